@@ -1,0 +1,19 @@
+package com.bratavel.project.altai.base
+
+import android.os.Bundle
+import android.widget.ImageView
+
+import com.bratavel.project.altai.R
+import com.project.common.base.BaseActivity
+import com.project.common.base.BaseViewModel
+
+abstract class MyBaseActivity<VM : BaseViewModel> : BaseActivity<VM>() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Runs after super.onCreate; the left image is nullable, so screens without it skip the
+        // icon swap.
+        val ivLeftPic: ImageView? = mIv_left_pic
+        ivLeftPic?.setImageResource(R.mipmap.ic_dl_back_zc)
+    }
+}

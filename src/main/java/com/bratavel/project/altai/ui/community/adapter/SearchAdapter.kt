@@ -1,0 +1,46 @@
+package com.bratavel.project.altai.ui.community.adapter
+
+import com.chad.library.adapter.base.BaseSectionQuickAdapter
+import com.chad.library.adapter.base.entity.SectionEntity
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.bratavel.project.altai.R
+import com.bratavel.project.altai.global.GlideUtil
+import com.bratavel.project.altai.ui.community.bean.SearchArticleBean
+import com.bratavel.project.altai.ui.community.bean.SearchTitle
+import com.bratavel.project.altai.ui.community.bean.SocialSearchCommunityBean
+import com.project.common.ext.show
+
+/**
+ * Header items use item_search_header. All other entries use item_search_content.
+ */
+class SearchAdapter : BaseSectionQuickAdapter<SectionEntity, BaseViewHolder>(R.layout.item_search_header,R.layout.item_search_content) {
+
+
+    /**
+     * Content rows are either communities or articles, and both write the same text view. Any
+     * other SectionEntity leaves the holder as it was last bound.
+     */
+    override fun convert(holder: BaseViewHolder, item: SectionEntity) {
+        if(item is SocialSearchCommunityBean) {
+            val communityBean = item as SocialSearchCommunityBean
+            GlideUtil.loadImage("http://cdn.example/" + communityBean.avatar, holder.getView(R.id.iv_photo_head))
+            holder.setText(2131232830, communityBean.name)
+
+        }else if (item is SearchArticleBean){
+            holder.setText(2131232830,item.content)
+            holder.itemView.setOnClickListener {
+                show("点击了")
+            }
+        }
+
+    }
+
+
+
+    /**
+     * Every header item must be a SearchTitle, or the cast throws.
+     */
+    override fun convertHeader(helper: BaseViewHolder, item: SectionEntity) {
+         helper.setText(R.id.tv_header,(item as SearchTitle).title)
+    }
+}

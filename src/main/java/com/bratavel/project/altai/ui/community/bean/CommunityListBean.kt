@@ -1,0 +1,3 @@
+package com.bratavel.project.altai.ui.community.bean
+
+class CommunityListBean

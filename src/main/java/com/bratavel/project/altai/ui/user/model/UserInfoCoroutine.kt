@@ -1,0 +1,9 @@
+package com.bratavel.project.altai.ui.user.model
+
+import com.bratavel.project.altai.ui.user.UserHttpRequset
+
+internal suspend fun UserModel.runUserInfo(){
+    userInfo.value = UserHttpRequset.userInfo.await()
+    // Runs only after await returns, so a thrown failure leaves showDialog set.
+    showDialog = false
+}
