@@ -31,7 +31,7 @@ class EventViewModel
     /*消息列表*/
     val sMsgListBeanSuccess by lazy { UnPeekLiveData<MsgListBean>() }
     fun getMsgList() {
-        rxHttpRequest(this) {
+        rxHttpRequest {
             // Assigning value instead of posting it needs this block to run on the main thread. If
             // await throws, no value is emitted.
             onRequest = {
@@ -43,7 +43,7 @@ class EventViewModel
     /*社群详情*/
     val sSocialIntroBeanSuccess by lazy { UnPeekLiveData<SocialIntroBean>() }
     fun getSocialIntro(id:String,type:Int,isShowDialog: Boolean = false) {
-        rxHttpRequest(this) {
+        rxHttpRequest {
             onRequest = {
                 sSocialIntroBeanSuccess.value = CommunityHttpRequset.getSocialIntro(id,type).await()
             }
@@ -54,7 +54,7 @@ class EventViewModel
     /*用户信息*/
     val sUserInfoSuccess by lazy { UnPeekLiveData<UserInfo>() }
     fun getUserInfo(isShowDialog: Boolean = true) {
-        rxHttpRequest(this) {
+        rxHttpRequest {
             onRequest = {
                 sUserInfoSuccess.value = UserHttpRequset.getUserInfo().await()
             }

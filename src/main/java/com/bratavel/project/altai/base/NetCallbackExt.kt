@@ -25,7 +25,7 @@ fun BaseViewModel.rxHttpRequest(requestDslClass: HttpRequestDsl.() -> Unit) {
             it.printStackTrace()
             val context = AppActivityManager.getInstance().topActivity
             // Shared error-code handling runs before the caller's own onError.
-            errorCodeProcess(context, it);
+            context?.errorCodeProcess(it)
             //请求报错，返回错误信息
             dsl.onError?.invoke(it)
 

@@ -50,10 +50,14 @@ class DialogHelper : DialogSetUp {
          * One shared instance, created on first access under a lock so concurrent first calls
          * still get the same object.
          */
+        @get:JvmName("instanceLazy")
         @JvmStatic
         val instance: DialogHelper by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             DialogHelper()
         }
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 
     /**
@@ -63,7 +67,7 @@ class DialogHelper : DialogSetUp {
     fun showTipCententDialog(
         context: Activity,
         tipTitle: String?,
-        tipContent: CharSequence,
+        content: CharSequence,
         listener: DialogActionListener?,
         cancelText: String? = "",
         confirmText: String? = "",
@@ -73,7 +77,7 @@ class DialogHelper : DialogSetUp {
         // Builder chain for the dialog with a cancel button. tag is handed back through the
         // listener so one listener can tell several dialogs apart.
         return TipCententDialog(context).setTipTitle(tipTitle)
-            .setTipContent(tipContent)
+            .setTipContent(content)
             .setCancelText(cancelText)
             .setConfirmText(confirmText)
             .showTipCententDialog(listener = listener, tag = tag, isCancelable = isCancelable)

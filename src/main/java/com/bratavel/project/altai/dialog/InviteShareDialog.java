@@ -13,7 +13,7 @@ import com.bratavel.project.altai.R;
 import com.bratavel.project.altai.global.GlideUtil;
 import com.bratavel.project.altai.global.UserInfoData;
 import com.bratavel.project.altai.utill.QRCodeUtil;
-import com.bratavel.project.altai.utill.TxtUtil;
+import com.project.common.ext.CommExtKt;
 import com.project.common.ext.DensityExtKt;
 
 /**
@@ -134,7 +134,7 @@ public class InviteShareDialog extends Dialog implements View.OnClickListener {
                 // Copies before notifying, so the clipboard already holds the code when the
                 // listener runs; a null code is copied as "null".
                 dismiss();
-                TxtUtil.copy(mContext, "" + codeString);
+                CommExtKt.copy(mContext, "" + codeString);
                 if (mListener != null) {
                     mListener.onChoose(ChooseListener.WHICH_FUN, 6);
                 }

@@ -62,7 +62,7 @@ class WmWebViewActivity :MyBaseActivity<BaseViewModel>(){
             title=bean!!.name
             loadUrl=bean!!.h5_url
         }
-        title=title
+        mTitle?.text = title
         initView()
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.bratavel.project.altai.dialog.TipCententDialog
 import com.bratavel.project.altai.global.UserInfoData
+import com.bratavel.project.altai.ui.user.RealNameAuthenticationActivity
 import com.project.common.dialog.DialogActionListener
 import com.project.common.ext.toast
 import com.project.common.net.error.errorCode
@@ -40,6 +41,7 @@ fun Activity.errorCodeProcess(it: Throwable) {
                 .showTipCententDialog(
                 object : DialogActionListener {
                     override fun OnViewClickListener(view: View?, tag: Int) {
+                        RealNameAuthenticationActivity.start()
                     }
                 })
         }

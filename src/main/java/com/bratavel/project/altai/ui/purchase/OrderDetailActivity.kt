@@ -8,8 +8,8 @@ import com.bratavel.project.altai.global.UserInfoData
 import com.bratavel.project.altai.ui.purchase.bean.OrderDetailInfo
 import com.bratavel.project.altai.ui.purchase.model.PurchaseGroupModel
 import com.bratavel.project.altai.utill.DateUtils
-import com.bratavel.project.altai.utill.TimeUtil
-import com.bratavel.project.altai.utill.TxtUtil
+import com.project.common.utlis.TimeUtil
+import com.project.common.ext.copy
 import com.project.common.ext.divider
 import com.project.common.ext.dp
 import com.project.common.ext.gone
@@ -174,7 +174,7 @@ class OrderDetailActivity : MyBaseActivity<PurchaseGroupModel>() {
             // One handler serves all three views and branches on the clicked view.
             if (it == a_order_list_tvWlName) {
                 orderDetailInfo?.let {
-                    TxtUtil.copy(mActivity, it.ship_number)
+                    copy(mActivity, it.ship_number)
                 }
             } else if (it == a_order_detaiul_tvCancelOrder) {
                 orderDetailInfo?.let {

@@ -15,7 +15,7 @@ import com.bratavel.project.altai.ui.user.model.UserModel
 import com.bratavel.project.altai.utill.BitmapUtils
 import com.bratavel.project.altai.utill.Lists
 import com.bratavel.project.altai.utill.ShareUtill
-import com.bratavel.project.altai.utill.TxtUtil
+import com.project.common.ext.copy
 import com.bratavel.project.altai.widget.InviteShareView
 import com.project.common.ext.setOnClickNoRepeat
 import com.project.common.ext.toStartActivity
@@ -184,11 +184,11 @@ class InviteFriendActivity : MyBaseActivity<UserModel>() {
                             // A null url is copied as the text "null", because null + "" yields
                             // "null".
                             when (type) {
-                                1 -> TxtUtil.copy(
+                                1 -> copy(
                                     mActivity,
                                     inviteFriendInfo?.direct_url + ""
                                 )
-                                2 -> TxtUtil.copy(
+                                2 -> copy(
                                     mActivity,
                                     inviteFriendInfo?.px_url + ""
                                 )
@@ -287,10 +287,10 @@ class InviteFriendActivity : MyBaseActivity<UserModel>() {
                     MyTcoinLogActivity.start()
                 }
                 a_invite_tvZtcode -> {
-                    TxtUtil.copy(mActivity, UserInfoData.getInstance().code)
+                    copy(mActivity, UserInfoData.getInstance().code)
                 }
                 a_invite_tvPxcode -> {
-                    TxtUtil.copy(mActivity, UserInfoData.getInstance().pX_code)
+                    copy(mActivity, UserInfoData.getInstance().pX_code)
                 }
             }
         }

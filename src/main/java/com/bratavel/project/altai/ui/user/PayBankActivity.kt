@@ -7,7 +7,7 @@ import com.bratavel.project.altai.R
 import com.bratavel.project.altai.base.MyBaseActivity
 import com.bratavel.project.altai.ui.purchase.model.PayModel
 import com.bratavel.project.altai.ui.user.bean.Paysetting
-import com.bratavel.project.altai.utill.TxtUtil
+import com.project.common.ext.copy
 import com.project.common.ext.setOnClickNoRepeat
 import com.project.common.ext.toStartActivity
 
@@ -72,11 +72,11 @@ class PayBankActivity : MyBaseActivity<PayModel>() {
             // The copy actions need paySetting to have arrived already, because offline_pay is
             // asserted non-null. A tap before the request finishes throws.
             if (it == findViewById<TextView>(R.id.a_bank_tvNameCopy)) {
-                TxtUtil.copy(this, paySetting?.offline_pay!!.bank.bank_account + "")
+                copy(this, paySetting?.offline_pay!!.bank.bank_account + "")
             } else if (it == findViewById<TextView>(R.id.a_bank_tvNumCopy)) {
-                TxtUtil.copy(this, paySetting?.offline_pay!!.bank.bank_card + "")
+                copy(this, paySetting?.offline_pay!!.bank.bank_card + "")
             } else if (it == findViewById<TextView>(R.id.a_bank_tvBanknameCopy)) {
-                TxtUtil.copy(this, paySetting?.offline_pay!!.bank.bank_name + "")
+                copy(this, paySetting?.offline_pay!!.bank.bank_name + "")
             }
 
         }

@@ -16,7 +16,7 @@ import com.bratavel.project.altai.R
 import com.bratavel.project.altai.base.MyBaseActivity
 import com.bratavel.project.altai.global.UserInfoData
 import com.bratavel.project.altai.ui.user.model.UserModel
-import com.bratavel.project.altai.utill.TxtUtil
+import com.project.common.ext.copy
 import com.project.common.ext.setOnClickNoRepeat
 import com.project.common.ext.show
 import com.project.common.ext.toStartActivity
@@ -130,9 +130,9 @@ class ReisterPwdActivity : MyBaseActivity<UserModel>() {
                     mViewModel.USER_PWD_SET(map)
                 }
             } else if (it == findViewById<AppCompatImageView>(R.id.a_register_pwd_imvCopyZtm)) {
-                TxtUtil.copy(mActivity, UserInfoData.getInstance().code)
+                copy(mActivity, UserInfoData.getInstance().code)
             } else if (it == findViewById<AppCompatImageView>(R.id.a_register_pwd_imvCopyPxm)) {
-                TxtUtil.copy(mActivity, UserInfoData.getInstance().PX_code)
+                copy(mActivity, UserInfoData.getInstance().PX_code)
             }
 
         }

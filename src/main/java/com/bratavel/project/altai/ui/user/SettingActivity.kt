@@ -11,7 +11,7 @@ import com.bratavel.project.altai.base.MyBaseActivity
 import com.bratavel.project.altai.dialog.DialogHelper
 import com.bratavel.project.altai.global.UserInfoData
 import com.bratavel.project.altai.ui.user.model.UserModel
-import com.bratavel.project.altai.utill.CleanMessageUtil
+import com.project.common.utlis.CacheDataManager
 import com.project.common.dialog.DialogActionListener
 import com.project.common.ext.setOnClickNoRepeat
 import com.project.common.ext.show
@@ -38,7 +38,7 @@ class SettingActivity :MyBaseActivity<UserModel>(){
 
         // If the cache size cannot be read, the label falls back to "0MB".
         try {
-            findViewById<TextView>(R.id.a_setting_tvMomery).text = CleanMessageUtil.getTotalCacheSize(this)
+            findViewById<TextView>(R.id.a_setting_tvMomery).text = CacheDataManager.getTotalCacheSize(this)
         }catch (e:Exception){
             e.printStackTrace()
             findViewById<TextView>(R.id.a_setting_tvMomery).text = "0MB"
@@ -67,7 +67,7 @@ class SettingActivity :MyBaseActivity<UserModel>(){
            }else if (it == findViewById<TextView>(R.id.a_setting_tvVersion)){
                // Version row is clickable but does nothing
            }else if (it == findViewById<TextView>(R.id.a_setting_tvMomery)){
-               CleanMessageUtil.clearAllCache(this)
+               CacheDataManager.clearAllCache(this)
                show("清理成功")
                // The label is set to "0MB" directly rather than recomputed after clearing.
                findViewById<TextView>(R.id.a_setting_tvMomery).text = "0MB"

@@ -18,8 +18,8 @@ import com.bratavel.project.altai.ui.purchase.bean.OrderListBeanItem
 import com.bratavel.project.altai.ui.purchase.bean.WithOrderGood
 import com.bratavel.project.altai.utill.DateUtils
 import com.bratavel.project.altai.utill.Lists
-import com.bratavel.project.altai.utill.TimeUtil
-import com.bratavel.project.altai.utill.TxtUtil
+import com.project.common.utlis.TimeUtil
+import com.project.common.ext.copy
 import com.project.common.ext.divider
 import com.project.common.ext.dp
 import com.project.common.ext.vertical
@@ -150,7 +150,7 @@ class OrderListAdapter(private val fragment: OrderListFragment) :
                 val wlName=baseViewHolder.getView<TextView>(R.id.item_order_list_tvWlName)
                 // Tapping the carrier line copies the tracking number.
                 wlName.setOnClickListener {
-                    TxtUtil.copy(fragment.mActivity,bean.ship_number)
+                    copy(fragment.mActivity,bean.ship_number)
                 }
             }
             bean.status == 3 -> {

@@ -45,7 +45,7 @@ import com.bratavel.project.altai.ui.user.RechargeActivity
 import com.bratavel.project.altai.ui.user.SettingActivity
 import com.bratavel.project.altai.ui.user.WthdrawalActivity
 import com.bratavel.project.altai.ui.user.model.UserModel
-import com.bratavel.project.altai.utill.TxtUtil
+import com.project.common.ext.copy
 import com.project.common.dialog.DialogActionListener
 import com.project.common.ext.divider
 import com.project.common.ext.getDp
@@ -216,12 +216,12 @@ class MineFragment : MyBaseFragment<UserModel>() {
                 view?.findViewById<View>(R.id.f_mine_tvCopy)->{
                     // Throws if tapped before the first user info has been delivered, because
                     // userInfo is still null then.
-                    TxtUtil.copy(mActivity,userInfo!!.px_code)
+                    copy(mActivity,userInfo!!.px_code)
                 }
 
                 view?.findViewById<View>(R.id.f_mine_tvCopyZtm)->{
                     // Same as above: userInfo must already be set, or this throws.
-                    TxtUtil.copy(mActivity,userInfo!!.code)
+                    copy(mActivity,userInfo!!.code)
                 }
 
                 view?.findViewById<View>(R.id.f_ming_imvVip)->{

@@ -1,0 +1,4 @@
+package com.bratavel.project.altai.base
+
+val eventViewModel: EventViewModel
+    get() = getEventViewModel()
