@@ -6,5 +6,5 @@ suspend fun UserModel.loadActiveLog() {
     activeLogBean.value = UserHttpRequset.getActiveLog(page, limit).await().data
     // Runs only after a successful await; a thrown error leaves page and showDialog unchanged.
     page++
-    showDialog = false
+    isShowDialog = false
 }

@@ -6,5 +6,5 @@ suspend fun UserModel.loadActivityList() {
     hotActionBean.value = UserHttpRequset.getActivityList(page, limit).await().data
     // Page advances only after data is stored, so a failed request refetches the same page.
     page++
-    showDialog = false
+    isShowDialog = false
 }

@@ -6,5 +6,5 @@ suspend fun UserModel.loadCoinLog(type: String) {
     // Like the other paged loaders, page increments only after a successful await.
     tCoinInfo.value = UserHttpRequset.getCoinLog(type, page, limit).await()
     page++
-    showDialog = false
+    isShowDialog = false
 }

@@ -6,5 +6,5 @@ import com.bratavel.project.altai.ui.user.UserHttpRequset
  * Writes withState1, not withState, so bank unbind results stay separate.
  */
 internal suspend fun UserModel.runUnbindBank(){
-    withState1.value = UserHttpRequset.unbindBank.await()
+    withState1.value = UserHttpRequset.getUnbindBank().await()
 }

@@ -3,7 +3,7 @@ package com.bratavel.project.altai.ui.user.model
 import com.bratavel.project.altai.ui.user.UserHttpRequset
 
 internal suspend fun UserModel.runUserInfo(){
-    userInfo.value = UserHttpRequset.userInfo.await()
+    userInfo.value = UserHttpRequset.getUserInfo().await()
     // Runs only after await returns, so a thrown failure leaves showDialog set.
-    showDialog = false
+    isShowDialog = false
 }

@@ -7,5 +7,5 @@ suspend fun UserModel.getRechargeLog() {
     rechargeLogBean.value = UserHttpRequset.getRechargeLog(page,limit).await().data
     // Advances only after a successful load, so a failed request retries this page.
     page++
-    showDialog=false
+    isShowDialog = false
 }

@@ -7,5 +7,5 @@ suspend fun UserModel.getScoreLog() {
     // Stores the whole response, unlike the recharge and transfer logs, which keep data.
     scoreInfo.value = UserHttpRequset.getScoreLog(page,limit).await()
     page++
-    showDialog=false
+    isShowDialog = false
 }

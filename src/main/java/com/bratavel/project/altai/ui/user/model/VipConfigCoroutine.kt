@@ -6,5 +6,5 @@ import com.bratavel.project.altai.ui.user.UserHttpRequset
  * Suspends until vipConfig completes, then replaces vipCardBeans with the result.
  */
 internal suspend fun UserModel.runVipConfig(){
-    vipCardBeans.value = UserHttpRequset.vipConfig.await()
+    vipCardBeans.value = UserHttpRequset.getVipConfig().await()
 }

@@ -6,5 +6,5 @@ import com.bratavel.project.altai.ui.user.UserHttpRequset
  * Suspends until withdrawalConfig completes, then stores the result in wthdrawalConfigBean.
  */
 internal suspend fun UserModel.runWithdrawalConfig() {
-    wthdrawalConfigBean.value = UserHttpRequset.withdrawalConfig.await()
+    wthdrawalConfigBean.value = UserHttpRequset.getWithdrawalConfig().await()
 }

@@ -7,5 +7,5 @@ internal suspend fun UserModel.runWithdrawalLog() {
     withdrawalLogBean.value = UserHttpRequset.getWithdrawalLog(page, limit).await().data
     // Advances page only after a successful await, so a failure leaves it unchanged.
     page++
-    showDialog = false
+    isShowDialog = false
 }

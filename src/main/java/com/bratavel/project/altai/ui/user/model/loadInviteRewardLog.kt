@@ -11,6 +11,6 @@ internal fun UserModel.loadInviteRewardLog(): HttpRequestDsl.() -> Unit = {
         inviteLogInfo.value = UserHttpRequset.getInviteRewardLog(page, limit).await()
         page++
 
-        showDialog = false
+        isShowDialog = false
     }
 }

@@ -10,6 +10,6 @@ internal fun UserModel.loadMemberOpenRecord(): HttpRequestDsl.() -> Unit = {
     onRequest = {
         memberOpenCardInfo.value = UserHttpRequset.getMemberOpenRecord(page, limit).await()
         page++
-        showDialog = false
+        isShowDialog = false
     }
 }

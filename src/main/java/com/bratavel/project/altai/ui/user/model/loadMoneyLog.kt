@@ -10,6 +10,6 @@ internal fun UserModel.loadMoneyLog(): HttpRequestDsl.() -> Unit = {
     onRequest = {
         moneyInfo.value = UserHttpRequset.getMoneyLog(page, limit).await()
         page++
-        showDialog = false
+        isShowDialog = false
     }
 }

@@ -1,0 +1,6 @@
+package com.bratavel.project.altai.ui.user.bean
+
+/**
+ * The token the face check (RPVerify) is started with.
+ */
+data class AliToken(val token: String)
