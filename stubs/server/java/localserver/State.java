@@ -30,6 +30,16 @@ public class State {
     public List<User> users = new ArrayList<>();
     /** App-wide settings: "app" (versions by type), "pages" (web pages by path: title, text). */
     public JsonObject settings = new JsonObject();
+    /** The area tree (areaList): provinces have pid 0, cities a province's id, districts a city's id. */
+    public List<Area> areas = new ArrayList<>();
+
+    public static class Area {
+        public int id;
+        public int pid;
+        public String name = "";
+        public String pinyin = "";
+        public String first = "";
+    }
 
     /** SMS codes sent, by "mobile/type", the latest last. */
     public final transient Map<String, String> smsCodes = new LinkedHashMap<>();
@@ -52,6 +62,10 @@ public class State {
 
     public synchronized User user(String mobile) {
         return users.stream().filter(u -> u.mobile.equals(mobile)).findFirst().orElse(null);
+    }
+
+    synchronized Area area(int id) {
+        return areas.stream().filter(a -> a.id == id).findFirst().orElse(null);
     }
 
     public synchronized User userById(int id) {

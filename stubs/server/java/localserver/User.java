@@ -44,6 +44,10 @@ public class User {
     public int unbind_wxid_times = 3;
     public int tx_remaining;
     public String tx_quota = "0";
+    /** 1 once the real-name verification fee (userData.rz_money) is paid. */
+    public int rz_paid;
+    /** The last face-check token handed out (aliToken). */
+    public transient String ali_token = "";
     public UserData userData = new UserData();
 
     /** The profile part (UserInfo.userData). */

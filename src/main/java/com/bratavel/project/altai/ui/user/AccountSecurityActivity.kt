@@ -124,7 +124,7 @@ class AccountSecurityActivity : MyBaseActivity<UserModel>(), UmengLogin.OnLoginL
         }
     }
     companion object{
-        fun start(bindWxid:String){
+        fun start(bindWxid:String?){
             val titleInfo = Bundle()
             titleInfo.putString("bindWxid",bindWxid)
             toStartActivity(AccountSecurityActivity::class.java)

@@ -78,7 +78,7 @@ class BindAlipayActivity:MyBaseActivity<UserModel>() {
     override fun initRequestSuccess() {
         // Bind and unbind share this result, told apart by mType. The cached alipay and real_name
         // values are updated to match before the page closes.
-        mViewModel.getWithState().observe(this){
+        mViewModel.withState.observe(this){
             if (mType == 1){
                 show("解绑成功")
                 SpMMKVUtils.put("alipay","")

@@ -81,11 +81,11 @@ class PersonInfoActivity : MyBaseActivity<UserModel>() {
     override fun initRequestSuccess() {
         // A nickname edited on the nickname screen comes back through this event. It is saved from
         // this label's text.
-        eventViewModel.getString().observe(this, Observer {
+        eventViewModel.string.observe(this, Observer {
             findViewById<TextView>(R.id.a_p_i_tvNickName).text = it
         })
 
-        mViewModel.getUserInfo().observe(this, Observer {
+        mViewModel.userInfo.observe(this, Observer {
             userInfo = it
             UserInfoData.getInstance().setLoginSuccessData(it, 1)
             findViewById<TextView>(R.id.a_p_i_tvId).text = it.id.toString()
@@ -136,7 +136,7 @@ class PersonInfoActivity : MyBaseActivity<UserModel>() {
             }
             avatar = it.avatar
         })
-        mViewModel.getSImageSuccess().observe(this, Observer {
+        mViewModel.sImageSuccess.observe(this, Observer {
             // Only the first uploaded path becomes the avatar. It is shown at once but saved only
             // through the save button.
             GlideUtil.loadCircleImage(mActivity, "http://images.app.example/" + it.get(0), findViewById<ImageView>(R.id.a_p_i_imvHead))
@@ -145,7 +145,7 @@ class PersonInfoActivity : MyBaseActivity<UserModel>() {
             findViewById<Button>(R.id.a_p_i_btnSave).visible()
         })
 
-        mViewModel.getWithState().observe(this, Observer {
+        mViewModel.withState.observe(this, Observer {
             show("信息修改成功")
 
             // finish() follows the refresh request at once, so this screen never shows that
@@ -155,7 +155,7 @@ class PersonInfoActivity : MyBaseActivity<UserModel>() {
             finish()
         })
 
-        eventViewModel.getAdressInfo().observe(this, Observer<AdressInfo> {
+        eventViewModel.adressInfo.observe(this, Observer<AdressInfo> {
             adressInfo = it
             // This changes only the shown text and adressInfo. area_text and the ids are
             // untouched, so the area sent on save does not change.
@@ -237,7 +237,7 @@ class PersonInfoActivity : MyBaseActivity<UserModel>() {
                                     1,
                                     object : PhotoResultCallbackListener {
                                         override fun onImgResult(
-                                            result: List<LocalMedia?>,
+                                            result: List<LocalMedia>,
                                             imgPath: ArrayList<String?>,
                                         ) {
                                             // An empty selection triggers no upload.

@@ -299,10 +299,9 @@ class RealNameAuthenticationActivity :
 
     companion object {
         fun start(type: Int = 0) {
-            Bundle().apply {
+            toStartActivity(RealNameAuthenticationActivity::class.java, Bundle().apply {
                 this.putInt("type", type)
-            }
-            toStartActivity(RealNameAuthenticationActivity::class.java)
+            })
         }
     }
 

@@ -121,6 +121,7 @@ class MineFragment : MyBaseFragment<UserModel>() {
         // Starts with is_auth 0, so the real-name tile is shown until the first user info arrives
         // and initList runs again.
         initList(0)
+        if (!BaseApp.getBaseApp().decodeBoolean("guide_09")) mViewModel.getUserInfo_2()
     }
 
     private  fun initRecycleView(){
@@ -418,7 +419,7 @@ class MineFragment : MyBaseFragment<UserModel>() {
         // An uploaded background image URL is sent back as the profile's "background" field.
         mViewModel.sImgUrlBeanSuccess.observe(mActivity as LifecycleOwner){
             Log.e("background",it.url)
-            val map=HashMap<String, Any?>()
+            val map=HashMap<String, String>()
             map["background"]=it.url
             mViewModel.USER_CHANGE_USER_INFO(map)
         }
@@ -435,14 +436,14 @@ class MineFragment : MyBaseFragment<UserModel>() {
         val anchor=requireView().findViewById<View>(R.id.ll_top_view)
         // TYPE_VIEW fills in the tip text and button label, and TYPE_DISMISS advances the guide
         // chain.
-        newHandGuide(mActivity,anchor,R.layout.layout_guide_view_07, { view,type->
+        mActivity.newHandGuide(anchor,R.layout.layout_guide_view_07, { view,type->
             when(type){
                 NewHandBacke.TYPE_VIEW->{
                     val linearLayout=view?.findViewById<LinearLayout>(R.id.ll_tip_content)
                     // The tip box offsets are given in dp and converted to pixels so placement is
                     // the same across screen densities.
-                    linearLayout?.y=350.getDp()
-                    linearLayout?.x=30.getDp()
+                    linearLayout?.y=350.getDp().toFloat()
+                    linearLayout?.x=30.getDp().toFloat()
                     view?.findViewById<TextView>(R.id.tv_tip_content)?.let {
                         TextU()
                             .addStr(StrContentBean("在这里查看", R.color.text_color_DEE4FF,14,false))
@@ -472,11 +473,11 @@ class MineFragment : MyBaseFragment<UserModel>() {
         // method returns without showing anything and guide_09 stays unset, so the guide is tried
         // again the next time guide 08 is dismissed.
         val anchor=mAdapter.getViewByPosition(5,R.id.item_ll_view)?:return
-        newHandGuide(mActivity,anchor,R.layout.layout_guide_view_07, { view,type->
+        mActivity.newHandGuide(anchor,R.layout.layout_guide_view_07, { view,type->
             when(type){
                 NewHandBacke.TYPE_VIEW->{
                     val linearLayout=view?.findViewById<LinearLayout>(R.id.ll_tip_content)
-                    linearLayout?.y=400.getDp()
+                    linearLayout?.y=400.getDp().toFloat()
                     view?.findViewById<TextView>(R.id.tv_tip_content)?.let {
                         TextU()
                             .addStr(StrContentBean("如果您还有什么需要帮助的地方，就来", R.color.text_color_DEE4FF,14,false))
