@@ -10,38 +10,42 @@ import android.util.Base64;
 import java.util.Set;
 
 public class MMKV {
-    private static MMKV defaultInstance;
-    private final SharedPreferences prefs;
+    private static final MMKV DEFAULT = new MMKV();
+    /** The application last initialized; the store follows it, so a new Application gets its own values. */
+    private static Context appContext;
 
-    private MMKV(SharedPreferences prefs) {
-        this.prefs = prefs;
+    private MMKV() {
     }
 
     public static void initialize(Context context) {
-        defaultInstance = new MMKV(context.getApplicationContext().getSharedPreferences("mmkv", Context.MODE_PRIVATE));
+        appContext = context.getApplicationContext();
     }
 
     public static MMKV defaultMMKV() {
-        if (defaultInstance == null) throw new IllegalStateException("You should call MMKV.initialize() first.");
-        return defaultInstance;
+        if (appContext == null) throw new IllegalStateException("You should call MMKV.initialize() first.");
+        return DEFAULT;
     }
 
-    public boolean encode(String key, String value) { return prefs.edit().putString(key, value).commit(); }
+    private static SharedPreferences prefs() {
+        return appContext.getSharedPreferences("mmkv", Context.MODE_PRIVATE);
+    }
 
-    public boolean encode(String key, int value) { return prefs.edit().putInt(key, value).commit(); }
+    public boolean encode(String key, String value) { return prefs().edit().putString(key, value).commit(); }
 
-    public boolean encode(String key, boolean value) { return prefs.edit().putBoolean(key, value).commit(); }
+    public boolean encode(String key, int value) { return prefs().edit().putInt(key, value).commit(); }
 
-    public boolean encode(String key, float value) { return prefs.edit().putFloat(key, value).commit(); }
+    public boolean encode(String key, boolean value) { return prefs().edit().putBoolean(key, value).commit(); }
 
-    public boolean encode(String key, long value) { return prefs.edit().putLong(key, value).commit(); }
+    public boolean encode(String key, float value) { return prefs().edit().putFloat(key, value).commit(); }
+
+    public boolean encode(String key, long value) { return prefs().edit().putLong(key, value).commit(); }
 
     /** Kept as the bits of the double in a long. */
     public boolean encode(String key, double value) { return encode(key, Double.doubleToRawLongBits(value)); }
 
     public boolean encode(String key, byte[] value) { return encode(key, Base64.encodeToString(value, Base64.NO_WRAP)); }
 
-    public boolean encode(String key, Set<String> value) { return prefs.edit().putStringSet(key, value).commit(); }
+    public boolean encode(String key, Set<String> value) { return prefs().edit().putStringSet(key, value).commit(); }
 
     /** Marshalled with a Parcel, kept as Base64 text. */
     public boolean encode(String key, Parcelable value) {
@@ -56,7 +60,7 @@ public class MMKV {
 
     /** The stored value when it has the asked type, else the default. */
     private <T> T get(String key, Class<T> type, T defaultValue) {
-        Object value = prefs.getAll().get(key);
+        Object value = prefs().getAll().get(key);
         return type.isInstance(value) ? type.cast(value) : defaultValue;
     }
 
@@ -96,7 +100,7 @@ public class MMKV {
         }
     }
 
-    public void removeValueForKey(String key) { prefs.edit().remove(key).commit(); }
+    public void removeValueForKey(String key) { prefs().edit().remove(key).commit(); }
 
-    public void clearAll() { prefs.edit().clear().commit(); }
+    public void clearAll() { prefs().edit().clear().commit(); }
 }
