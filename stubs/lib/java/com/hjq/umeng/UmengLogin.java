@@ -1,0 +1,40 @@
+// Plain stand-in for the Umeng module's UmengLogin (com.hjq.umeng): the login listener and the login data it would carry.
+package com.hjq.umeng;
+
+public final class UmengLogin {
+
+    private UmengLogin() {
+    }
+
+    public static class LoginData {
+        private final String id, openid, name, avatar, sex;
+
+        public LoginData(String id, String openid, String name, String avatar, String sex) {
+            this.id = id;
+            this.openid = openid;
+            this.name = name;
+            this.avatar = avatar;
+            this.sex = sex;
+        }
+
+        public String getId() { return id; }
+
+        public String getOpenid() { return openid; }
+
+        public String getName() { return name; }
+
+        public String getAvatar() { return avatar; }
+
+        public String getSex() { return sex; }
+    }
+
+    public interface OnLoginListener {
+        void onSucceed(Platform platform, LoginData data);
+
+        default void onError(Platform platform, Throwable t) {
+        }
+
+        default void onCancel(Platform platform) {
+        }
+    }
+}
