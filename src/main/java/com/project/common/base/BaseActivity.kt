@@ -41,7 +41,10 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), KeyboardA
 
     lateinit var mBaseContentView: FrameLayout
 
+    @get:JvmName("mViewModelRef")
     lateinit var mViewModel: VM
+
+    fun getMViewModel() = mViewModel
 
 
     protected open fun setScreenOrientation(): Int {
@@ -269,7 +272,9 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), KeyboardA
     var mViewstub: ViewStub? = null
     var mToolbar: View? = null
     var mToolbar_back: RelativeLayout? = null
+    @get:JvmName("mTitleRef")
     var mTitle: TextView? = null
+    fun getMTitle() = mTitle
     var mIv_left_pic: ImageView? = null
     var mIv_right_menu: ImageView? = null
     var mTv_Right_Text: TextView? = null

@@ -26,7 +26,11 @@ open class BaseApplication : Application(), ViewModelStoreOwner {
          * Assigned in onCreate, so reading it before then throws. appContext caches its first
          * read.
          */
+        @get:JvmName("instanceRef")
         lateinit var instance: BaseApplication
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 
 

@@ -100,6 +100,22 @@ interface DialogSetUp {
         return dialogView(activity, view, null, 0, isCancelable)
     }
 
+    /*
+     * The receiver forms the screens call (activity.dialogView(view), dialog.dialogCenterSetting()...).
+     * Those whose JVM signature would equal a function above take one more defaulted parameter.
+     */
+    fun Activity.dialogView(view: View): AlertDialog = dialogView(this, view, true)
+
+    fun Activity.bottomDialogView(view: View, listener: BaseDialogListener? = null): AlertDialog =
+        bottomDialogView(this, view, listener, 0)
+
+    fun Activity.centerDialogView(view: View, isCancelable: Boolean = true, gravity: Int = Gravity.CENTER): AlertDialog =
+        dialogView(this, view, isCancelable).also { dialogSetting(it, R.style.centerAnimStyle, gravity) }
+
+    fun AlertDialog.dialogCenterSetting(styleResId: Int = R.style.centerAnimStyle) = dialogSetting(this, styleResId, Gravity.CENTER)
+
+    fun AlertDialog.dialogBottomSetting(styleResId: Int = R.style.BottomAnimStyle) = dialogSetting(this, styleResId, Gravity.BOTTOM)
+
     /**
      * 全屏设置
      */

@@ -30,6 +30,7 @@ import androidx.core.content.ContextCompat
 import com.hjq.toast.ToastUtils
 import com.project.common.base.appContext
 import com.project.common.utlis.BigDecimalUtils
+import java.lang.reflect.ParameterizedType
 
 /**
  * Same as toShow and toast, so any string can be shown directly as a toast.
@@ -222,3 +223,11 @@ fun getDimensionExt(@DimenRes id: Int) =
 
 fun isEqualIntExt(value: Int, defaultValue: Int) =
     value == defaultValue
+
+/** The class argument that obj's class gives its generic base (the screen's ViewModel class). */
+@Suppress("UNCHECKED_CAST")
+fun <VM> getVmClazz(obj: Any): VM =
+    (obj.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as VM
+
+/** n placeholder entries ("0") that fill a list until the server's values arrive. */
+fun testData(n: Int): ArrayList<String> = ArrayList(List(n) { "0" })

@@ -66,6 +66,8 @@ object SpUtils {
 
     fun getString(key: String): String? = mmkv?.decodeString(key, "")
 
+    fun decodeString(key: String) = getString(key)
+
     inline fun <reified T : Parcelable> getParcelable(key: String): T? = mmkv?.decodeParcelable(key, T::class.java)
 
     fun getStringSet(key: String): Set<String>? = mmkv?.decodeStringSet(key, Collections.emptySet())

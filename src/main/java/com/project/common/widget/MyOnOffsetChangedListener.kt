@@ -1,0 +1,29 @@
+package com.project.common.widget
+
+import com.google.android.material.appbar.AppBarLayout
+import kotlin.math.abs
+
+/**
+ * Turns AppBarLayout offsets into expanded / collapsed / in-between states, reported once per
+ * change.
+ */
+abstract class MyOnOffsetChangedListener : AppBarLayout.OnOffsetChangedListener {
+
+    enum class State { EXPANDED, COLLAPSED, IDLE }
+
+    private var currentState = State.IDLE
+
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
+        val state = when {
+            verticalOffset == 0 -> State.EXPANDED
+            abs(verticalOffset) >= appBarLayout.totalScrollRange -> State.COLLAPSED
+            else -> State.IDLE
+        }
+        if (state != currentState) {
+            currentState = state
+            onStateChanged(appBarLayout, state, verticalOffset)
+        }
+    }
+
+    abstract fun onStateChanged(appBarLayout: AppBarLayout, state: State, verticalOffset: Int)
+}
