@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.project.common.action.KeyboardAction
 import com.project.common.ext.dismissLoadingExt
 import com.project.common.ext.getVmClazz
 import com.project.common.ext.showLoadingExt
@@ -17,7 +16,7 @@ import com.project.common.ext.showLoadingExt
  * Base tab or page: inflates getLayoutId(), gives it a fragment-scoped ViewModel, reacts to the
  * model's loading events like BaseActivity, and loads its data once, on the first resume.
  */
-abstract class BaseFragment<VM : BaseViewModel> : Fragment(), KeyboardAction, BaseIView {
+abstract class BaseFragment<VM : BaseViewModel> : Fragment(), BaseIView {
 
     lateinit var mActivity: AppCompatActivity
 
