@@ -25,7 +25,10 @@ class AppActivityManager private constructor() : Application.ActivityLifecycleCa
     var topActivity: Activity? = null
         private set
 
+    /** Called once by the Application as it starts: no activity of an earlier one is live. */
     fun init(application: Application) {
+        activities.clear()
+        topActivity = null
         application.registerActivityLifecycleCallbacks(this)
     }
 
