@@ -295,6 +295,7 @@ class LoginActivity : MyBaseActivity<UserModel>(), UmengLogin.OnLoginListener {
             return
         }
         when (platform) {
+            else -> {}
         }
 
         LogUtils.i("微信登录::" + Gson().toJson(data))

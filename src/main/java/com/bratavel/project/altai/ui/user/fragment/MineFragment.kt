@@ -460,6 +460,7 @@ class MineFragment : MyBaseFragment<UserModel>() {
                     initGuide09()
                     BaseApp.getBaseApp().putBoolean("guide_08",true)
                 }
+                else -> {}
             }
         },true, FocusShape.ROUNDED_RECTANGLE,5).show()
 
@@ -494,6 +495,7 @@ class MineFragment : MyBaseFragment<UserModel>() {
                     BaseApp.getBaseApp().putBoolean("guide_09",true)
                     mViewModel.getUserInfo_2()
                 }
+                else -> {}
             }
         },true, FocusShape.ROUNDED_RECTANGLE,5).show()
 
