@@ -1,6 +1,7 @@
 package localserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -30,6 +31,13 @@ public class State {
     public List<User> users = new ArrayList<>();
     /** App-wide settings: "app" (versions by type), "pages" (web pages by path: title, text). */
     public JsonObject settings = new JsonObject();
+    /** Home announcement tabs: id, name. */
+    public JsonArray listTypes = new JsonArray();
+    /** Adverts (AdvertisingBean fields) by place: type 1 banner, 2 single image, 3 announcements top. */
+    public List<JsonObject> adverts = new ArrayList<>();
+    public List<Article> articles = new ArrayList<>();
+    public List<Notice> notices = new ArrayList<>();
+    public List<Suggestion> suggestions = new ArrayList<>();
 
     /** SMS codes sent, by "mobile/type", the latest last. */
     public final transient Map<String, String> smsCodes = new LinkedHashMap<>();

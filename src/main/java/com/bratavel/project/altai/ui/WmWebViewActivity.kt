@@ -14,10 +14,12 @@ import android.webkit.JavascriptInterface
 
 import com.bratavel.project.altai.R
 import com.bratavel.project.altai.base.MyBaseActivity
+import com.bratavel.project.altai.global.UserInfoData
 import com.bratavel.project.altai.ui.bean.ActionBean
 import com.bratavel.project.altai.utill.DialogUtill
 import com.project.common.base.BaseApplication
 import com.project.common.base.BaseViewModel
+import com.project.common.base.appContext
 import com.project.common.utlis.LogUtils
 import com.tencent.smtt.export.external.interfaces.SslError
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler
@@ -32,6 +34,11 @@ class WmWebViewActivity :MyBaseActivity<BaseViewModel>(){
     var title:String=""
     var bean: ActionBean? =null
     override fun getLayoutId()= R.layout.a_wy_webview
+
+    companion object {
+        /** 打开网页: url 地址, title 标题 */
+        fun start(url: String, title: String) = UserInfoData.getInstance().setHtml(appContext, title, url)
+    }
 
     override fun onBindViewClickListener() {
 

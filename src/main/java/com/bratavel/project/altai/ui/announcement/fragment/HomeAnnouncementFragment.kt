@@ -83,12 +83,12 @@ class HomeAnnouncementFragment : MyBaseFragment<HomeAnnouncementModel>() {
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.tv_content) {
                 val bean = mAdapter.data[position]
-                HomeAnnouncementDetailActivity.start(bean = bean)
+                HomeAnnouncementDetailActivity.start(bean)
             }
         }
         mAdapter.setOnItemClickListener { adapter, view, position ->
             val bean = mAdapter.data[position]
-            HomeAnnouncementDetailActivity.start(bean = bean)
+            HomeAnnouncementDetailActivity.start(bean)
         }
         mTopTabAdapter.setOnItemClickListener { adapter, view, position ->
             mTopTabAdapter.data.forEach {
@@ -105,7 +105,7 @@ class HomeAnnouncementFragment : MyBaseFragment<HomeAnnouncementModel>() {
     override fun initRequestSuccess() {
         mViewModel.sAdvertisingBeanSuccess.observe(this) { list ->
             if (list.data.isNotEmpty()) {
-                GlideUtil.loadImage(list.data[0], mShapeableImageView)
+                GlideUtil.loadImage(list.data[0].image, mShapeableImageView)
                 mShapeableImageView.visible()
             }
         }
