@@ -1,0 +1,192 @@
+package com.bratavel.project.altai
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import com.bratavel.project.altai.base.eventViewModel
+import com.bratavel.project.altai.ui.H5Activity
+import com.bratavel.project.altai.ui.WmWebViewActivity
+import com.bratavel.project.altai.ui.announcement.activity.HomeAnnouncementDetailActivity
+import com.bratavel.project.altai.ui.announcement.fragment.HomeAnnouncementFragment
+import com.bratavel.project.altai.ui.bean.ActionBean
+import com.bratavel.project.altai.ui.community.activity.PublicCommunityDetailsActivity
+import com.bratavel.project.altai.ui.message.SuggestListActivity
+import com.bratavel.project.altai.ui.message.SystemMsgActivity
+import com.bratavel.project.altai.ui.message.bean.MsgListBean
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import localserver.Notice
+import localserver.Suggestion
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Home announcements tab, system messages, feedback replies, unread counts and the in-app web page. */
+@Config(qualifiers = "h1200dp")
+class AnnounceTest : AppTest() {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun rows(list: RecyclerView): List<String> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        return (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") }
+    }
+
+    private fun homeTab(): Pair<AppCompatActivity, HomeAnnouncementFragment> {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = HomeAnnouncementFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return host to fragment
+    }
+
+    @Test
+    fun homeTabShowsTopImageTabsAndTheFirstTabsArticlesAndOpensOne() {
+        val (_, fragment) = homeTab()
+        val view = fragment.requireView()
+        val list = view.findViewById<RecyclerView>(R.id.mRecyclerView)
+        waitUntil { list.adapter!!.itemCount == 3 }
+
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.mShapeableImageView).visibility)
+        assertEquals(listOf("平台公告", "活动资讯"), rows(view.findViewById(R.id.mRecyclerView_top_tab)))
+        val shown = rows(list)
+        assertTrue(shown.toString(), shown[0].startsWith("2024-03-01 08:00:00") && shown[0].contains("自3月起社区分红按日结算"))
+        assertTrue(shown.toString(), shown[2].contains("春节期间暂停发货"))
+
+        list.getChildAt(1).performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(HomeAnnouncementDetailActivity::class.java.name, started.component!!.className)
+        val detail = Robolectric.buildActivity(HomeAnnouncementDetailActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = texts(detail.window.decorView).joinToString(" ")
+        assertTrue(page, page.contains("安全密码升级 2024-02-05 15:30:00 安全密码统一为6位数字"))
+    }
+
+    @Test
+    fun aTappedTabIsLoadedOnTheNextRefresh() {
+        val (_, fragment) = homeTab()
+        val view = fragment.requireView()
+        val list = view.findViewById<RecyclerView>(R.id.mRecyclerView)
+        waitUntil { list.adapter!!.itemCount == 3 }
+
+        val tabs = view.findViewById<RecyclerView>(R.id.mRecyclerView_top_tab)
+        rows(tabs)
+        tabs.getChildAt(1).performClick()
+        assertEquals(3, list.adapter!!.itemCount)
+        rows(tabs)
+        assertTrue(tabs.getChildAt(1).findViewById<TextView>(R.id.mTextView_tab_01).isSelected)
+        assertFalse(tabs.getChildAt(0).findViewById<TextView>(R.id.mTextView_tab_01).isSelected)
+
+        val refresh = view.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
+        refresh.autoRefresh()
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            list.adapter!!.itemCount == 2 && refresh.state == RefreshState.None
+        }
+        assertTrue(rows(list)[0].contains("每邀请一位好友注册"))
+    }
+
+    @Test
+    fun systemMessagesListNewestFirstAndOpenTheCommunityTheyAreAbout() {
+        loginAs()
+        val screen = Robolectric.buildActivity(SystemMsgActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.mRecyclerView)
+        waitUntil { list.adapter!!.itemCount == 3 }
+
+        assertTrue(texts(screen.window.decorView).contains("系统消息"))
+        val shown = rows(list)
+        assertTrue(shown.toString(), shown[0].startsWith("社区公告更新 2024-03-03 10:00:00 您加入的社区发布了新公告"))
+        assertTrue(shown.toString(), shown[2].startsWith("欢迎加入"))
+
+        list.getChildAt(2).performClick()
+        assertNull(shadowOf(app).nextStartedActivity)
+        list.getChildAt(0).performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(PublicCommunityDetailsActivity::class.java.name, started.component!!.className)
+        assertEquals("2", started.getStringExtra("id"))
+        assertEquals(2, started.getIntExtra("type", 0))
+        list.getChildAt(1).performClick()
+        assertEquals(1, shadowOf(app).nextStartedActivity.getIntExtra("type", 0))
+    }
+
+    @Test
+    fun feedbackRepliesShowTheAnsweredFeedbackOnly() {
+        loginAs()
+        val screen = Robolectric.buildActivity(SuggestListActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.mRecyclerView)
+        waitUntil { list.adapter!!.itemCount == 2 }
+
+        val shown = rows(list)
+        assertTrue(shown.toString(), shown[0].startsWith("官方回复 2024-02-10 09:00:00 感谢建议"))
+        assertTrue(shown.toString(), shown[0].contains("【您的反馈】 希望增加夜间模式"))
+        assertTrue(shown.toString(), shown[1].contains("未发货的订单可联系客服修改地址"))
+    }
+
+    @Test
+    fun unreadCountsFallOnceTheMessagesAreShown() {
+        loginAs("13800000002", "abc654321")
+        val state = server.state()
+        state.notices.add(Notice().apply { id = 90; uid = 2; title = "新消息"; created_time = "2024-04-01 10:00:00" })
+        state.suggestions.add(Suggestion().apply { id = 90; uid = 2; r_status = 1; r_content = "已处理" })
+        state.suggestions.add(Suggestion().apply { id = 91; uid = 2; content = "尚未回复" })
+        val unread = { state.notices.count { it.uid == 2 && it.is_read == 0 } }
+
+        var counts: MsgListBean? = null
+        val observer = Observer<MsgListBean> { counts = it }
+        eventViewModel.sMsgListBeanSuccess.observeForever(observer)
+        eventViewModel.getMsgList()
+        waitUntil { counts != null }
+        assertEquals(MsgListBean(unread(), 1), counts)
+
+        val messages = Robolectric.buildActivity(SystemMsgActivity::class.java).setup().get()
+        waitUntil { messages.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount > 0 }
+        val replies = Robolectric.buildActivity(SuggestListActivity::class.java).setup().get()
+        waitUntil { replies.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount == 1 }
+        counts = null
+        eventViewModel.getMsgList()
+        waitUntil { counts != null }
+        assertEquals(MsgListBean(0, 0), counts)
+        eventViewModel.sMsgListBeanSuccess.removeObserver(observer)
+    }
+
+    @Test
+    fun h5PageOpensTheWebScreenWithItsTitleAndAddress() {
+        val url = server.url() + "helpCenter"
+        H5Activity.start(url, "帮助中心")
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(WmWebViewActivity::class.java.name, started.component!!.className)
+        assertEquals(ActionBean("帮助中心", url), started.getSerializableExtra("bean"))
+
+        val screen = Robolectric.buildActivity(WmWebViewActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("帮助中心", screen.mTitle!!.text.toString())
+        val web = screen.findViewById<com.tencent.smtt.sdk.WebView>(R.id.mWebView).view as android.webkit.WebView
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun anAppLinkAsksBeforeLeavingAndIsNotLoaded() {
+        val intent = Intent(app, WmWebViewActivity::class.java).putExtra("bean", ActionBean("活动", server.url() + "helpCenter"))
+        val screen = Robolectric.buildActivity(WmWebViewActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val web = screen.findViewById<com.tencent.smtt.sdk.WebView>(R.id.mWebView).view as android.webkit.WebView
+        val client = shadowOf(web).webViewClient
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "weixin://dl/business/?t=abc"))
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertTrue(texts(dialog.window!!.decorView).toString(), texts(dialog.window!!.decorView).contains(app.getString(R.string.dialog_go_yynb)))
+        assertEquals(server.url() + "helpCenter", shadowOf(web).lastLoadedUrl)
+    }
+}
