@@ -176,17 +176,21 @@ class AnnounceTest : AppTest() {
     }
 
     @Test
-    fun anAppLinkAsksBeforeLeavingAndIsNotLoaded() {
-        val intent = Intent(app, WmWebViewActivity::class.java).putExtra("bean", ActionBean("活动", server.url() + "helpCenter"))
+    fun pageLinksLoadInPlaceAndAnAppLinkAsksBeforeLeaving() {
+        val home = server.url() + "helpCenter"
+        val intent = Intent(app, WmWebViewActivity::class.java).putExtra("bean", ActionBean("帮助", home))
         val screen = Robolectric.buildActivity(WmWebViewActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val web = screen.findViewById<com.tencent.smtt.sdk.WebView>(R.id.mWebView).view as android.webkit.WebView
         val client = shadowOf(web).webViewClient
 
+        assertFalse(client.shouldOverrideUrlLoading(web, server.url() + "api/web/privacy"))
+        assertEquals(server.url() + "api/web/privacy", shadowOf(web).lastLoadedUrl)
+
         assertTrue(client.shouldOverrideUrlLoading(web, "weixin://dl/business/?t=abc"))
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        assertTrue(texts(dialog.window!!.decorView).toString(), texts(dialog.window!!.decorView).contains(app.getString(R.string.dialog_go_yynb)))
-        assertEquals(server.url() + "helpCenter", shadowOf(web).lastLoadedUrl)
+        assertTrue(texts(dialog.window!!.decorView).contains(app.getString(R.string.dialog_go_yynb)))
+        assertEquals(server.url() + "api/web/privacy", shadowOf(web).lastLoadedUrl)
     }
 }

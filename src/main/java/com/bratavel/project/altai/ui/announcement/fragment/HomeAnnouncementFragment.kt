@@ -14,7 +14,6 @@ import com.bratavel.project.altai.ui.announcement.model.HomeAnnouncementModel
 import com.project.common.ext.colorExt
 import com.project.common.ext.divider
 import com.project.common.ext.dp
-import com.project.common.ext.finish
 import com.project.common.ext.horizontal
 import com.project.common.ext.noMoreData
 import com.project.common.ext.setHeader
@@ -152,11 +151,6 @@ class HomeAnnouncementFragment : MyBaseFragment<HomeAnnouncementModel>() {
         mSmartRefreshLayout.setOnLoadMoreListener {
             initRefreshData()
         }
-    }
-
-    override fun finishRefresh() {
-        super.finishRefresh()
-        mSmartRefreshLayout.finish()
     }
 
     /**
