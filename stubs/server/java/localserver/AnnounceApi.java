@@ -18,12 +18,12 @@ final class AnnounceApi {
 
     static void register(Router r, State s) {
         r.on("ListType", req -> s.listTypes);
-        r.on("advertising", req -> req.pageOf(s.adverts.stream()
+        r.on("advertising", req -> req.pageOf(s.advertising.stream()
                 .filter(a -> a.get("type").getAsInt() == req.intParam("type", 0) && a.get("status").getAsInt() == 1)
                 .toList()));
         r.on("ArticleList", req -> {
             int type = req.intParam("type", 0);
-            if (type == 5) return s.settings.getAsJsonObject("aboutUs");
+            if (type == 5) return s.settings.getAsJsonObject("about");
             String sid = req.param("s_id");
             return req.pageOf(s.articles.stream()
                     .filter(a -> a.type == type && (sid.isEmpty() || sid.equals(String.valueOf(a.s_id))))

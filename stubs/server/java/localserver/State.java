@@ -34,7 +34,7 @@ public class State {
     /** Home announcement tabs: id, name. */
     public JsonArray listTypes = new JsonArray();
     /** Adverts (AdvertisingBean fields) by place: type 1 banner, 2 single image, 3 announcements top. */
-    public List<JsonObject> adverts = new ArrayList<>();
+    public List<JsonObject> advertising = new ArrayList<>();
     public List<Article> articles = new ArrayList<>();
     public List<Notice> notices = new ArrayList<>();
     public List<Suggestion> suggestions = new ArrayList<>();
