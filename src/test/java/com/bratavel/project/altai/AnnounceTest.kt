@@ -44,17 +44,17 @@ class AnnounceTest : AppTest() {
         return (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") }
     }
 
-    private fun homeTab(): Pair<AppCompatActivity, HomeAnnouncementFragment> {
+    /** The tab in a host activity, as MainActivity shows it. */
+    private fun homeTab(): HomeAnnouncementFragment {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = HomeAnnouncementFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return host to fragment
+        return fragment
     }
 
     @Test
     fun homeTabShowsTopImageTabsAndTheFirstTabsArticlesAndOpensOne() {
-        val (_, fragment) = homeTab()
-        val view = fragment.requireView()
+        val view = homeTab().requireView()
         val list = view.findViewById<RecyclerView>(R.id.mRecyclerView)
         waitUntil { list.adapter!!.itemCount == 3 }
 
@@ -75,8 +75,7 @@ class AnnounceTest : AppTest() {
 
     @Test
     fun aTappedTabIsLoadedOnTheNextRefresh() {
-        val (_, fragment) = homeTab()
-        val view = fragment.requireView()
+        val view = homeTab().requireView()
         val list = view.findViewById<RecyclerView>(R.id.mRecyclerView)
         waitUntil { list.adapter!!.itemCount == 3 }
 
@@ -177,8 +176,7 @@ class AnnounceTest : AppTest() {
 
     @Test
     fun pageLinksLoadInPlaceAndAnAppLinkAsksBeforeLeaving() {
-        val home = server.url() + "helpCenter"
-        val intent = Intent(app, WmWebViewActivity::class.java).putExtra("bean", ActionBean("帮助", home))
+        val intent = Intent(app, WmWebViewActivity::class.java).putExtra("bean", ActionBean("帮助", server.url() + "helpCenter"))
         val screen = Robolectric.buildActivity(WmWebViewActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val web = screen.findViewById<com.tencent.smtt.sdk.WebView>(R.id.mWebView).view as android.webkit.WebView
