@@ -45,7 +45,7 @@ public final class LocalServer {
         state = State.load(url);
         AccountApi.register(router, state);
         UserApi.register(router, state);
-        ArticleApi.register(router, state);
+        AnnounceApi.register(router, state);
         http.createContext("/", this::handle);
         http.start();
     }

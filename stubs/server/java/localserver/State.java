@@ -1,6 +1,7 @@
 package localserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -40,6 +41,13 @@ public class State {
         public String pinyin = "";
         public String first = "";
     }
+    /** Home announcement tabs: id, name. */
+    public JsonArray listTypes = new JsonArray();
+    /** Adverts (AdvertisingBean fields) by place: type 1 banner, 2 single image, 3 announcements top. */
+    public List<JsonObject> advertising = new ArrayList<>();
+    public List<Article> articles = new ArrayList<>();
+    public List<Notice> notices = new ArrayList<>();
+    public List<Suggestion> suggestions = new ArrayList<>();
 
     /** SMS codes sent, by "mobile/type", the latest last. */
     public final transient Map<String, String> smsCodes = new LinkedHashMap<>();

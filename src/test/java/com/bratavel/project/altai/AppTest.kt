@@ -9,9 +9,11 @@ import com.bratavel.project.altai.ui.user.UserHttpRequset
 import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -30,6 +32,15 @@ abstract class AppTest {
     }
 
     val server: LocalServer get() = LocalServer.get()
+
+    /** The library's appContext keeps the first Application it saw, as in a real process; each test has its own. */
+    @Before
+    fun pointAppContextAtThisApplication() {
+        val delegate = Class.forName("com.project.common.base.BaseApplicationKtKt").getDeclaredField("appContext\$delegate")
+        delegate.isAccessible = true
+        val lazy = delegate.get(null)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, RuntimeEnvironment.getApplication())
+    }
 
     /** Idles the main looper until [done] holds (requests answer on OkHttp's threads), failing after 10 s. */
     fun waitUntil(done: () -> Boolean) {

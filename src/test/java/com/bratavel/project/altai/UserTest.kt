@@ -61,15 +61,6 @@ class UserTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The library's appContext keeps the first Application it saw; each test runs in a new one. */
-    @Before
-    fun pointAppContextAtThisApplication() {
-        val delegate = Class.forName("com.project.common.base.BaseApplicationKtKt").getDeclaredField("appContext\$delegate")
-        delegate.isAccessible = true
-        val lazy = delegate.get(null)
-        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, app)
-    }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private val opened = mutableListOf<ActivityController<*>>()
