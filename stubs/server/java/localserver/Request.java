@@ -43,7 +43,8 @@ public final class Request {
             addEncoded(new String(body, StandardCharsets.UTF_8));
         }
         for (String field : new String[]{"sign_str", "data"}) {
-            if (param(field).isEmpty()) continue;
+            // A plain JSON list (buyDetails' and createOrder's data) is not encrypted.
+            if (param(field).isEmpty() || param(field).startsWith("[")) continue;
             JsonElement json = JsonParser.parseString(Crypto.decrypt(Crypto.KEY, param(field)));
             if (!json.isJsonObject()) throw new ApiError(400, "参数错误");
             json.getAsJsonObject().entrySet().forEach(e ->

@@ -1,6 +1,7 @@
 package localserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -30,6 +31,17 @@ public class State {
     public List<User> users = new ArrayList<>();
     /** App-wide settings: "app" (versions by type), "pages" (web pages by path: title, text). */
     public JsonObject settings = new JsonObject();
+    /** Ads of every type ({type, image, title, url, ...}); advertising serves them by type. */
+    public List<JsonObject> advertising = new ArrayList<>();
+    /** Shop (ShopApi): goods categories {id, name}, goods with specs, hot search words {id, title}. */
+    public JsonArray goodsCategory = new JsonArray();
+    public List<ShopApi.Goods> goods = new ArrayList<>();
+    public JsonArray goodsHotKeywords = new JsonArray();
+    /** Every user's cart rows and delivery addresses (by uid). */
+    public List<ShopApi.CartItem> cart = new ArrayList<>();
+    public List<ShopApi.Address> addresses = new ArrayList<>();
+    /** Orders (by uid), in the shape orderList and orderDetails answer; createOrder adds them with status 0. */
+    public List<ShopApi.Order> orders = new ArrayList<>();
 
     /** SMS codes sent, by "mobile/type", the latest last. */
     public final transient Map<String, String> smsCodes = new LinkedHashMap<>();

@@ -268,7 +268,7 @@ class GoodsGuigeDialog : BaseDialogModelFragment<PurchaseGroupModel>() {
                     super.onSelected(position, view)
                      (view as TextView).setBackgroundResource(R.drawable.shape_dialog_tv_tag_c)
                     val specValue = specValue[position]
-                    specValue.check = true
+                    specValue.isCheck = true
                     // Each row owns one slot keyed by its index, so picking another value in the
                     // same row replaces the earlier pick instead of adding to it.
                     map[index] = specValue
@@ -319,7 +319,7 @@ class GoodsGuigeDialog : BaseDialogModelFragment<PurchaseGroupModel>() {
                     super.unSelected(position, view)
                     (view as TextView).setBackgroundResource(R.drawable.shape_dialog_tv_tag_n)
                     val specValue = specValue[position]
-                    specValue.check = false
+                    specValue.isCheck = false
                 }
             }
             tabLayout.adapter = tagAdapter

@@ -233,7 +233,7 @@ class ConfirmOrderActivity :
             /**商品列表容器*/
             var mRecyclerView: MyRecyclerView = holder.getView<MyRecyclerView>(R.id.item_order_cg_list_mRecyclerView)
             val goodAdapter =
-                CommonAdapter<Good>(R.layout.item_goods_c_g_layout, converObj = { holder, item ->
+                CommonAdapter<Good>(R.layout.item_goods_c_g_layout) { holder, item ->
                     val imvPiccture =
                         holder.getView<ImageView>(R.id.item_goods_c_g_imvPiccture)
                     val tvName = holder.getView<TextView>(R.id.item_goods_c_g_tvName)
@@ -250,7 +250,7 @@ class ConfirmOrderActivity :
                     tvPrice.text = "¥ ${item.price}"
                     tvGuige.text = item.spec_text
                     imvNum.text = "x${item.num}"
-                })
+                }
 
             mRecyclerView?.let {
                 it.vertical().divider {

@@ -86,6 +86,7 @@ class MyCartActivity : MyBaseActivity<PurchaseGroupModel>() {
      */
     override fun onResume() {
         super.onResume()
+        mViewModel.page = 1
         mViewModel.getCartList()
     }
 

@@ -18,6 +18,7 @@ import com.bratavel.project.altai.base.eventViewModel
 import com.bratavel.project.altai.dialog.UtilsPopWindow
 import com.bratavel.project.altai.ext.initTabLayout02
 import com.bratavel.project.altai.global.GlideUtil
+import com.bratavel.project.altai.ui.NewHandBacke
 import com.bratavel.project.altai.ui.newHandGuide
 import com.bratavel.project.altai.ui.announcement.bean.AdvertisingBean
 import com.bratavel.project.altai.ui.purchase.HomeBannerAdapter
@@ -262,6 +263,7 @@ class PurchaseGroupFragment : MyBaseFragment<PurchaseGroupModel>() {
         }
         mViewModel.sSquareBeanSuccess.observe(this) { square ->
             mTabTitle.clear()
+            mFragmentList.clear()
             square.forEach {
                 mTabTitle.add(it.name)
                 mFragmentList.add(GoodsFragment.newInstance(it.id))
@@ -319,10 +321,11 @@ class PurchaseGroupFragment : MyBaseFragment<PurchaseGroupModel>() {
     var sj = 0
 
     private fun initGuide07() {
-        // Once the guide_07 flag reads true, the guide is never shown again.
+        // Once the guide_07 flag reads true, the guide is never shown again; dismissing it stores the flag.
         if (BaseApp.baseApp.decodeBoolean("guide_07")) return
         mActivity.newHandGuide(
-            requireView().findViewById(R.id.f_group_p_layoutFlc), R.layout.layout_guide_view_07, { _, _ -> },
+            requireView().findViewById(R.id.f_group_p_layoutFlc), R.layout.layout_guide_view_07,
+            { _, type -> if (type == NewHandBacke.TYPE_DISMISS) BaseApp.baseApp.putBoolean("guide_07", true) },
             true, FocusShape.ROUNDED_RECTANGLE,
             5
         ).show()
