@@ -18,7 +18,7 @@ import java.util.Map;
  * turns each group into an order (State.orders, in the shape orderList/orderDetails read), takes the stock and
  * clears the bought cart rows.
  */
-final class ShopApi {
+public final class ShopApi {
     private ShopApi() {
     }
 

@@ -7,6 +7,20 @@ import android.view.View;
  * Java, so that implementers may take the view as View or View?.
  */
 public interface DialogActionListener extends BaseDialogListener {
+    // BaseDialogListener's defaults again, as Java defaults: Kotlin implementers of this Java interface would
+    // otherwise call a DialogActionListener$DefaultImpls that doesn't exist.
+    @Override
+    default void onDismissDialog(int tag) {
+    }
+
+    @Override
+    default void onShowDialog() {
+    }
+
+    @Override
+    default void onShowViewLyaout(View view) {
+    }
+
     /**
      * 监听弹窗取消
      * @param view 弹窗容器

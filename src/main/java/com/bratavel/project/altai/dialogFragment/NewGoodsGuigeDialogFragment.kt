@@ -23,8 +23,8 @@ class NewGoodsGuigeDialogFragment() : BaseDialogModelFragment<PurchaseGroupModel
          */
         fun newInstance(): NewGoodsGuigeDialogFragment {
             val fragment = NewGoodsGuigeDialogFragment()
-            fragment.showBottom = true
-            fragment.dimAmout = 0.5f
+            fragment.setShowBottom(true)
+            fragment.setDimAmout(0.5f)
             fragment.setBottomAnimStylent()
             return fragment
         }

@@ -298,7 +298,7 @@ class SearchActivity : MyBaseActivity<PurchaseGroupModel>() {
         // Once the list is longer than maxNum, its last (oldest) entry is dropped before the new
         // term is added.
         if (mData.size > maxNum) {
-            mData?.removeAt(mData?.size - 1)
+            mData.removeAt(mData.size - 1)
         }
         // The new term goes first. The store is written before the in-memory list is replaced.
         val arrayList: ArrayList<String> = ArrayList()

@@ -1,0 +1,278 @@
+package com.bratavel.project.altai
+
+import android.app.Activity
+import android.content.Intent
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.bratavel.project.altai.base.eventViewModel
+import com.bratavel.project.altai.dialogFragment.GoodsGuigeDialog
+import com.bratavel.project.altai.ui.purchase.ConfirmOrderActivity
+import com.bratavel.project.altai.ui.purchase.GoodDetailActivity
+import com.bratavel.project.altai.ui.purchase.MyCartActivity
+import com.bratavel.project.altai.ui.purchase.PayTypeActivity
+import com.bratavel.project.altai.ui.purchase.bean.AdressInfo
+import com.bratavel.project.altai.ui.purchase.fragment.GoodsFragment
+import com.bratavel.project.altai.ui.purchase.fragment.PurchaseGroupFragment
+import com.bratavel.project.altai.ui.user.MyGoldVipGoodListActivity
+import com.bratavel.project.altai.ui.user.SearchActivity
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
+import com.project.common.ext.lastClickTime
+import com.project.common.utlis.SpMMKVUtils
+import localserver.ShopApi
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The shop: the shop tab, goods lists, search, detail with the spec dialog, the cart and confirming an order. */
+@Config(qualifiers = "w360dp-h1280dp")
+class ShopTest : AppTest() {
+
+    class Host : AppCompatActivity()
+
+    private fun tap(view: View) {
+        lastClickTime = 0
+        view.performClick()
+    }
+
+    private fun host(fragment: Fragment): View {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment.requireView()
+    }
+
+    private inline fun <reified T : Activity> open(intent: Intent? = null): T =
+        Robolectric.buildActivity(T::class.java, intent).setup().get()
+
+    private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    private fun shown(view: View) = texts(view).map { it.trim() }
+
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
+
+    /** Empties the user's cart and puts these rows (goods_sn, spec_ids, num) in it. */
+    private fun cartOf(uid: Int, vararg rows: Triple<String, String, Int>) {
+        val cart = server.state().cart
+        cart.removeIf { it.uid == uid }
+        rows.forEach { (sn, spec, num) ->
+            cart.add(ShopApi.CartItem().apply {
+                id = cart.maxOfOrNull { c -> c.id }?.plus(1) ?: 1; this.uid = uid; goods_sn = sn; spec_ids = spec; this.num = num
+            })
+        }
+    }
+
+    @Test
+    fun shopTabShowsATabAndAListPerCategoryAndTheSortReloadsThem() {
+        loginAs()
+        val root = host(PurchaseGroupFragment.newInstance())
+        waitUntil { shown(root).containsAll(listOf("食品生鲜", "家居日用", "美妆个护", "东北五常大米", "新疆阿克苏苹果")) }
+        assertTrue(shown(root).indexOf("东北五常大米") < shown(root).indexOf("新疆阿克苏苹果"))
+        root.findViewById<TabLayout>(R.id.f_com_group_mTabLayout).getTabAt(1)!!.select()
+        waitUntil { shown(root).containsAll(listOf("纯棉毛巾三条装", "不锈钢保温杯")) }
+        root.findViewById<TabLayout>(R.id.f_com_group_mTabLayout).getTabAt(0)!!.select()
+
+        tap(root.findViewById(R.id.f_group_tvSort))
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        tap(popup.contentView.findViewById(R.id.dialog_chhose_qubs_tvTimeJx))
+        waitUntil { shown(root).indexOf("新疆阿克苏苹果") in 0 until shown(root).indexOf("东北五常大米") }
+        root.findViewById<TabLayout>(R.id.f_com_group_mTabLayout).getTabAt(1)!!.select()
+        waitUntil { shown(root).indexOf("不锈钢保温杯") in 0 until shown(root).indexOf("纯棉毛巾三条装") }
+
+        tap(root.findViewById(R.id.f_group_tv_search))
+        assertEquals(SearchActivity::class.java.name, nextStarted().component!!.className)
+        tap(root.findViewById(R.id.f_group_imvCart))
+        assertEquals(MyCartActivity::class.java.name, nextStarted().component!!.className)
+        tap(root.findViewById(R.id.f_group_layoutShop))
+        assertEquals(MyGoldVipGoodListActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun goodsOfACategoryShowInAGridAndOpenTheirDetail() {
+        loginAs()
+        val root = host(GoodsFragment.newInstance("2"))
+        val list = root.findViewById<RecyclerView>(R.id.mRecyclerView)
+        waitUntil { list.childCount == 2 }
+        assertEquals(listOf("纯棉毛巾三条装", "不锈钢保温杯"), rows(list).map { it.findViewById<TextView>(R.id.item_good_tvwTitle).text.toString().trim() })
+        // the cup's stock is used up: it shows as sold out
+        assertEquals(listOf(View.GONE, View.VISIBLE), rows(list).map { it.findViewById<View>(R.id.item_goods_imgIsQg).visibility })
+
+        tap(rows(list)[0])
+        assertEquals("G2001", nextStarted().getStringExtra("goods_sn"))
+    }
+
+    @Test
+    fun searchShowsHotWordsSortsResultsAndKeepsAndClearsHistory() {
+        loginAs()
+        SpMMKVUtils.removeKey("good_search")
+        val search = open<SearchActivity>()
+        val hot = search.findViewById<RecyclerView>(R.id.hotRv)
+        waitUntil { texts(hot) == listOf("大米", "毛巾", "面霜") }
+
+        val field = search.findViewById<EditText>(R.id.a_search_tvSearch)
+        field.setText("会员")
+        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        val results = search.findViewById<RecyclerView>(R.id.searchResultList)
+        waitUntil { results.childCount == 2 }
+        assertEquals(listOf("黄金会员礼盒", "黄金会员茶叶"), rows(results).map { it.findViewById<TextView>(R.id.item_good_tvwTitle).text.toString().trim() })
+        tap(search.findViewById(R.id.a_search_tvPrice))
+        waitUntil { rows(results).map { it.findViewById<TextView>(R.id.item_good_tvPrice).text.toString() } == listOf("199.00", "299.00") }
+        tap(rows(results)[0])
+        assertEquals("G9002", nextStarted().getStringExtra("goods_sn"))
+
+        val again = open<SearchActivity>()
+        assertEquals(listOf("会员"), texts(again.findViewById(R.id.historyRv)))
+        tap(again.findViewById(R.id.ibtDelete))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm))
+        waitUntil { texts(again.findViewById(R.id.historyRv)).isEmpty() }
+        assertTrue(SpMMKVUtils.decodeString("good_search").isNullOrEmpty())
+    }
+
+    @Test
+    fun goldMemberGoodsListOnlyGoldGoods() {
+        loginAs()
+        val gold = open<MyGoldVipGoodListActivity>()
+        val list = gold.findViewById<RecyclerView>(R.id.a_a_p_list)
+        waitUntil { list.childCount == 2 }
+        assertEquals(listOf("黄金会员礼盒", "黄金会员茶叶"), rows(list).map { it.findViewById<TextView>(R.id.item_good_tvwTitle).text.toString().trim() })
+        tap(rows(list)[1])
+        assertEquals("G9002", nextStarted().getStringExtra("goods_sn"))
+    }
+
+    @Test
+    fun detailChoosesASpecWithinItsStockAddsToTheCartAndBuys() {
+        loginAs()
+        cartOf(1)
+        val detail = open<GoodDetailActivity>(Intent().putExtra("goods_sn", "G1001"))
+        waitUntil { texts(detail.window.decorView).contains("59.90") }
+        assertTrue(texts(detail.window.decorView).containsAll(listOf("销量320件", "￥79.00", "/返6积分")))
+        assertEquals(2, detail.findViewById<RecyclerView>(R.id.a_good_detail_rlvGoodsImgList).adapter!!.itemCount)
+
+        // no spec chosen yet: adding opens the spec dialog, with the first value chosen
+        tap(detail.findViewById(R.id.a_good_detail_layoutAddCart))
+        waitUntil { detail.supportFragmentManager.findFragmentByTag("规格")?.view != null }
+        val dialog = (detail.supportFragmentManager.findFragmentByTag("规格") as GoodsGuigeDialog).requireView()
+        waitUntil { dialog.findViewById<TextView>(R.id.dialog_guige_tvDes).text == "已选： 5kg" }
+        // the 10kg bag: 109.00, three in stock
+        val specRow = dialog.findViewById<ViewGroup>(R.id.dialog_guige_layoutAdd).getChildAt(0)
+        specRow.findViewById<ViewGroup>(R.id.layout_tagFlow_tablayout).getChildAt(1).performClick()
+        assertEquals("￥109.00", dialog.findViewById<TextView>(R.id.dialog_guige_tvPrice).text.toString())
+        repeat(3) { tap(dialog.findViewById(R.id.dialog_guige_btnAdd)) }
+        assertEquals("已达到上限", ShadowToast.getTextOfLatestToast())
+        assertEquals("3", dialog.findViewById<TextView>(R.id.dialog_guige_imvNum).text.toString())
+        assertEquals("327.00", dialog.findViewById<TextView>(R.id.dialog_guize_tvTotalMoney).text.toString())
+        tap(dialog.findViewById(R.id.dialog_guige_layoutAddCart))
+        waitUntil { ShadowToast.getTextOfLatestToast() == "加入成功" }
+        assertEquals(listOf("G1001" to 3), server.state().cart.filter { it.uid == 1 }.map { it.goods_sn to it.num })
+        assertEquals("10kg\tx3", detail.findViewById<TextView>(R.id.a_good_detail_tvGuiGsl).text.toString())
+
+        // adding three more is more than the stock: the server refuses
+        tap(detail.findViewById(R.id.a_good_detail_layoutAddCart))
+        waitUntil { ShadowToast.getTextOfLatestToast() == "库存不足" }
+        tap(detail.findViewById(R.id.a_good_detail_layoutBuy))
+        val buy = JsonParser.parseString(nextStarted().getStringExtra("data")).asJsonArray[0].asJsonObject
+        assertEquals(listOf("G1001", "3", "12"), listOf("goods_sn", "num", "spec_id").map { buy[it].asString })
+    }
+
+    @Test
+    fun cartTotalsTheChosenRowsWithinStockAndChecksOutThem() {
+        loginAs()
+        cartOf(1, Triple("G1001", "12", 3), Triple("G2001", "31", 1), Triple("G2003", "81", 1))
+        val cart = open<MyCartActivity>()
+        val list = cart.findViewById<RecyclerView>(R.id.a_cart_zyinlist)
+        waitUntil { list.childCount == 3 }
+        assertEquals("(3)", cart.findViewById<TextView>(R.id.a_car_tvCarNum).text.toString())
+        // the chopping board is off the shelf: it can't be chosen
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), rows(list).map { it.findViewById<View>(R.id.item_shopcart_CheckBox).visibility })
+
+        tap(cart.findViewById(R.id.a_cart_tvSumbit))
+        assertEquals("请选择商品!", ShadowToast.getTextOfLatestToast())
+
+        rows(list)[1].findViewById<CheckBox>(R.id.item_shopcart_CheckBox).performClick()
+        assertEquals("29.90", cart.findViewById<TextView>(R.id.a_cart_tvTotalMoney).text.toString())
+        tap(rows(list)[1].findViewById(R.id.item_shopcart_btnAdd))
+        assertEquals("59.80", cart.findViewById<TextView>(R.id.a_cart_tvTotalMoney).text.toString())
+        tap(rows(list)[0].findViewById(R.id.item_shopcart_btnAdd))
+        assertEquals("已达到库存上限", ShadowToast.getTextOfLatestToast())
+        rows(list)[0].findViewById<CheckBox>(R.id.item_shopcart_CheckBox).performClick()
+        assertEquals("386.80", cart.findViewById<TextView>(R.id.a_cart_tvTotalMoney).text.toString())
+        assertEquals("结算(2)", cart.findViewById<TextView>(R.id.a_cart_tvSumbit).text.toString())
+        assertTrue(cart.findViewById<CheckBox>(R.id.a_cart_CheckBox).isChecked)
+
+        tap(cart.findViewById(R.id.a_cart_tvSumbit))
+        val data = JsonParser.parseString(nextStarted().getStringExtra("data")).asJsonArray
+        assertEquals(listOf("G1001 3 12", "G2001 2 31"), data.map { it.asJsonObject.let { o -> "${o["goods_sn"].asString} ${o["num"].asString} ${o["spec_id"].asString}" } })
+    }
+
+    @Test
+    fun cartDeletesTheChosenRowsAndTheEmptyCartShowsItsView() {
+        loginAs()
+        cartOf(1, Triple("G1001", "11", 1), Triple("G2001", "32", 2))
+        val cart = open<MyCartActivity>()
+        val list = cart.findViewById<RecyclerView>(R.id.a_cart_zyinlist)
+        waitUntil { list.childCount == 2 }
+        tap(cart.findViewById(R.id.a_cat_tvEdit))
+        tap(cart.findViewById(R.id.a_cart_CheckBox))
+        waitUntil { cart.findViewById<TextView>(R.id.a_cart_tvDele).text == "删除(2)" }
+        tap(cart.findViewById(R.id.a_cart_tvDele))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm))
+        waitUntil { cart.findViewById<View>(R.id.a_cart_rltNoContent).visibility == View.VISIBLE }
+        assertTrue(server.state().cart.none { it.uid == 1 })
+    }
+
+    @Test
+    fun confirmOrderTotalsTheGroupsAndCreatesOneOrderEachForTheDefaultAddress() {
+        loginAs()
+        val before = server.state().orders.size
+        val stock = server.state().goods.first { it.goods_sn == "G1002" }.goods_spec.first { it.spec_ids == "21-23" }.stock
+        val data = """[{"goods_sn":"G1001","num":"1","spec_id":"11"},{"goods_sn":"G1002","num":"2","spec_id":"21-23"}]"""
+        val confirm = open<ConfirmOrderActivity>(Intent().putExtra("data", data))
+        waitUntil { confirm.findViewById<TextView>(R.id.a_confirm_tvTotalMoney).text.isNotEmpty() }
+        assertEquals("147.50", confirm.findViewById<TextView>(R.id.a_confirm_tvTotalMoney).text.toString())
+        assertEquals("共3件", confirm.findViewById<TextView>(R.id.a_cofirm_tvTotalNum).text.toString())
+        assertEquals("张三\t13800000001", confirm.findViewById<TextView>(R.id.a_confirm_tvName).text.toString())
+        val cards = confirm.findViewById<RecyclerView>(R.id.mRecyclerView)
+        waitUntil { cards.childCount == 2 }
+        assertEquals(listOf("￥59.90", "￥87.60"), rows(cards).map { it.findViewById<TextView>(R.id.item_order_cg_list_tvTotalPrice).text.toString() })
+        rows(cards)[1].findViewById<EditText>(R.id.item_order_cg_list_tvRemark).setText("请用顺丰")
+
+        tap(confirm.findViewById(R.id.a_confirm_tvSumbit))
+        waitUntil { confirm.isFinishing }
+        val orders = server.state().orders.drop(before)
+        assertEquals(listOf("59.90" to "", "87.60" to "请用顺丰"), orders.map { it.payment to it.order_remark })
+        assertTrue(orders.all { it.status == 0 && it.uid == 1 && it.withOrderShipping["sp_name"].asString == "张三" })
+        assertEquals(stock - 2, server.state().goods.first { it.goods_sn == "G1002" }.goods_spec.first { it.spec_ids == "21-23" }.stock)
+        assertEquals(PayTypeActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun confirmOrderWithoutAnAddressAsksForOneAndUsesThePickedOne() {
+        loginAs("13800000002", "abc654321")
+        server.state().addresses.removeIf { it.uid == 2 }
+        val before = server.state().orders.size
+        val confirm = open<ConfirmOrderActivity>(Intent().putExtra("data", """[{"goods_sn":"G2001","num":"2","spec_id":"31"}]"""))
+        waitUntil { confirm.findViewById<TextView>(R.id.a_confirm_tvTotalMoney).text.isNotEmpty() }
+        tap(confirm.findViewById(R.id.a_confirm_tvSumbit))
+        assertEquals("请先选择地址！", ShadowToast.getTextOfLatestToast())
+        assertEquals(before, server.state().orders.size)
+
+        server.state().addresses.add(ShopApi.Address().apply { id = 20; uid = 2; name = "李四"; mobile = "13800000002"; mergename = "上海市 浦东新区 世纪大道1号" })
+        eventViewModel.adressInfo.value = AdressInfo(0, 0, "", 20, 0, "上海市 浦东新区 世纪大道1号", "13800000002", "李四", 0, "", 2, "")
+        assertEquals("上海市 浦东新区 世纪大道1号", confirm.findViewById<TextView>(R.id.a_confirm_tvAdr).text.toString())
+        tap(confirm.findViewById(R.id.a_confirm_tvSumbit))
+        waitUntil { server.state().orders.size == before + 1 }
+        assertEquals("李四", server.state().orders.last().withOrderShipping["sp_name"].asString)
+    }
+}
