@@ -159,6 +159,12 @@ class ShopTest : AppTest() {
         waitUntil { texts(detail.window.decorView).contains("59.90") }
         assertTrue(texts(detail.window.decorView).containsAll(listOf("销量320件", "￥79.00", "/返6积分")))
         assertEquals(2, detail.findViewById<RecyclerView>(R.id.a_good_detail_rlvGoodsImgList).adapter!!.itemCount)
+        tap(detail.findViewById(R.id.a_good_detail_rbtXz))
+        assertEquals("食品类商品拆封后不支持退换", detail.findViewById<TextView>(R.id.a_good_detail_tvXuzi).text.trim().toString())
+        tap(detail.findViewById(R.id.a_good_detail_tvKuaidi))
+        assertEquals("全国包邮，48小时内发货", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_kdms_tvDes).text.trim().toString())
+        tap(detail.findViewById(R.id.a_good_detail_ibtShare))
+        assertTrue(ShadowDialog.getLatestDialog().isShowing && ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_wx) != null)
 
         // no spec chosen yet: adding opens the spec dialog, with the first value chosen
         tap(detail.findViewById(R.id.a_good_detail_layoutAddCart))
