@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.bratavel.project.altai.base.eventViewModel
 import com.bratavel.project.altai.dialogFragment.GoodsGuigeDialog
+import com.bratavel.project.altai.ui.MainActivity
 import com.bratavel.project.altai.ui.purchase.ConfirmOrderActivity
 import com.bratavel.project.altai.ui.purchase.GoodDetailActivity
 import com.bratavel.project.altai.ui.purchase.MyCartActivity
@@ -236,6 +237,11 @@ class ShopTest : AppTest() {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm))
         waitUntil { cart.findViewById<View>(R.id.a_cart_rltNoContent).visibility == View.VISIBLE }
         assertTrue(server.state().cart.none { it.uid == 1 })
+
+        // "去逛逛" goes back to the home screen's shop tab
+        open<MainActivity>()
+        tap(cart.findViewById(R.id.a_cart_btnInvite))
+        assertTrue(cart.isFinishing)
     }
 
     @Test
