@@ -46,6 +46,7 @@ public final class LocalServer {
         AccountApi.register(router, state);
         UserApi.register(router, state);
         AnnounceApi.register(router, state);
+        ShopApi.register(router, state);
         http.createContext("/", this::handle);
         http.start();
     }

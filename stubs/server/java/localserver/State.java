@@ -48,6 +48,15 @@ public class State {
     public List<Article> articles = new ArrayList<>();
     public List<Notice> notices = new ArrayList<>();
     public List<Suggestion> suggestions = new ArrayList<>();
+    /** Shop (ShopApi): goods categories {id, name}, goods with specs, hot search words {id, title}. */
+    public JsonArray goodsCategory = new JsonArray();
+    public List<ShopApi.Goods> goods = new ArrayList<>();
+    public JsonArray goodsHotKeywords = new JsonArray();
+    /** Every user's cart rows and delivery addresses (by uid). */
+    public List<ShopApi.CartItem> cart = new ArrayList<>();
+    public List<ShopApi.Address> addresses = new ArrayList<>();
+    /** Orders (by uid), in the shape orderList and orderDetails answer; createOrder adds them with status 0. */
+    public List<ShopApi.Order> orders = new ArrayList<>();
 
     /** SMS codes sent, by "mobile/type", the latest last. */
     public final transient Map<String, String> smsCodes = new LinkedHashMap<>();
