@@ -1,6 +1,7 @@
 package localserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -30,11 +31,22 @@ public class State {
     public List<User> users = new ArrayList<>();
     /** App-wide settings: "app" (versions by type), "pages" (web pages by path: title, text). */
     public JsonObject settings = new JsonObject();
+    /** Communities (CommunityApi): levels, types, the communities and their members. */
+    public List<Social.Term> socialTerms = new ArrayList<>();
+    public JsonArray socialTypes = new JsonArray();
+    public List<Social> socials = new ArrayList<>();
+    public List<Social.Member> members = new ArrayList<>();
+    /** Articles, home columns and adverts (ContentApi, CommunityApi). */
+    public List<Article> articles = new ArrayList<>();
+    public JsonArray listTypes = new JsonArray();
+    public JsonArray adverts = new JsonArray();
 
     /** SMS codes sent, by "mobile/type", the latest last. */
     public final transient Map<String, String> smsCodes = new LinkedHashMap<>();
     /** Uploaded files by stored name, served under files/NAME. */
     public final transient Map<String, Request.Upload> files = new HashMap<>();
+    /** Community tasks done, by "userId/yyyy-MM-dd". */
+    public final transient Map<String, Integer> tasks = new HashMap<>();
     /** The server's base address, e.g. http://127.0.0.1:PORT/ */
     public transient String url;
 

@@ -119,6 +119,9 @@ open class GestureDetectorModel : BaseViewModel() {
         hidListener = listener
     }
 
+    /** 支付密码弹框里点了"忘记密码" */
+    open fun onForgotPwd() {}
+
     inner class FloatTask(val activity: Activity) : TimerTask() {
         override fun run() {
             // TimerTask runs on the timer's thread, but view animation must start on the UI

@@ -295,7 +295,6 @@ class PublicCommunityDetailsActivity : MyBaseActivity<PublicCommunityDetailsMode
         }
 
         newHandGuideNotFocus(
-            this,
             R.layout.layout_guide_view_03,
             true,
             { view, type ->
@@ -324,7 +323,6 @@ class PublicCommunityDetailsActivity : MyBaseActivity<PublicCommunityDetailsMode
             return
         }
         newHandGuide(
-            this,
             lottie_02,
             R.layout.layout_guide_view_04,
             { view, type ->
@@ -363,7 +361,6 @@ class PublicCommunityDetailsActivity : MyBaseActivity<PublicCommunityDetailsMode
         }
 
         newHandGuide(
-            this,
             ll_CircleProgressView,
             R.layout.layout_guide_view_05,
             { view, type ->
@@ -399,7 +396,6 @@ class PublicCommunityDetailsActivity : MyBaseActivity<PublicCommunityDetailsMode
         }
 
         newHandGuide(
-            this,
             iv_look_more,
             R.layout.layout_guide_view_06,
             { view, type ->

@@ -20,7 +20,6 @@ data class SocialListBean(
      * Item type 1 lets a multi-type adapter choose this row's layout. It must stay distinct from
      * SocialListBean02's 2.
      */
-    override fun getItemType(): Int {
-        return 1
-    }
+    override val itemType: Int
+        get() = 1
 }

@@ -24,7 +24,6 @@ data class SocialListBean02(
      * Type 2 keeps this bean's rows apart from SocialListBean's type 1 when both share one
      * multi-type adapter.
      */
-    override fun getItemType(): Int {
-        return 2
-    }
+    override val itemType: Int
+        get() = 2
 }

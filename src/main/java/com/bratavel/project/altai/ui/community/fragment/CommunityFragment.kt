@@ -166,7 +166,7 @@ class CommunityFragment : BaseFragment<CommunityModel>() {
         // An external refresh event reloads from page 1 with the loading dialog turned off.
         eventViewModel.sCommunityListRefreshSuccess.observe(this) {
             mViewModel.page = 1;
-            mViewModel.showDialog = false;
+            mViewModel.isShowDialog = false;
             lazyLoadData()
             LogUtils.i("sAddSocialJoinSuccess::我加入的++2222222++")
         }

@@ -193,7 +193,7 @@ class RecommendCommunityFragment : MyBaseFragment<RecommendCommunityModel>() {
                         //完全展开状态
                         ll_view_01?.setParams(14.dp, 0, 14.dp, 0)
                         ll_view_01?.setBackgroundResource(R.drawable.shape_bg_white_top_radius_10dp)
-                        getMViewModel().setShowFloatImage(false)
+                        getMViewModel().isShowFloatImage = false
                         // The expanded and intermediate states cancel the view model's timer. The
                         // collapsed state leaves it running.
                         getMViewModel()?.timer?.cancel()
@@ -204,7 +204,7 @@ class RecommendCommunityFragment : MyBaseFragment<RecommendCommunityModel>() {
                         //完全折叠状态
                         ll_view_01?.setParams(0, 0, 0, 0)
                         ll_view_01?.setBackgroundColor(getColorExt(R.color.white))
-                        getMViewModel().setShowFloatImage(true)
+                        getMViewModel().isShowFloatImage = true
                         lav_01.visible()
                         // Collapsed is the only app bar state in which the floating image accepts
                         // taps.
@@ -214,7 +214,7 @@ class RecommendCommunityFragment : MyBaseFragment<RecommendCommunityModel>() {
                         //中间状态
                         ll_view_01?.setParams(14.dp, 0, 14.dp, 0)
                         ll_view_01?.setBackgroundResource(R.drawable.shape_bg_white_top_radius_10dp)
-                        getMViewModel().setShowFloatImage(false)
+                        getMViewModel().isShowFloatImage = false
                         getMViewModel()?.timer?.cancel()
                         lav_01.inVisible()
                         lav_01.isClickable = false

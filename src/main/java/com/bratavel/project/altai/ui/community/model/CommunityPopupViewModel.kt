@@ -15,6 +15,8 @@ import com.bratavel.project.altai.ui.model.GestureDetectorModel
 import com.bratavel.project.altai.ui.user.PayPass1Activity
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.project.common.dialog.DialogSetUp
+import com.project.common.dialog.PayPwdListener
+import com.project.common.dialog.PwdDialog
 import com.project.common.ext.divider
 import com.project.common.ext.grid
 import com.project.common.widget.decoration.DividerOrientation
@@ -190,6 +192,20 @@ open class CommunityPopupViewModel : GestureDetectorModel(),
         dialog?.show()
     }
 
+
+    fun showPayPwdDialog(activity: Activity, listener: (String) -> Unit) {
+        PwdDialog(activity).showPwdDialog(object : PayPwdListener {
+
+            override fun onPwdListener(password: String, tag: Int) {
+                super.onPwdListener(password, tag)
+                listener(password)
+            }
+
+            override fun onForgotPwdListener(password: String, tag: Int) {
+                onForgotPwd()
+            }
+        }, 1)
+    }
 
     override fun onForgotPwd() {
         super.onForgotPwd()

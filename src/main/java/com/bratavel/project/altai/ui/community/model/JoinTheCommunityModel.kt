@@ -16,8 +16,6 @@ import com.bratavel.project.altai.ui.community.bean.SocialListBean03
 import com.bratavel.project.altai.ui.user.MyStarVipActivity
 import com.google.android.material.imageview.ShapeableImageView
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
-import com.project.common.dialog.PayPwdListener
-import com.project.common.dialog.PwdDialog
 import com.project.common.ext.gone
 import com.project.common.ext.getColorExt
 import com.project.common.ext.getStringExt
@@ -178,16 +176,6 @@ open class JoinTheCommunityModel : CommunityPopupViewModel() {
      * observers can tell a quick join from other joins.
      */
     val sAddSocialJoinSuccess by lazy { UnPeekLiveData<Boolean>() }
-
-    fun showPwdDialog(activity: Activity, listener: (String) -> Unit) {
-        PwdDialog(activity).showPwdDialog(object : PayPwdListener {
-
-            override fun onPwdListener(password: String, tag: Int) {
-                super.onPwdListener(password, tag)
-                listener(password)
-            }
-        }, 1)
-    }
 
 
     /**
