@@ -15,7 +15,7 @@ import java.util.stream.Stream;
  * Community endpoints: the lists (created, joined, recommended with type and level filters), types and levels,
  * a community's details, create and edit, join and quick join paid in coins, search, the daily task and the daily
  * claim of a member's fund dividend, and the announcements' add, edit, pin and delete. State: socials, members,
- * socialTerms, socialTypes, articles (type "2"), tasks, and the users' coins and pay passwords.
+ * socialTerms, socialTypes, articles (type 2), tasks, and the users' coins and pay passwords.
  */
 final class CommunityApi {
     /** Tasks a day that open the daily claim. */
@@ -120,7 +120,7 @@ final class CommunityApi {
             JsonObject reply = new JsonObject();
             reply.add("social", State.GSON.toJsonTree(s.socials.stream().filter(c -> c.name.contains(word))
                     .map(c -> row(s, c)).toList()));
-            reply.add("article", State.GSON.toJsonTree(s.articles.stream().filter(a -> a.type.equals("2")
+            reply.add("article", State.GSON.toJsonTree(s.articles.stream().filter(a -> a.type == 2
                     && (a.title.contains(word) || a.content.contains(word))).toList()));
             return reply;
         });
@@ -158,7 +158,7 @@ final class CommunityApi {
             if (req.param("id").isEmpty()) {
                 a = new Article();
                 a.id = s.articles.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
-                a.type = "2";
+                a.type = 2;
                 a.s_id = c.id;
                 a.created_time = State.now();
                 s.articles.add(a);
@@ -232,12 +232,12 @@ final class CommunityApi {
 
     /** A community's announcements, the pinned one first, then the newest. */
     private static List<Article> announcements(State s, int sId) {
-        return s.articles.stream().filter(a -> a.type.equals("2") && a.s_id == sId)
+        return s.articles.stream().filter(a -> a.type == 2 && a.s_id == sId)
                 .sorted(Comparator.comparingInt((Article a) -> -a.status).thenComparingInt(a -> -a.id)).toList();
     }
 
     private static Article announcement(State s, int id) {
-        return s.articles.stream().filter(a -> a.type.equals("2") && a.id == id).findFirst()
+        return s.articles.stream().filter(a -> a.type == 2 && a.id == id).findFirst()
                 .orElseThrow(() -> new ApiError(400, "公告不存在"));
     }
 

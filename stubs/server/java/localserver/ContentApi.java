@@ -7,9 +7,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Content endpoints several areas share: article lists (community announcements by s_id, business school, home
- * columns), home columns (ListType), adverts by place (1 banner, 2 single image, 3 announcement header) and image
- * upload. State: articles, listTypes, adverts, files.
+ * Endpoints several areas share: article lists by type (2 a community's announcements, by s_id; 4 the business
+ * school; home tabs) and image upload. State: articles, files.
  */
 final class ContentApi {
     private ContentApi() {
@@ -17,14 +16,12 @@ final class ContentApi {
 
     static void register(Router r, State s) {
         r.on("ArticleList", req -> {
-            String type = req.param("type");
+            int type = req.intParam("type", 0);
+            String sid = req.param("s_id");
             return req.pageOf(s.articles.stream()
-                    .filter(a -> a.type.equals(type) && (!type.equals("2") || req.param("s_id").equals(String.valueOf(a.s_id))))
-                    .sorted(Comparator.comparingInt((Article a) -> -a.sort).thenComparingInt(a -> -a.id)).toList());
+                    .filter(a -> a.type == type && (sid.isEmpty() || sid.equals(String.valueOf(a.s_id))))
+                    .sorted(Comparator.comparingInt((Article a) -> a.id).reversed()).toList());
         });
-        r.on("ListType", req -> s.listTypes);
-        r.on("advertising", req -> req.pageOf(s.adverts.asList().stream()
-                .filter(a -> a.getAsJsonObject().get("type").getAsString().equals(req.param("type"))).toList()));
         r.on("uploadImage", req -> {
             req.user();
             // several files under "file[]" answer their paths; one under "file" answers {url}

@@ -36,10 +36,7 @@ public class State {
     public JsonArray socialTypes = new JsonArray();
     public List<Social> socials = new ArrayList<>();
     public List<Social.Member> members = new ArrayList<>();
-    /** Articles, home columns and adverts (ContentApi, CommunityApi). */
     public List<Article> articles = new ArrayList<>();
-    public JsonArray listTypes = new JsonArray();
-    public JsonArray adverts = new JsonArray();
 
     /** SMS codes sent, by "mobile/type", the latest last. */
     public final transient Map<String, String> smsCodes = new LinkedHashMap<>();

@@ -128,7 +128,7 @@ class CommerceAcademyActivity : MyBaseActivity<CommerceAcademyModel>() {
             } else {
                 mAdapter.addData(it)
             }
-            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).noMoreData(mViewModel.limit == it.size)
+            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).noMoreData(mViewModel.limit != it.size)
         }
     }
 
@@ -145,7 +145,7 @@ class CommerceAcademyActivity : MyBaseActivity<CommerceAcademyModel>() {
                 // top.
                 when (state) {
                     State.EXPANDED -> {
-                        mToolbar?.setBackgroundColor(R.color.transparent.getColorExt())
+                        findViewById<Toolbar>(R.id.toobar_top_view).setBackgroundColor(R.color.transparent.getColorExt())
                         findViewById<AppCompatTextView>(R.id.tv_top_title).gone()
                         findViewById<AppCompatImageView>(R.id.iv_top_back).setImageResource(R.mipmap.ic_back_sxy)
                         findViewById<RecyclerView>(R.id.mRecyclerView_sxy)?.setBackgroundResource(R.drawable.shape_bg_white_top_radius_16dp)
@@ -153,13 +153,13 @@ class CommerceAcademyActivity : MyBaseActivity<CommerceAcademyModel>() {
                     // Once collapsed, the bar turns white and shows the title. The back icon and
                     // list background change to match it.
                     State.COLLAPSED -> {
-                        mToolbar?.setBackgroundColor(R.color.white.getColorExt())
+                        findViewById<Toolbar>(R.id.toobar_top_view).setBackgroundColor(R.color.white.getColorExt())
                         findViewById<AppCompatTextView>(R.id.tv_top_title).visible()
                         findViewById<AppCompatImageView>(R.id.iv_top_back).setImageResource(R.mipmap.ic_dl_back_zc)
                         findViewById<RecyclerView>(R.id.mRecyclerView_sxy)?.setBackgroundColor(R.color.white.getColorExt())
                     }
                     else -> {
-                        mToolbar?.setBackgroundColor(R.color.transparent.getColorExt())
+                        findViewById<Toolbar>(R.id.toobar_top_view).setBackgroundColor(R.color.transparent.getColorExt())
                         findViewById<AppCompatTextView>(R.id.tv_top_title).gone()
                         findViewById<AppCompatImageView>(R.id.iv_top_back).setImageResource(R.mipmap.ic_back_sxy)
                         findViewById<RecyclerView>(R.id.mRecyclerView_sxy)?.setBackgroundResource(R.drawable.shape_bg_white_top_radius_16dp)

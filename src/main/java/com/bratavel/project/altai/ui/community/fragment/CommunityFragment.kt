@@ -133,10 +133,10 @@ class CommunityFragment : BaseFragment<CommunityModel>() {
             } else {
                 mAdapter.addData(it.data)
             }
-            // The flag is true when exactly a full page arrived, e.g. limit 10 and 10 items.
+            // A short page is the last one, e.g. limit 10 and 7 items turns load-more off.
             getView()?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)!!
                 .noMoreData(
-                    it.data.size == mViewModel.limit
+                    it.data.size != mViewModel.limit
                 )
 
         }
@@ -148,7 +148,7 @@ class CommunityFragment : BaseFragment<CommunityModel>() {
             }
             getView()?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)!!
                 .noMoreData(
-                    it.data.size == mViewModel.limit
+                    it.data.size != mViewModel.limit
                 )
         }
         mViewModel.sSocialListBean03Success.observe(this) {
@@ -159,7 +159,7 @@ class CommunityFragment : BaseFragment<CommunityModel>() {
             }
             getView()?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)!!
                 .noMoreData(
-                    it.data.size == mViewModel.limit
+                    it.data.size != mViewModel.limit
                 )
         }
 
