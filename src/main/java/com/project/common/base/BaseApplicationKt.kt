@@ -2,4 +2,4 @@ package com.project.common.base
 
 // 全局的 Application 实例
 @Suppress("unused")
-val appContext: BaseApplication by lazy { BaseApplication.instance }
+val appContext: BaseApplication get() = BaseApplication.instance

@@ -305,6 +305,8 @@ class PublicCommunityDetailsActivity : MyBaseActivity<PublicCommunityDetailsMode
                         toGuide()
                         BaseApp.baseApp.putBoolean("guide_03", true)
                     }
+                    else -> {
+                    }
                 }
             }).show()
     }
@@ -346,6 +348,8 @@ class PublicCommunityDetailsActivity : MyBaseActivity<PublicCommunityDetailsMode
                     NewHandBacke.TYPE_DISMISS -> {
                         BaseApp.baseApp.putBoolean("guide_04", true)
                     }
+                    else -> {
+                    }
                 }
             },
             true,
@@ -379,6 +383,8 @@ class PublicCommunityDetailsActivity : MyBaseActivity<PublicCommunityDetailsMode
                     NewHandBacke.TYPE_DISMISS -> {
                         initGuide06()
                         BaseApp.baseApp.putBoolean("guide_05", true)
+                    }
+                    else -> {
                     }
                 }
             },
@@ -419,6 +425,8 @@ class PublicCommunityDetailsActivity : MyBaseActivity<PublicCommunityDetailsMode
                     }
                     NewHandBacke.TYPE_DISMISS -> {
                         BaseApp.baseApp.putBoolean("guide_06", true)
+                    }
+                    else -> {
                     }
                 }
             },

@@ -8,7 +8,6 @@ import com.bratavel.project.altai.global.GlideUtil
 import com.bratavel.project.altai.ui.community.bean.SearchArticleBean
 import com.bratavel.project.altai.ui.community.bean.SearchTitle
 import com.bratavel.project.altai.ui.community.bean.SocialSearchCommunityBean
-import com.project.common.ext.show
 
 /**
  * Header items use item_search_header. All other entries use item_search_content.
@@ -28,9 +27,6 @@ class SearchAdapter : BaseSectionQuickAdapter<SectionEntity, BaseViewHolder>(R.l
 
         }else if (item is SearchArticleBean){
             holder.setText(2131232830,item.content)
-            holder.itemView.setOnClickListener {
-                show("点击了")
-            }
         }
 
     }
