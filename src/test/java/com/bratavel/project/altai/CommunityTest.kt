@@ -196,6 +196,9 @@ class CommunityTest : AppTest() {
         waitForDialog(R.id.mRecyclerView_type)
         val levels = dialog().findViewById<RecyclerView>(R.id.mRecyclerView_type)
         assertEquals(8, count(levels))
+        idle(50)
+        assertEquals(View.GONE, levels.getChildAt(0).findViewById<View>(R.id.iv_grade_type).visibility)
+        assertEquals(View.VISIBLE, levels.getChildAt(4).findViewById<View>(R.id.iv_grade_type).visibility)
         tap(levels.findViewHolderForAdapterPosition(4)!!.itemView)
         tap(dialog().findViewById(R.id.tv_finish))
         waitUntil { count(list) == 1 }
