@@ -292,23 +292,28 @@ class CommunityTest : AppTest() {
 
     @Test
     fun myCommunitiesListJoinedAndCreatedOnesAndOpenTheDetail() {
+        state.members.add(Social.Member().apply { s_id = 6; uid = me.id; fund = BigDecimal.ONE; cycle = 1 })
+        val second = ownCommunity("第二个社区")
         val fragment = host(MyCommunityFragment.newInstance())
         val view = fragment.requireView()
         val member = state.members.first { it.uid == me.id && it.s_id == 2 }
         var list = view.findViewById<View>(R.id.flContainer).findViewById<RecyclerView>(R.id.mRecyclerView)
-        waitUntil { count(list) == 1 }
+        waitUntil { count(list) == 2 }
         assertTrue(rows(list)[0], rows(list)[0].contains("读书分享会 2成员 生活 进入 > 基金  ${member.fund.toFloat()}/ 6.0 周期  ${member.cycle}/ 3 公告"))
+        assertTrue(rows(list)[1], rows(list)[1].contains("萌宠之家 2成员 生活 进入 > 基金  1.0/ 6.0 周期  1/ 3"))
 
         tap(view.findViewById(R.id.tv_my_create))
         idle(50)
         list = fragment.childFragmentManager.fragments.first { it.isVisible }.requireView().findViewById(R.id.mRecyclerView)
-        waitUntil { count(list) >= 1 }
-        assertTrue(rows(list)[0], rows(list)[0].contains("阿泰好物分享 我的 1成员 购物 进入 > 简介：分享平台好物与使用心得"))
-        assertTrue(rows(list)[0], rows(list)[0].contains("￥30 基金分红\n12.5元宝"))
+        waitUntil { count(list) >= 2 }
+        val own = texts(row(list, "阿泰好物分享")).joinToString(" ")
+        assertTrue(own, own.contains("阿泰好物分享 我的 1成员 购物 进入 > 简介：分享平台好物与使用心得"))
+        assertTrue(own, own.contains("￥30 基金分红\n12.5元宝"))
+        assertTrue(texts(row(list, "第二个社区")).joinToString(" ").contains("简介：测试用社区"))
 
-        tap(list.getChildAt(0))
+        tap(row(list, "第二个社区"))
         val intent = next(PublicCommunityDetailsActivity::class.java)
-        assertEquals("1", intent.getStringExtra("id"))
+        assertEquals("${second.id}", intent.getStringExtra("id"))
         assertEquals(1, intent.getIntExtra("type", 0))
     }
 
