@@ -47,6 +47,7 @@ public final class LocalServer {
         UserApi.register(router, state);
         AnnounceApi.register(router, state);
         ShopApi.register(router, state);
+        CommunityApi.register(router, state);
         http.createContext("/", this::handle);
         http.start();
     }

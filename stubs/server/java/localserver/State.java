@@ -57,11 +57,18 @@ public class State {
     public List<ShopApi.Address> addresses = new ArrayList<>();
     /** Orders (by uid), in the shape orderList and orderDetails answer; createOrder adds them with status 0. */
     public List<ShopApi.Order> orders = new ArrayList<>();
+    /** Communities (CommunityApi): levels, types, the communities and their members. */
+    public List<Social.Term> socialTerms = new ArrayList<>();
+    public JsonArray socialTypes = new JsonArray();
+    public List<Social> socials = new ArrayList<>();
+    public List<Social.Member> members = new ArrayList<>();
 
     /** SMS codes sent, by "mobile/type", the latest last. */
     public final transient Map<String, String> smsCodes = new LinkedHashMap<>();
     /** Uploaded files by stored name, served under files/NAME. */
     public final transient Map<String, Request.Upload> files = new HashMap<>();
+    /** Community tasks done, by "userId/yyyy-MM-dd". */
+    public final transient Map<String, Integer> tasks = new HashMap<>();
     /** The server's base address, e.g. http://127.0.0.1:PORT/ */
     public transient String url;
 

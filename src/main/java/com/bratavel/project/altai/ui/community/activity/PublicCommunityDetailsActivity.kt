@@ -295,7 +295,6 @@ class PublicCommunityDetailsActivity : MyBaseActivity<PublicCommunityDetailsMode
         }
 
         newHandGuideNotFocus(
-            this,
             R.layout.layout_guide_view_03,
             true,
             { view, type ->
@@ -305,6 +304,8 @@ class PublicCommunityDetailsActivity : MyBaseActivity<PublicCommunityDetailsMode
                         // the whole chain at this entry point.
                         toGuide()
                         BaseApp.baseApp.putBoolean("guide_03", true)
+                    }
+                    else -> {
                     }
                 }
             }).show()
@@ -324,7 +325,6 @@ class PublicCommunityDetailsActivity : MyBaseActivity<PublicCommunityDetailsMode
             return
         }
         newHandGuide(
-            this,
             lottie_02,
             R.layout.layout_guide_view_04,
             { view, type ->
@@ -348,6 +348,8 @@ class PublicCommunityDetailsActivity : MyBaseActivity<PublicCommunityDetailsMode
                     NewHandBacke.TYPE_DISMISS -> {
                         BaseApp.baseApp.putBoolean("guide_04", true)
                     }
+                    else -> {
+                    }
                 }
             },
             true,
@@ -363,7 +365,6 @@ class PublicCommunityDetailsActivity : MyBaseActivity<PublicCommunityDetailsMode
         }
 
         newHandGuide(
-            this,
             ll_CircleProgressView,
             R.layout.layout_guide_view_05,
             { view, type ->
@@ -383,6 +384,8 @@ class PublicCommunityDetailsActivity : MyBaseActivity<PublicCommunityDetailsMode
                         initGuide06()
                         BaseApp.baseApp.putBoolean("guide_05", true)
                     }
+                    else -> {
+                    }
                 }
             },
             true,
@@ -399,7 +402,6 @@ class PublicCommunityDetailsActivity : MyBaseActivity<PublicCommunityDetailsMode
         }
 
         newHandGuide(
-            this,
             iv_look_more,
             R.layout.layout_guide_view_06,
             { view, type ->
@@ -423,6 +425,8 @@ class PublicCommunityDetailsActivity : MyBaseActivity<PublicCommunityDetailsMode
                     }
                     NewHandBacke.TYPE_DISMISS -> {
                         BaseApp.baseApp.putBoolean("guide_06", true)
+                    }
+                    else -> {
                     }
                 }
             },
