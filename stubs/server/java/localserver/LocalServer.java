@@ -44,6 +44,7 @@ public final class LocalServer {
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         state = State.load(url);
         AccountApi.register(router, state);
+        RebateApi.register(router, state);
         http.createContext("/", this::handle);
         http.start();
     }

@@ -30,6 +30,10 @@ public class State {
     public List<User> users = new ArrayList<>();
     /** App-wide settings: "app" (versions by type), "pages" (web pages by path: title, text). */
     public JsonObject settings = new JsonObject();
+    /** The rebate pool: its rate and every user's order rebates (RebateApi). */
+    public RebateApi.Pool rebatePool = new RebateApi.Pool();
+    /** Every user's money and coin flow, aggregated by the financial reports (RebateApi). */
+    public List<RebateApi.Finance> financeRecords = new ArrayList<>();
 
     /** SMS codes sent, by "mobile/type", the latest last. */
     public final transient Map<String, String> smsCodes = new LinkedHashMap<>();

@@ -48,7 +48,8 @@ class AllEarningsFragment : MyBaseFragment<AllEarningsModel>() {
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        // Shared by first load, pull-to-refresh and load-more. Only refresh resets the page first.
+        // Shared by first load, pull-to-refresh and load-more. Refresh resets the page first and
+        // load-more advances it.
         mViewModel.getOrderBonusList(mType!!)
     }
 
@@ -77,7 +78,7 @@ class AllEarningsFragment : MyBaseFragment<AllEarningsModel>() {
                     mAdapter.addData(it)
                 }
                 this@AllEarningsFragment.view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)!!
-                    .noMoreData(it.size == limit)
+                    .noMoreData(it.size != limit)
             }
         }
     }
@@ -113,6 +114,7 @@ class AllEarningsFragment : MyBaseFragment<AllEarningsModel>() {
         }
         smartRefreshLayout?.let {
             it.loadMore {
+                mViewModel.page++
                 lazyLoadData()
             }
         }

@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.bratavel.project.altai.R
 import com.bratavel.project.altai.base.MyBaseActivity
 import com.bratavel.project.altai.dialog.DialogHelper
+import com.bratavel.project.altai.ext.initTabLayout02
 import com.bratavel.project.altai.global.UserInfoData
 import com.bratavel.project.altai.ui.rebatePool.bean.OrderBonusProfitBean
 import com.bratavel.project.altai.ui.rebatePool.model.RebatePoolHomeModel
@@ -22,7 +23,6 @@ import com.project.common.dialog.DialogActionListener
 import com.project.common.ext.getColorExt
 import com.project.common.ext.getStringExt
 import com.project.common.ext.gone
-import com.project.common.ext.initTabLayout
 import com.project.common.ext.setOnClickNoRepeat
 import com.project.common.ext.show
 import com.project.common.ext.toStartActivity
@@ -56,7 +56,7 @@ class RebatePoolHomeActivity : MyBaseActivity<RebatePoolHomeModel>() {
         mFragmentList.add(AllEarningsFragment.newInstance(0))
         mFragmentList.add(AllEarningsFragment.newInstance(1))
         mFragmentList.add(AllEarningsFragment.newInstance(2))
-        initTabLayout(
+        initTabLayout02(
             this,
             findViewById<TabLayout>(R.id.mTabLayout),
             findViewById<ViewPager2>(R.id.mViewpager2),
@@ -118,14 +118,14 @@ class RebatePoolHomeActivity : MyBaseActivity<RebatePoolHomeModel>() {
             mData = it
         }
         // This answers the fetch made from the status 1 click. An empty result offers a jump to
-        // main tab 1 instead of the community dialog.
+        // the community square (main tab 0, sub-page 1) instead of the community dialog.
         mViewModel?.sSocialListBean02Success?.observe(this) {
             if (it.data.isEmpty()) {
                 DialogHelper.getInstance().showTipCententDialog(
                     this, "", "没有社区？去社区广场看看吧",
                     object : DialogActionListener {
                         override fun OnViewClickListener(view: View?, tag: Int) {
-                            UserInfoData.getInstance().goMainFragment(1)
+                            UserInfoData.getInstance().goMainFragment(0, 1)
                         }
                     }
                 ).setConfirmText("确定").setViewLine(true)
