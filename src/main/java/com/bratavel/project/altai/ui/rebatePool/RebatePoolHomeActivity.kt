@@ -11,7 +11,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.bratavel.project.altai.R
 import com.bratavel.project.altai.base.MyBaseActivity
 import com.bratavel.project.altai.dialog.DialogHelper
-import com.bratavel.project.altai.ext.initTabLayout02
 import com.bratavel.project.altai.global.UserInfoData
 import com.bratavel.project.altai.ui.rebatePool.bean.OrderBonusProfitBean
 import com.bratavel.project.altai.ui.rebatePool.model.RebatePoolHomeModel
@@ -23,6 +22,7 @@ import com.project.common.dialog.DialogActionListener
 import com.project.common.ext.getColorExt
 import com.project.common.ext.getStringExt
 import com.project.common.ext.gone
+import com.bratavel.project.altai.ext.initTabLayout02
 import com.project.common.ext.setOnClickNoRepeat
 import com.project.common.ext.show
 import com.project.common.ext.toStartActivity
