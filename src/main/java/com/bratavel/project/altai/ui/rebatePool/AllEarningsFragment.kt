@@ -7,6 +7,7 @@ import com.bratavel.project.altai.base.MyBaseFragment
 import com.bratavel.project.altai.ui.rebatePool.model.AllEarningsModel
 import com.project.common.ext.dp
 import com.project.common.ext.divider
+import com.project.common.ext.finish
 import com.project.common.ext.loadMore
 import com.project.common.ext.noMoreData
 import com.project.common.ext.refresh
@@ -81,6 +82,10 @@ class AllEarningsFragment : MyBaseFragment<AllEarningsModel>() {
                     .noMoreData(it.size != limit)
             }
         }
+    }
+
+    override fun finishRefresh() {
+        view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finish()
     }
 
     private fun initRecyclerView() {
