@@ -27,10 +27,11 @@ class FinancialReportTest : AppTest() {
 
     class Host : AppCompatActivity()
 
-    /** The library's appContext keeps the first Application it saw; each test runs in a new one. */
+    /** A lazy appContext keeps the first Application it saw; each test runs in a new one. */
     @Before
     fun pointAppContextAtThisApplication() {
-        val delegate = Class.forName("com.project.common.base.BaseApplicationKtKt").getDeclaredField("appContext\$delegate")
+        val delegate = Class.forName("com.project.common.base.BaseApplicationKtKt").declaredFields
+            .firstOrNull { it.name == "appContext\$delegate" } ?: return
         delegate.isAccessible = true
         val lazy = delegate.get(null)
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, RuntimeEnvironment.getApplication())

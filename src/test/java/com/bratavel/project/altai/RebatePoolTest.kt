@@ -29,10 +29,11 @@ import java.time.Duration
 
 class RebatePoolTest : AppTest() {
 
-    /** The library's appContext keeps the first Application it saw; each test runs in a new one. */
+    /** A lazy appContext keeps the first Application it saw; each test runs in a new one. */
     @Before
     fun pointAppContextAtThisApplication() {
-        val delegate = Class.forName("com.project.common.base.BaseApplicationKtKt").getDeclaredField("appContext\$delegate")
+        val delegate = Class.forName("com.project.common.base.BaseApplicationKtKt").declaredFields
+            .firstOrNull { it.name == "appContext\$delegate" } ?: return
         delegate.isAccessible = true
         val lazy = delegate.get(null)
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, RuntimeEnvironment.getApplication())
