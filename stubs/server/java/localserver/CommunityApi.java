@@ -249,7 +249,12 @@ final class CommunityApi {
         user.coin = user.coin.subtract(cost);
     }
 
-    private static String today() {
+    static String today() {
         return LocalDate.now().toString();
+    }
+
+    /** Whether the user has done today's community tasks. */
+    static boolean tasksDone(State s, User user) {
+        return s.tasks.getOrDefault(user.id + "/" + today(), 0) >= TASKS;
     }
 }

@@ -48,6 +48,7 @@ public final class LocalServer {
         AnnounceApi.register(router, state);
         ShopApi.register(router, state);
         CommunityApi.register(router, state);
+        RebateApi.register(router, state);
         http.createContext("/", this::handle);
         http.start();
     }

@@ -62,6 +62,10 @@ public class State {
     public JsonArray socialTypes = new JsonArray();
     public List<Social> socials = new ArrayList<>();
     public List<Social.Member> members = new ArrayList<>();
+    /** The rebate pool: its rate and every user's order rebates (RebateApi). */
+    public RebateApi.Pool rebatePool = new RebateApi.Pool();
+    /** Every user's money and coin flow, aggregated by the financial reports (RebateApi). */
+    public List<RebateApi.Finance> financeRecords = new ArrayList<>();
 
     /** SMS codes sent, by "mobile/type", the latest last. */
     public final transient Map<String, String> smsCodes = new LinkedHashMap<>();

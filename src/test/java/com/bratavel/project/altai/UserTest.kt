@@ -338,7 +338,8 @@ class UserTest : AppTest() {
         assertEquals("邀请码：PX100001", view.findViewById<TextView>(R.id.f_mine_tvInviteCode).text.toString())
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.f_ming_imvVip).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.f_mine_tvSmrzYn).visibility)
-        assertTrue(view.findViewById<TextView>(R.id.f_mine_tvYe).text.startsWith("1000"))
+        val money = server.state().user("13800000001").money.toBigInteger().toString()
+        assertTrue(view.findViewById<TextView>(R.id.f_mine_tvYe).text.startsWith(money))
         // A verified user has no real-name tile.
         val grid = view.findViewById<RecyclerView>(R.id.ff_min_RecycleView)
         assertEquals(8, grid.adapter!!.itemCount)

@@ -7,6 +7,7 @@ import com.bratavel.project.altai.base.MyBaseFragment
 import com.bratavel.project.altai.ui.rebatePool.model.AllEarningsModel
 import com.project.common.ext.dp
 import com.project.common.ext.divider
+import com.project.common.ext.finish
 import com.project.common.ext.loadMore
 import com.project.common.ext.noMoreData
 import com.project.common.ext.refresh
@@ -48,7 +49,8 @@ class AllEarningsFragment : MyBaseFragment<AllEarningsModel>() {
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        // Shared by first load, pull-to-refresh and load-more. Only refresh resets the page first.
+        // Shared by first load, pull-to-refresh and load-more. Refresh resets the page first and
+        // load-more advances it.
         mViewModel.getOrderBonusList(mType!!)
     }
 
@@ -77,9 +79,13 @@ class AllEarningsFragment : MyBaseFragment<AllEarningsModel>() {
                     mAdapter.addData(it)
                 }
                 this@AllEarningsFragment.view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)!!
-                    .noMoreData(it.size == limit)
+                    .noMoreData(it.size != limit)
             }
         }
+    }
+
+    override fun finishRefresh() {
+        view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finish()
     }
 
     private fun initRecyclerView() {
@@ -113,6 +119,7 @@ class AllEarningsFragment : MyBaseFragment<AllEarningsModel>() {
         }
         smartRefreshLayout?.let {
             it.loadMore {
+                mViewModel.page++
                 lazyLoadData()
             }
         }

@@ -118,14 +118,14 @@ class RebatePoolHomeActivity : MyBaseActivity<RebatePoolHomeModel>() {
             mData = it
         }
         // This answers the fetch made from the status 1 click. An empty result offers a jump to
-        // main tab 1 instead of the community dialog.
+        // the community square (main tab 0, sub-page 1) instead of the community dialog.
         mViewModel?.sSocialListBean02Success?.observe(this) {
             if (it.data.isEmpty()) {
                 DialogHelper.getInstance().showTipCententDialog(
                     this, "", "没有社区？去社区广场看看吧",
                     object : DialogActionListener {
                         override fun OnViewClickListener(view: View?, tag: Int) {
-                            UserInfoData.getInstance().goMainFragment(1)
+                            UserInfoData.getInstance().goMainFragment(0, 1)
                         }
                     }
                 ).setConfirmText("确定").setViewLine(true)
