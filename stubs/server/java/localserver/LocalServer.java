@@ -46,6 +46,8 @@ public final class LocalServer {
         AccountApi.register(router, state);
         UserApi.register(router, state);
         ArticleApi.register(router, state);
+        WalletApi.register(router, state);
+        InviteApi.register(router, state);
         http.createContext("/", this::handle);
         http.start();
     }

@@ -47,6 +47,10 @@ public class State {
     public final transient Map<String, Request.Upload> files = new HashMap<>();
     /** The server's base address, e.g. http://127.0.0.1:PORT/ */
     public transient String url;
+    /** The wallet's rules and every user's money, score, coin, active-point, withdrawal and transfer records (WalletApi). */
+    public WalletApi.Wallet wallet = new WalletApi.Wallet();
+    /** Invite posters and rewards, VIP cards, star levels and privileges, activities and feedback (InviteApi). */
+    public InviteApi.Invite invite = new InviteApi.Invite();
 
     static State load(String url) {
         Path seed = Path.of("stubs/server/seed.json");
