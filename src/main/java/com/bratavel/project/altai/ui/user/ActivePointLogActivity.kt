@@ -82,7 +82,7 @@ class ActivePointLogActivity:MyBaseActivity<UserModel>() {
     }
 
     override fun initRequestSuccess() {
-        mViewModel.getActiveLogBean().observe(this){
+        mViewModel.activeLogBean.observe(this){
             // Page 1 replaces the adapter contents; every later page is appended to them.
             if (mViewModel.page == 1) {
                 mAdapter.setList(it)

@@ -60,7 +60,7 @@ class MyBalanceLogActivity : MyBaseActivity<UserModel>() {
     override fun initViewData(savedInstanceState: Bundle?) {
         mTitle?.text = "余额"
         mTv_Right_Text?.text="其他支付"
-        mTv_Right_Text.visible()
+        mTv_Right_Text?.visible()
         initRecycleView()
         // Current balance comes from cached user data; only the cumulative total is read from the
         // response.

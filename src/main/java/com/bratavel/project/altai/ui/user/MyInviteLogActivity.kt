@@ -97,10 +97,10 @@ class MyInviteLogActivity : MyBaseActivity<UserModel>() {
             setOnRefreshListener {
                 // Setting page back to 1 makes the observer replace the list instead of appending.
                 mViewModel.page = 1
-                mViewModel.getMoneyLog()
+                mViewModel.getInviteRewardLog()
             }
             setOnLoadMoreListener {
-                mViewModel.getMoneyLog()
+                mViewModel.getInviteRewardLog()
             }
         }
     }

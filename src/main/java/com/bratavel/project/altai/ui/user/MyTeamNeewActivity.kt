@@ -18,8 +18,7 @@ import com.project.common.ext.toStartActivity
 
 class MyTeamNeewActivity : MyBaseActivity<UserModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.a_team_new_layout
+    override fun getLayoutId(): Int = R.layout.a_team_new_layout
 
     companion object {
         fun start(type: Int) {

@@ -38,7 +38,8 @@ class OtherPayRecordActiuvity : MyBaseActivity<UserModel>() {
                 mTvDdly.setText(item.order_type.toString())
 
                 // Only state codes 6, 7 and 10 set a label and color. Code 10 also fills in the
-                // note text.
+                // note text and shows it.
+                holder.setVisible(R.id.item_m_open_list_layourFail, item.state == 10)
                 if (item.state == 6) {
                     mTvState.setText("进行中")
                     mTvState.setTextColor(this@OtherPayRecordActiuvity.resources.getColor(R.color.c_22ab39))
@@ -48,7 +49,6 @@ class OtherPayRecordActiuvity : MyBaseActivity<UserModel>() {
                 } else if (item.state == 10) {
                     mTvState.setText("未通过")
                     mTvState.setTextColor(this@OtherPayRecordActiuvity.resources.getColor(R.color.c_ff4650))
-                    holder.setVisible(R.id.item_m_open_list_layourFail, false)
                     holder.setText(R.id.item_m_open_list_tvSbDes, item.note)
                 }
 
@@ -81,7 +81,7 @@ class OtherPayRecordActiuvity : MyBaseActivity<UserModel>() {
         // the data, and a non-empty one turns load-more back on, so paging can resume after a
         // refresh.
         val observer = Observer<List<OfflineLogBean>> { it ->
-            if (mViewModel.getPage() == 1) {
+            if (mViewModel.page == 1) {
                 mAdapter.setList(it)
             } else {
                 mAdapter.addData(it)
@@ -95,7 +95,7 @@ class OtherPayRecordActiuvity : MyBaseActivity<UserModel>() {
 
         }
         mViewModel.run {
-            getOfflineLogBean().observe(this@OtherPayRecordActiuvity, observer)
+            offlineLogBean.observe(this@OtherPayRecordActiuvity, observer)
         }
 
     }
@@ -126,7 +126,7 @@ class OtherPayRecordActiuvity : MyBaseActivity<UserModel>() {
         mSmartRefreshLayout.setOnRefreshListener {
             // The page goes back to 1 before the request, so the observer replaces the list
             // instead of appending to the old rows.
-            mViewModel.setPage(1)
+            mViewModel.page = 1
             mViewModel.getOfflineLog()
         }
         //监听加载更多事件

@@ -54,7 +54,7 @@ class TransferRecordActiuvity : MyBaseActivity<UserModel>() {
     }
 
     override fun initRequestSuccess() {
-        mViewModel.getTransferLogBean().observe(this) {
+        mViewModel.transferLogBean.observe(this) {
             // Page 1 means a first load or a pull-to-refresh, so the list is replaced. Any other
             // page is appended below the rows already shown.
             if (mViewModel.page == 1) {
