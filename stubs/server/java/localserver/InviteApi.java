@@ -13,7 +13,7 @@ import java.util.List;
  * figures and the direct invitees, VIP cards, star levels (details, upgrade), feedback and the hot activities with
  * their web pages. Team figures are counted from the users' inviters (User.pid).
  */
-final class InviteApi {
+public final class InviteApi {
     private InviteApi() {
     }
 

@@ -17,7 +17,7 @@ import java.util.Map;
  * to the balance (rules, request, records) and the transfer fee levels bought with points. A balance only changes
  * together with its log record ({@link #money}, {@link #score}, {@link #coin}); records are served newest first.
  */
-final class WalletApi {
+public final class WalletApi {
     private WalletApi() {
     }
 

@@ -86,7 +86,7 @@ public class InviteGalleryAdapter extends RecyclerView.Adapter<InviteGalleryAdap
         return list.size();
     }
 
-    class ViewHolder extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView image;
         private TextView tvwCode;
         private ImageView ivBarCode;

@@ -1,0 +1,165 @@
+package com.bratavel.project.altai
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Environment
+import android.view.View
+import com.bratavel.project.altai.ui.WmWebViewActivity
+import com.bratavel.project.altai.ui.bean.ActionBean
+import com.bratavel.project.altai.ui.purchase.PayTypeActivity
+import com.bratavel.project.altai.ui.user.HotActionLogActivity
+import com.bratavel.project.altai.ui.user.InviteFriendActivity
+import com.bratavel.project.altai.ui.user.MyFeedBackActiuvity
+import com.bratavel.project.altai.ui.user.MyInviteLogActivity
+import com.bratavel.project.altai.ui.user.MyStarVipActivity
+import com.bratavel.project.altai.ui.user.MyStarVipLookQyActivity
+import com.bratavel.project.altai.ui.user.MyTeamListActivity
+import com.bratavel.project.altai.ui.user.MyTeamNeewActivity
+import com.bratavel.project.altai.ui.user.MyVipActivity
+import com.luck.picture.lib.entity.LocalMedia
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import localserver.InviteApi
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.io.File
+
+/** Inviting friends, the team, VIP cards, star levels, feedback and the hot activities. */
+class InviteTest : ScreenTest() {
+
+    private val zhang = "13800000001"
+    private val zhao = "13800000004"
+
+    private fun loginZhang() = loginAs(zhang, "abc123456")
+
+    /** 张三's direct invitees, verified or not ("1"/"0"); other tests may register more. */
+    private fun direct(auth: String = "") = server.state().users.filter { it.pid == 1 && (auth.isEmpty() || "${it.is_auth}" == auth) }
+
+    private fun clipboard() =
+        (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.text.toString()
+
+    @Test
+    fun inviteFriendsAndShareThePoster() {
+        loginZhang()
+        val screen = open(InviteFriendActivity::class.java)
+        waitUntil { screen.text(R.id.a_invite_tvYqhyNum) == "${direct().size}" }
+        assertEquals(listOf("${direct("1").size}", "33.00", "ID：100001", "邀请码：PX100001"), listOf(R.id.a_invite_tvYxhyNum,
+            R.id.a_invite_tvDzsyyb, R.id.a_invite_tvZtcode, R.id.a_invite_tvPxcode).map { screen.text(it) })
+        screen.tap(R.id.a_invite_tvPxcode)
+        assertEquals("PX100001", clipboard())
+        screen.tap(R.id.a_invite_layoutInvite)
+        assertTrue(screen.findViewById<View>(R.id.a_invite_layoutYqhyt).isShown)
+        screen.tap(R.id.a_invite_tvDoZt)
+        assertEquals("邀请码：100001", dialog().findViewById<android.widget.TextView>(R.id.tvwCode).text.toString())
+        tap(dialog().findViewById(R.id.lltCopy))
+        assertEquals(server.url() + "invite?code=100001", clipboard())
+        screen.tap(R.id.a_invite_tvDoPx)
+        tap(dialog().findViewById(R.id.lltSave))
+        val album = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: File(app.filesDir, Environment.DIRECTORY_PICTURES)
+        assertTrue(album.list()!!.isNotEmpty())
+    }
+
+    /** A reward that arrives while the log is open shows after a pull to refresh. */
+    @Test
+    fun inviteRewardLogRefreshes() {
+        loginZhang()
+        val screen = open(MyInviteLogActivity::class.java)
+        val rewards = server.state().invite.rewards
+        val rows = screen.rows(R.id.a_a_p_list, rewards.count { it.uid == 1 })
+        assertEquals(listOf("李四", "5.00 / 20.00"), rows[0])
+        assertEquals("${direct().size}", screen.text(R.id.a_invite_log_tvLjyqrs))
+        val late = InviteApi.Reward().apply { uid = 1; from_uid = 2; amount_received = "1.00"; total_amount = "2.00" }
+        synchronized(server.state()) { rewards.add(late) }
+        try {
+            settle()
+            screen.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).autoRefresh()
+            settle()
+            assertEquals(listOf("李四", "1.00 / 2.00"), screen.rows(R.id.a_a_p_list, rows.size + 1).last())
+        } finally {
+            synchronized(server.state()) { rewards.remove(late) }
+        }
+    }
+
+    @Test
+    fun teamDataAndDirectInvitees() {
+        loginZhang()
+        val screen = open(MyTeamNeewActivity::class.java)
+        waitUntil { screen.text(R.id.a_team_new_tvTdzrs) == "${server.state().team(user(zhang)).size}" }
+        assertEquals(listOf("${direct().size}", "120"), listOf(R.id.a_team_new_tvZtzrsNUm, R.id.a_team_new_tvHyegr)
+            .map { screen.text(it) })
+        screen.tap(R.id.a_team_new_tvZtList)
+        val list = follow(MyTeamListActivity::class.java)
+        val verified = list.rows(R.id.mRecyclerView, direct("1").size)
+        assertEquals(listOf("赵六", "ID：100004", "2023-04-01 09:30:00"), verified.first { it[0] == "赵六" })
+        list.tap(R.id.a_team_list_tvWsm)
+        assertEquals(direct("0").map { it.nickname }, list.rows(R.id.mRecyclerView, direct("0").size).map { it[0] })
+    }
+
+    @Test
+    fun vipCardGoesToTheCashier() {
+        loginZhang()
+        val screen = open(MyVipActivity::class.java)
+        screen.rows(R.id.f_vip_type_card_RecycleView, 3)
+        assertEquals("￥19.90 立即开通", screen.text(R.id.f_vip_type_btnDo))
+        assertEquals("有效期至：2099-12-31", screen.text(R.id.a_my_vip_tvVipTime))
+        tap(screen.row(R.id.f_vip_type_card_RecycleView, "季卡"))
+        assertEquals("￥49.90 立即开通", screen.text(R.id.f_vip_type_btnDo))
+        screen.tap(R.id.f_vip_type_btnDo)
+        val cashier = started(PayTypeActivity::class.java)
+        assertEquals(listOf("49.90", "季卡", "3", "2"), listOf("money", "title", "order_type", "order_sn")
+            .map { cashier.getStringExtra(it) })
+    }
+
+    @Test
+    fun starTalentUpgrade() {
+        loginAs(zhao, "abc444444")
+        val screen = open(MyStarVipActivity::class.java)
+        assertEquals(listOf("广告分红", "交易分红", "平台补贴", "社区长资格"),
+            screen.rows(R.id.f_vip_type_card_RecycleView, 4).map { it[0] })
+        screen.tap(R.id.a_vip_star_btnDo)
+        waitToast("升级成功")
+        assertEquals(2, user(zhao).level)
+        screen.tap(R.id.a_vip_star_btnDo)
+        waitToast("活跃点未达到升级条件")
+        assertEquals(2, user(zhao).level)
+        screen.tap(R.id.a_vip_star_imvCkqydb)
+        follow(MyStarVipLookQyActivity::class.java).tap(R.id.a_my_qy_star_tvLook)
+        dialog()
+    }
+
+    @Test
+    fun feedbackWithPictures() {
+        loginZhang()
+        val screen = open(MyFeedBackActiuvity::class.java)
+        screen.tap(R.id.a_feedback_tvType)
+        tap(dialog().findViewById(R.id.dialog_chhose_qubs_tvTimeSx))
+        assertEquals("产品建议", screen.text(R.id.a_feedback_tvType))
+        screen.type(R.id.a_feedback_edtContPhone, "13800000001")
+        screen.tap(R.id.a_feedbac_btnDo)
+        assertEquals("反馈内容不能为空", toast())
+        val picture = File.createTempFile("shot", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val media = LocalMedia().apply { path = picture.path }
+        val files = server.state().files.size
+        screen.onImgResult(mutableListOf(media), arrayListOf(picture.path))
+        waitUntil { server.state().files.size == files + 1 }
+        screen.type(R.id.a_feedback_edtCont, "希望增加夜间模式")
+        screen.tap(R.id.a_feedbac_btnDo)
+        waitDialog(R.id.d_a_tv_confirm)
+        val feedback = server.state().invite.feedback.last()
+        assertEquals(listOf("2", "希望增加夜间模式", "13800000001"), listOf(feedback.type, feedback.content, feedback.c_details))
+        assertTrue(feedback.image.isNotEmpty())
+    }
+
+    @Test
+    fun hotActivitiesOpenTheirPages() {
+        loginZhang()
+        val screen = open(HotActionLogActivity::class.java)
+        assertEquals(listOf("春季购物节", "新人邀请赛"), screen.rows(R.id.mRecyclerView, 2).map { it[0] })
+        tap(screen.row(R.id.mRecyclerView, "春季购物节"))
+        val bean = started(WmWebViewActivity::class.java).getSerializableExtra("bean") as ActionBean
+        assertEquals(server.url() + "activity?id=1", bean.h5_url)
+        tap(screen.row(R.id.mRecyclerView, "新人邀请赛"))
+        assertNull(org.robolectric.Shadows.shadowOf(app).nextStartedActivity)
+    }
+}
