@@ -140,15 +140,14 @@ class InviteTest : ScreenTest() {
         assertEquals("反馈内容不能为空", toast())
         val picture = File.createTempFile("shot", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val media = LocalMedia().apply { path = picture.path }
-        val files = server.state().files.size
         screen.onImgResult(mutableListOf(media), arrayListOf(picture.path))
-        waitUntil { server.state().files.size == files + 1 }
+        waitUntil { screen.mViewModel.sImageSuccess.value != null }
         screen.type(R.id.a_feedback_edtCont, "希望增加夜间模式")
         screen.tap(R.id.a_feedbac_btnDo)
         waitDialog(R.id.d_a_tv_confirm)
         val feedback = server.state().invite.feedback.last()
         assertEquals(listOf("2", "希望增加夜间模式", "13800000001"), listOf(feedback.type, feedback.content, feedback.c_details))
-        assertTrue(feedback.image.isNotEmpty())
+        assertEquals(screen.mViewModel.sImageSuccess.value!!.single(), feedback.image)
     }
 
     @Test

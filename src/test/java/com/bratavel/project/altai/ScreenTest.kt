@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.project.common.ext.lastClickTime
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -51,10 +50,10 @@ abstract class ScreenTest : AppTest() {
         idle()
     }
 
-    /** The next activity the app asked to start: it must be [cls]. */
+    /** The next activity the app asks to start (waiting for a reply that starts one): it must be [cls]. */
     fun started(cls: Class<*>): Intent {
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
         val intent = shadowOf(app).nextStartedActivity
-        assertNotNull("nothing started, expected ${cls.simpleName}", intent)
         assertEquals(cls.name, intent.component?.className)
         return intent
     }
