@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -31,6 +32,8 @@ public final class InviteApi {
         /** HotActionBean; h5_url is a path of this server. */
         public List<JsonObject> activities = new ArrayList<>();
         public List<Feedback> feedback = new ArrayList<>();
+        /** VIP cards opened (MemberOpenCardBean, with uid), oldest first. */
+        public List<JsonObject> vip_log = new ArrayList<>();
     }
 
     /** What an invitee (from_uid) brings the inviter (uid): received so far of the total. */
@@ -116,6 +119,12 @@ public final class InviteApi {
             info.add("user", who);
             info.add("vip_config", State.GSON.toJsonTree(v.vip_cards));
             return info;
+        });
+        r.on("openVipLog", req -> {
+            User user = req.user();
+            List<JsonObject> opened = new ArrayList<>(v.vip_log.stream().filter(x -> x.get("uid").getAsInt() == user.id).toList());
+            Collections.reverse(opened);
+            return req.pageOf(opened);
         });
         r.on("starTalentDetails", req -> {
             User user = req.user();

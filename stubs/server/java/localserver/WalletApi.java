@@ -34,6 +34,9 @@ public final class WalletApi {
         public List<CoinLog> coin_log = new ArrayList<>();
         public List<ActiveLog> active_log = new ArrayList<>();
         public List<Transfer> transfers = new ArrayList<>();
+        /** Paid recharges and offline payments (voucher under review: state 6, 7 accepted, 10 refused) as their logs show them. */
+        public List<Payment> recharges = new ArrayList<>();
+        public List<Payment> offline = new ArrayList<>();
     }
 
     /** Withdrawal rules: the limits of one withdrawal, the fee in percent, withdrawals a day. */
@@ -124,6 +127,16 @@ public final class WalletApi {
         public String created_time = "";
     }
 
+    /** order_type: 1 recharge, 2 real-name fee, 3 VIP card, 4 goods. */
+    public static class Payment extends Record {
+        public String creat_at = "";
+        public String total_fee = "0";
+        public String order_type = "";
+        public int state;
+        public String note = "";
+        public String voucher_img = "";
+    }
+
     static void register(Router r, State s) {
         Wallet w = s.wallet;
         r.on("withdrawalConfig", req -> {
@@ -169,6 +182,8 @@ public final class WalletApi {
             return "提现申请成功";
         });
         r.on("withdrawalLog", req -> req.pageOf(mine(w.withdrawals, req.user())));
+        r.on("rechargeLog", req -> req.pageOf(mine(w.recharges, req.user())));
+        r.on("offlineLog", req -> req.pageOf(mine(w.offline, req.user())));
         r.on("moneyLog", req -> {
             User user = req.user();
             List<MoneyLog> logs = mine(w.money_log, user);

@@ -9,6 +9,7 @@ import com.bratavel.project.altai.ui.bean.ActionBean
 import com.bratavel.project.altai.ui.purchase.PayTypeActivity
 import com.bratavel.project.altai.ui.user.HotActionLogActivity
 import com.bratavel.project.altai.ui.user.InviteFriendActivity
+import com.bratavel.project.altai.ui.user.MemberOpenRecordActiuvity
 import com.bratavel.project.altai.ui.user.MyFeedBackActiuvity
 import com.bratavel.project.altai.ui.user.MyInviteLogActivity
 import com.bratavel.project.altai.ui.user.MyStarVipActivity
@@ -23,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** Inviting friends, the team, VIP cards, star levels, feedback and the hot activities. */
@@ -112,6 +114,14 @@ class InviteTest : ScreenTest() {
     }
 
     @Test
+    fun vipOpenRecords() {
+        loginZhang()
+        val screen = open(MemberOpenRecordActiuvity::class.java)
+        assertEquals(listOf(listOf("年卡", "￥168.00", "开通时间：2024-01-10 15:00:00", "有效期至：2099-12-31")),
+            screen.rows(R.id.mRecyclerView, 1))
+    }
+
+    @Test
     fun starTalentUpgrade() {
         loginAs(zhao, "abc444444")
         val screen = open(MyStarVipActivity::class.java)
@@ -159,6 +169,6 @@ class InviteTest : ScreenTest() {
         val bean = started(WmWebViewActivity::class.java).getSerializableExtra("bean") as ActionBean
         assertEquals(server.url() + "activity?id=1", bean.h5_url)
         tap(screen.row(R.id.mRecyclerView, "新人邀请赛"))
-        assertNull(org.robolectric.Shadows.shadowOf(app).nextStartedActivity)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }

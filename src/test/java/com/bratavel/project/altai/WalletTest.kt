@@ -8,6 +8,7 @@ import com.bratavel.project.altai.ui.user.MyBalanceLogActivity
 import com.bratavel.project.altai.ui.user.MyScoreLogActivity
 import com.bratavel.project.altai.ui.user.MyTcoinLogActivity
 import com.bratavel.project.altai.ui.user.MyWithdrawlLogActivity
+import com.bratavel.project.altai.ui.user.OtherPayRecordActiuvity
 import com.bratavel.project.altai.ui.user.RechargeActivity
 import com.bratavel.project.altai.ui.user.RechargeLogActivity
 import com.bratavel.project.altai.ui.user.TransferActivity
@@ -19,6 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
 
 /** The wallet screens: withdrawals, recharge, the balance, score, coin and active-point logs, transfer and fee levels. */
@@ -98,12 +100,30 @@ class WalletTest : ScreenTest() {
     }
 
     @Test
+    fun rechargeRecords() {
+        loginZhang()
+        val screen = open(RechargeLogActivity::class.java)
+        assertEquals(listOf(listOf("充值", "2023-12-30 09:00:00", "+200.00")), screen.rows(R.id.a_a_p_list, 1))
+    }
+
+    @Test
+    fun offlinePaymentRecords() {
+        loginZhang()
+        val screen = open(OtherPayRecordActiuvity::class.java)
+        val rows = screen.rows(R.id.mRecyclerView, 3)
+        assertEquals(listOf("1", "进行中", "2024-01-15 15:00:00"), rows[0])
+        // Only a refused voucher shows the box with the reason.
+        assertEquals(listOf("4", "未通过", "2024-01-12 15:00:00", "未通过原因：", "凭证金额与订单不符"), rows[1])
+        assertEquals(listOf("3", "成功", "2024-01-10 15:00:00"), rows[2])
+        tap(screen.row(R.id.mRecyclerView, "进行中").findViewById(R.id.item_m_open_list_imvTjpz))
+        assertEquals("http://images.app.example/voucher/3.png", shadowOf(screen).nextStartedActivity.dataString)
+    }
+
+    @Test
     fun balanceLog() {
         loginZhang()
         val screen = open(MyBalanceLogActivity::class.java)
-        val rows = screen.rows(R.id.a_a_p_list, 2)
-        assertEquals(listOf("提现", "2024-01-05 10:00:00", "-100.00"), rows[0])
-        assertEquals("+1100.00", rows[1][2])
+        assertEquals(listOf("-100.00", "+900.00", "+200.00"), screen.rows(R.id.a_a_p_list, 3).map { it[2] })
         assertEquals("￥1100.00", screen.text(R.id.a_balance_tvLjsy))
         screen.tap(R.id.a_balance_imvTx)
         assertEquals(user(zhang).money.toPlainString(), started(WthdrawalActivity::class.java).getStringExtra("money"))
