@@ -49,6 +49,8 @@ public final class LocalServer {
         ShopApi.register(router, state);
         CommunityApi.register(router, state);
         RebateApi.register(router, state);
+        WalletApi.register(router, state);
+        InviteApi.register(router, state);
         http.createContext("/", this::handle);
         http.start();
     }

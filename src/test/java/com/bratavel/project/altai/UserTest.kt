@@ -269,7 +269,7 @@ class UserTest : AppTest() {
         security.tap(R.id.a_a_m_layoutPayPwd)
         val step1 = follow(PayPass1Activity::class.java)
         assertEquals("138****0001", step1.text(R.id.a_forget_edtPhone))
-        waitUntil { server.state().smsCode("13800000001", "verify") != null }
+        waitUntil { toast() == "验证码发送成功" }
         step1.tap(R.id.a_forget_pwd_btnNext)
         assertEquals("请输入验证码", toast())
         step1.type(R.id.a_f_p_edtCode, server.state().smsCode("13800000001", "verify"))
