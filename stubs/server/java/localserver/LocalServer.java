@@ -44,6 +44,8 @@ public final class LocalServer {
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         state = State.load(url);
         AccountApi.register(router, state);
+        PayApi.register(router, state);
+        OrderApi.register(router, state);
         http.createContext("/", this::handle);
         http.start();
     }

@@ -30,6 +30,10 @@ public class State {
     public List<User> users = new ArrayList<>();
     /** App-wide settings: "app" (versions by type), "pages" (web pages by path: title, text). */
     public JsonObject settings = new JsonObject();
+    /** Payment channels (PayApi paySetting): offline_pay accounts and the pay_way flags ("1" on). */
+    public JsonObject paySetting = new JsonObject();
+    /** Every payment made (PayApi), by uid. */
+    public List<PayApi.Payment> payments = new ArrayList<>();
 
     /** SMS codes sent, by "mobile/type", the latest last. */
     public final transient Map<String, String> smsCodes = new LinkedHashMap<>();

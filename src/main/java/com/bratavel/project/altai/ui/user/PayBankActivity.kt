@@ -54,7 +54,7 @@ class PayBankActivity : MyBaseActivity<PayModel>() {
         }
 
         mViewModel.run {
-            getPaysetting().observe(this@PayBankActivity, observer)
+            paysetting.observe(this@PayBankActivity, observer)
         }
 
     }

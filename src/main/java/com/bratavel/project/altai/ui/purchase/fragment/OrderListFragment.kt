@@ -72,8 +72,9 @@ class OrderListFragment : MyBaseFragment<PurchaseGroupModel>() {
     }
     override fun onResume() {
         super.onResume()
-        // Reloads on every resume, so an order paid or cancelled on another screen shows its new
-        // status here.
+        // Reloads page 1 on every resume, so an order paid or cancelled on another screen shows its
+        // new status here.
+        mViewModel.page = 1
         mViewModel.getOrderList(status.toString())
     }
 

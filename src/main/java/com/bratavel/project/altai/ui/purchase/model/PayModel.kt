@@ -2,6 +2,7 @@ package com.bratavel.project.altai.ui.purchase.model
 
 import com.bratavel.project.altai.base.rxHttpRequest
 import com.bratavel.project.altai.ui.bean.UserInfo
+import com.bratavel.project.altai.ui.purchase.GoodHttpRequset
 import com.bratavel.project.altai.ui.purchase.bean.JuheInfo
 import com.bratavel.project.altai.ui.purchase.bean.OrderIdInfo
 import com.bratavel.project.altai.ui.user.UserHttpRequset
@@ -140,6 +141,14 @@ open class PayModel : BaseViewModel() {
         rxHttpRequest {
             onRequest {
                 sImgUrlBeanSuccess.value = UserHttpRequset.getFile(imgPath).await()
+            }
+        }
+    }
+
+    fun getPayOrder(type: String, order_sn: String, money: String, pay_pass: String) {
+        rxHttpRequest {
+            onRequest {
+                payOrder.value = GoodHttpRequset.getPayOrder(type, order_sn, money, pay_pass).await()
             }
         }
     }
