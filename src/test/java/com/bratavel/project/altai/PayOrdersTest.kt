@@ -27,6 +27,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -44,6 +45,15 @@ import java.math.BigDecimal
 class PayOrdersTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The library's appContext keeps the first Application it saw; each test runs in a new one. */
+    @Before
+    fun pointAppContextAtThisApplication() {
+        val delegate = Class.forName("com.project.common.base.BaseApplicationKtKt").getDeclaredField("appContext\$delegate")
+        delegate.isAccessible = true
+        val lazy = delegate.get(null)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, app)
+    }
 
     /** A new unpaid order of the logged-in user (towels, 29.90), made as the confirm-order screen makes it. */
     private fun newOrder(): String = runBlocking {
