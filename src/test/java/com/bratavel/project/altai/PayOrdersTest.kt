@@ -27,7 +27,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -45,15 +44,6 @@ import java.math.BigDecimal
 class PayOrdersTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
-
-    /** The library's appContext keeps the first Application it saw; each test runs in a new one. */
-    @Before
-    fun pointAppContextAtThisApplication() {
-        val delegate = Class.forName("com.project.common.base.BaseApplicationKtKt").getDeclaredField("appContext\$delegate")
-        delegate.isAccessible = true
-        val lazy = delegate.get(null)
-        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, app)
-    }
 
     /** A new unpaid order of the logged-in user (towels, 29.90), made as the confirm-order screen makes it. */
     private fun newOrder(): String = runBlocking {
@@ -121,6 +111,7 @@ class PayOrdersTest : AppTest() {
         assertEquals(3, success.getIntExtra("channel", 0))
         assertEquals(1, status(sn))
         assertEquals(before.subtract(BigDecimal("29.90")), money())
+        server.state().user("13800000001").money = before
     }
 
     @Test
@@ -251,23 +242,37 @@ class PayOrdersTest : AppTest() {
 
     // ---- addresses ----
 
+    /** A new address of the logged-in user, saved as the add-address screen saves it. */
+    private fun newAddress(name: String): AdressInfo {
+        runBlocking {
+            UserHttpRequset.USER_ADRESS_ADD(hashMapOf("id" to "", "province" to "5", "city" to "6", "county" to "7",
+                "name" to name, "area_text" to "广东省广州市天河区", "mobile" to "13900000001", "remark" to "天河路1号",
+                "is_default" to "0")).await()
+        }
+        return addresses().last { it.name == name }
+    }
+
+    private fun position(list: RecyclerView, address: AdressInfo) =
+        (list.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as AdressInfo).id == address.id }
+
     @Test
     fun addressBookSetsTheDefaultDeletesAfterConfirmingAndPicks() {
         loginAs("13800000002", "abc654321")
+        val first = newAddress("赵一")
+        val second = newAddress("钱二")
         AdressActivity.start(1)
         val activity = started(AdressActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.a_adress_list)
-        waitUntil { (list.adapter as BaseQuickAdapter<*, *>).data.size > 1 }
-        val (first, second) = addresses()
+        waitUntil { position(list, second) >= 0 }
 
-        row(list, 1).findViewById<View>(R.id.item_adress_cheboxISPay).performClick()
+        row(list, position(list, second)).findViewById<View>(R.id.item_adress_cheboxISPay).performClick()
         waitUntil { addresses().single { it.is_default == 1 }.id == second.id }
-        row(list, 0).findViewById<View>(R.id.item_adress_tvDel).performClick()
+        row(list, position(list, first)).findViewById<View>(R.id.item_adress_tvDel).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         waitUntil { addresses().none { it.id == first.id } }
-        waitUntil { (list.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
+        waitUntil { position(list, first) < 0 }
 
-        row(list, 0).performClick()
+        row(list, position(list, second)).performClick()
         assertEquals(second.id, eventViewModel.adressInfo.value!!.id)
         assertTrue(activity.isFinishing)
     }
