@@ -51,6 +51,8 @@ public final class LocalServer {
         RebateApi.register(router, state);
         WalletApi.register(router, state);
         InviteApi.register(router, state);
+        PayApi.register(router, state);
+        OrderApi.register(router, state);
         http.createContext("/", this::handle);
         http.start();
     }

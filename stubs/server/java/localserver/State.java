@@ -66,6 +66,10 @@ public class State {
     public RebateApi.Pool rebatePool = new RebateApi.Pool();
     /** Every user's money and coin flow, aggregated by the financial reports (RebateApi). */
     public List<RebateApi.Finance> financeRecords = new ArrayList<>();
+    /** Payment channels (PayApi paySetting): offline_pay accounts and the pay_way flags ("1" on). */
+    public JsonObject paySetting = new JsonObject();
+    /** Every payment made (PayApi), by uid. */
+    public List<PayApi.Payment> payments = new ArrayList<>();
 
     /** SMS codes sent, by "mobile/type", the latest last. */
     public final transient Map<String, String> smsCodes = new LinkedHashMap<>();

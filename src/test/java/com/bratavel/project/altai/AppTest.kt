@@ -1,5 +1,6 @@
 package com.bratavel.project.altai
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,10 +10,14 @@ import com.bratavel.project.altai.ui.user.UserHttpRequset
 import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import rxhttp.RxHttpPlugins
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -40,6 +45,20 @@ abstract class AppTest {
         delegate.isAccessible = true
         val lazy = delegate.get(null)
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, RuntimeEnvironment.getApplication())
+    }
+
+    private val launched = mutableListOf<ActivityController<*>>()
+
+    /** Starts [cls] as the system would; it is destroyed after the test, so no late reply reaches the next one. */
+    fun <T : Activity> launch(cls: Class<T>): T = Robolectric.buildActivity(cls).also { launched += it }.setup().get()
+
+    /** Ends what the test left running: its launched screens, then any request still in flight. */
+    @After
+    fun endTheTestsWork() {
+        launched.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        val requests = RxHttpPlugins.getOkHttpClient().dispatcher
+        requests.cancelAll()
+        waitUntil { requests.runningCallsCount() == 0 }
     }
 
     /** Idles the main looper until [done] holds (requests answer on OkHttp's threads), failing after 10 s. */

@@ -3,6 +3,7 @@ package com.bratavel.project.altai
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.bratavel.project.altai.global.UserInfoData
+import com.project.common.action.DoubleClickHelper
 import com.bratavel.project.altai.ui.MainActivity
 import com.bratavel.project.altai.ui.announcement.fragment.HomeAnnouncementFragment
 import com.bratavel.project.altai.ui.community.fragment.MyCommunityFragment
@@ -15,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
@@ -26,7 +26,7 @@ class HomeTest : AppTest() {
 
     private fun home(): MainActivity {
         loginAs()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = launch(MainActivity::class.java)
         waitUntil { main.getMainFragment(0).isResumed }
         return main
     }
@@ -65,6 +65,8 @@ class HomeTest : AppTest() {
     @Test
     fun backTwiceLeavesTheApp() {
         val main = home()
+        DoubleClickHelper.isOnDoubleClick() // a press long before this test's ones
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         main.onBackPressed()
         assertEquals(main.getString(R.string.home_exit_hint), ShadowToast.getTextOfLatestToast())
         assertFalse(main.isFinishing)

@@ -3,7 +3,6 @@ package com.bratavel.project.altai
 import android.view.View
 import com.bratavel.project.altai.ui.SplashActivity
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -15,7 +14,7 @@ class StartApp : AppTest() {
 
     @Test
     fun start() {
-        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val activity = launch(SplashActivity::class.java)
         waitUntil { ShadowDialog.getLatestDialog() != null || activity.isFinishing }
         println("Screen: " + activity.javaClass.simpleName + " (local server at " + server.url() + ")")
         println("  " + texts(activity.window.decorView).joinToString(" | ").ifEmpty { "(no text: the splash image)" })

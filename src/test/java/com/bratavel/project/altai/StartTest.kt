@@ -12,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -30,7 +29,7 @@ class StartTest : AppTest() {
 
     @Test
     fun acceptingThePrivacyDialogReachesLogInForANewUser() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = launch(SplashActivity::class.java)
         waitUntil { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("《隐私政策》", dialog.findViewById<TextView>(R.id.titlePrivate).text.toString())
@@ -44,7 +43,7 @@ class StartTest : AppTest() {
 
     @Test
     fun decliningClosesTheApp() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = launch(SplashActivity::class.java)
         waitUntil { ShadowDialog.getLatestDialog() != null }
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.no).performClick()
         assertTrue(splash.isFinishing)
@@ -55,7 +54,7 @@ class StartTest : AppTest() {
     fun aStoredAcceptSkipsTheDialogAndALoggedInUserGoesHome() {
         SpUtils.put("privateOk", "true")
         loginAs()
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        launch(SplashActivity::class.java)
         var started: android.content.Intent? = null
         waitUntil { started = nextStarted(); started != null }
         assertEquals(MainActivity::class.java.name, started!!.component!!.className)
@@ -69,7 +68,7 @@ class StartTest : AppTest() {
         val before = version.get("num").asString
         version.addProperty("num", "1.0.2")
         try {
-            Robolectric.buildActivity(SplashActivity::class.java).setup()
+            launch(SplashActivity::class.java)
             waitUntil { ShadowDialog.getLatestDialog() != null }
             val dialog = ShadowDialog.getLatestDialog()
             assertEquals("1.0.2版本全新上线", dialog.findViewById<TextView>(R.id.tvTitle).text.toString())

@@ -380,8 +380,8 @@ class UserTest : AppTest() {
     fun mineTabAsksAnUnverifiedUserToVerify() {
         loginAs("13800000002", "abc654321")
         val mine = mineTab()
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals(View.VISIBLE, mine.requireView().findViewById<View>(R.id.f_mine_tvSmrzYn).visibility)
+        waitUntil { mine.requireView().findViewById<View>(R.id.f_mine_tvSmrzYn).visibility == View.VISIBLE }
+        assertTrue(texts(dialog().window!!.decorView).contains("你还没有实名认证，请先实名认证~"))
         assertEquals(9, mine.requireView().findViewById<RecyclerView>(R.id.ff_min_RecycleView).adapter!!.itemCount)
         confirm()
         started(RealNameAuthenticationActivity::class.java)
