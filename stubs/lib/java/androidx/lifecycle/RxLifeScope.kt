@@ -5,6 +5,7 @@ package androidx.lifecycle
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 val ViewModel.rxLifeScope: RxLifeScope
@@ -20,7 +21,8 @@ class RxLifeScope(private val scope: CoroutineScope) {
     ): Job = scope.launch {
         try {
             onStart?.invoke()
-            block()
+            // its own scope, so a failed child (an async request) ends up here rather than unhandled
+            coroutineScope { block() }
         } catch (e: Throwable) {
             if (e is CancellationException) throw e
             onError?.invoke(e)

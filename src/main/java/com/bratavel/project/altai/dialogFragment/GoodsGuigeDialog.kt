@@ -80,6 +80,7 @@ class GoodsGuigeDialog : BaseDialogModelFragment<PurchaseGroupModel>() {
                 setShowBottom(true)
                 setDimAmout(0.5f)
                 setBottomAnimStylent()
+                setOutCancel(false)
             }
             return fragment
         }
