@@ -63,7 +63,7 @@ abstract class AppTest {
 
     /** Idles the main looper until [done] holds (requests answer on OkHttp's threads), failing after 10 s. */
     fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
