@@ -14,6 +14,7 @@ import com.project.common.ext.divider
 import com.project.common.ext.enableRefresh
 import com.project.common.ext.finish
 import com.project.common.ext.getColorExt
+import com.project.common.ext.noMoreData
 import com.project.common.ext.setHeader
 import com.project.common.ext.setOnClickNoRepeat
 import com.project.common.ext.toStartActivity
@@ -88,12 +89,9 @@ class MyTeamListActivity : MyBaseActivity<UserModel>() {
             } else {
                 mAdapter.addData(it)
             }
-            findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finish()
-            if (it.isNotEmpty()) {
-                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setNoMoreData(false)
-            } else {
-                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMoreWithNoMoreData()
-            }
+            val refresh = findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
+            refresh.finish()
+            refresh.noMoreData(it.isEmpty())
         }
     }
 
