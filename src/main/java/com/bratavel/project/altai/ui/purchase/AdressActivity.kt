@@ -163,7 +163,7 @@ class AdressActivity : MyBaseActivity<UserModel>() {
                             "",
                             "是否删除收货地址信息？",
                             object : DialogActionListener {
-                                override fun OnViewClickListener(view: View, tag: Int) {
+                                override fun OnViewClickListener(view: View?, tag: Int) {
                                     // type is set only here, once the dialog reports a click, not
                                     // when the delete icon is tapped.
                                     type = 1

@@ -101,12 +101,13 @@ class MyFeedBackActiuvity : MyBaseActivity<UserModel>(), PhotoResultCallbackList
 
 
     // The picker result replaces the whole list. An upload happens only when it returns paths.
-    override fun onImgResult(result: MutableList<LocalMedia>, imgPath: ArrayList<String>) {
-        mAdapter.setList(result)
+    override fun onImgResult(result: List<LocalMedia?>?, imgPath: ArrayList<String>) {
+        val media = result.orEmpty().filterNotNull()
+        mAdapter.setList(media)
         mResult.clear()
-        mResult.addAll(result)
+        mResult.addAll(media)
         if (imgPath.isNotEmpty()) {
-            mViewModel.updateFile(result)
+            mViewModel.updateFile(media)
         }
     }
 

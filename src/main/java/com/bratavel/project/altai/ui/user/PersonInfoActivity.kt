@@ -237,12 +237,12 @@ class PersonInfoActivity : MyBaseActivity<UserModel>() {
                                     1,
                                     object : PhotoResultCallbackListener {
                                         override fun onImgResult(
-                                            result: List<LocalMedia>,
-                                            imgPath: ArrayList<String?>,
+                                            result: List<LocalMedia?>?,
+                                            imgPath: ArrayList<String>,
                                         ) {
                                             // An empty selection triggers no upload.
                                             if (!result.isNullOrEmpty()) {
-                                                mViewModel.updateFile(result)
+                                                mViewModel.updateFile(result.filterNotNull())
                                             }
                                         }
                                     }

@@ -265,7 +265,7 @@ class WthdrawalActivity : MyBaseActivity<UserModel>() {
                 "你还没有实名认证，请先实名认证~",
                 object :
                     DialogActionListener {
-                    override fun OnViewClickListener(view: View, tag: Int) {
+                    override fun OnViewClickListener(view: View?, tag: Int) {
                         RealNameAuthenticationActivity.start()
                     }
 
@@ -281,7 +281,7 @@ class WthdrawalActivity : MyBaseActivity<UserModel>() {
                     "请设置安全密码",
                     "您还未设置安全密码！为确保账户安全，请先设置安全密码后再进行操作。",
                     object : DialogActionListener {
-                        override fun OnViewClickListener(view: View, tag: Int) {
+                        override fun OnViewClickListener(view: View?, tag: Int) {
                             PayPass1Activity.start(1)
                         }
 
@@ -396,7 +396,7 @@ class WthdrawalActivity : MyBaseActivity<UserModel>() {
                                 "",
                                 "请先绑定提现账户，再进行提现。",
                                 object : DialogActionListener {
-                                    override fun OnViewClickListener(view: View, tag: Int) {
+                                    override fun OnViewClickListener(view: View?, tag: Int) {
                                         initBIndPayPop()
                                     }
 
@@ -411,7 +411,7 @@ class WthdrawalActivity : MyBaseActivity<UserModel>() {
                                 "请设置安全密码",
                                 "您还未设置安全密码！为确保账户安全，请先设置安全密码后再进行操作。",
                                 object : DialogActionListener {
-                                    override fun OnViewClickListener(view: View, tag: Int) {
+                                    override fun OnViewClickListener(view: View?, tag: Int) {
                                        PayPass1Activity.start(1)
                                     }
 

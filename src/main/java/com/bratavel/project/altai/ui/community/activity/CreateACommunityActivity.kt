@@ -214,10 +214,10 @@ class CreateACommunityActivity : MyBaseActivity<CreateACommunityModel>(),PhotoRe
         }
     }
 
-    override fun onImgResult(result: List<LocalMedia>, imgPath: ArrayList<String>) {
+    override fun onImgResult(result: List<LocalMedia?>?, imgPath: ArrayList<String>) {
         // The upload starts only when at least one path came back.
         if (imgPath.isNotEmpty()) {
-            mViewModel.uploadImage(result)
+            mViewModel.uploadImage(result.orEmpty().filterNotNull())
         }
     }
 
