@@ -19,8 +19,6 @@ class AppActivityManager private constructor() : Application.ActivityLifecycleCa
 
     private val activities = ArrayList<Activity>()
 
-    private var listener: AppActivityManagerListener? = null
-
     /** The activity last created or resumed that is still alive. */
     var topActivity: Activity? = null
         private set
@@ -32,13 +30,7 @@ class AppActivityManager private constructor() : Application.ActivityLifecycleCa
         application.registerActivityLifecycleCallbacks(this)
     }
 
-    fun setAppActivityManagerListener(listener: AppActivityManagerListener?) {
-        this.listener = listener
-    }
-
-    fun onDestroyListener() {
-        listener = null
-    }
+    fun onDestroyListener() {}
 
     /** The live instance of clz, or null. */
     fun getActivities(clz: Class<out Activity>): Activity? = activities.lastOrNull { it.javaClass == clz }
@@ -53,13 +45,10 @@ class AppActivityManager private constructor() : Application.ActivityLifecycleCa
         topActivity = activity
     }
 
-    override fun onActivityStarted(activity: Activity) {
-        listener?.onActivityStarted()
-    }
+    override fun onActivityStarted(activity: Activity) {}
 
     override fun onActivityResumed(activity: Activity) {
         topActivity = activity
-        listener?.onActivityResumed()
     }
 
     override fun onActivityPaused(activity: Activity) {}

@@ -5,19 +5,17 @@ import java.io.IOException;
 import okhttp3.Response;
 
 /**
- * 业务码不是 200 时抛出: 带业务码, 服务器的 msg, 请求地址和 data 文本
+ * 业务码不是 200 时抛出: 带业务码, 服务器的 msg 和请求地址
  */
 public class MyParseException extends IOException {
 
     private final String errorCode;
     private final String httpUrl;
-    private final String dataText;
 
     public MyParseException(String code, String msg, Response response, String dataText) {
         super(msg);
         this.errorCode = code;
         this.httpUrl = response.request().url().toString();
-        this.dataText = dataText;
     }
 
     public String getErrorCode() {
@@ -26,9 +24,5 @@ public class MyParseException extends IOException {
 
     public String getHttpUrl() {
         return httpUrl;
-    }
-
-    public String getDataText() {
-        return dataText;
     }
 }
