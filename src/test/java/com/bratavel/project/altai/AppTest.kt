@@ -61,7 +61,7 @@ abstract class AppTest {
         waitUntil { requests.runningCallsCount() == 0 }
     }
 
-    /** Idles the main looper until [done] holds (requests answer on OkHttp's threads), failing after 10 s. */
+    /** Idles the main looper until [done] holds (requests answer on OkHttp's threads), failing after 20 s. */
     fun waitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (true) {

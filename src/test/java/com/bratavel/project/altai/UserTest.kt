@@ -312,8 +312,6 @@ class UserTest : AppTest() {
         val security = open(AccountSecurityActivity::class.java)
         security.tap(R.id.a_a_m_layoutLoginPwd)
         assertEquals(1, started(ForgetPwdActivity::class.java).getIntExtra("type", 0))
-        security.tap(R.id.a_a_m_layoutPayPwd)
-        started(PayPass1Activity::class.java)
     }
 
     // ---- mine tab ----

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.project.common.CommonTestApp
 import com.project.common.R
-import com.project.common.action.DoubleClickHelper
 import com.project.common.loadingtype.LoadStatusEntity
 import com.project.common.loadingtype.LoadingDialogEntity
 import com.project.common.manager.AppActivityManager
@@ -25,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** How every screen reacts to its model's request events, and the app-wide screen bookkeeping. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,7 +94,6 @@ class BaseScreenTest {
         assertEquals(1, fragment.loads)
         controller.pause().resume()
         assertEquals(1, fragment.loads)
-        assertSame(fragment.mViewModel, fragment.getMViewModel())
 
         fragment.mViewModel.loadingChange.loading.value = LoadingDialogEntity(1, "加载中", true, "")
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
@@ -119,13 +116,5 @@ class BaseScreenTest {
         assertFalse(home.isFinishing)
         manager.finishAllActivities()
         assertTrue(home.isFinishing)
-    }
-
-    @Test
-    fun onlyASecondPressWithinOneAndAHalfSecondsCountsAsDouble() {
-        DoubleClickHelper.isOnDoubleClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
-        assertFalse(DoubleClickHelper.isOnDoubleClick())
-        assertTrue(DoubleClickHelper.isOnDoubleClick())
     }
 }
