@@ -54,15 +54,16 @@ class FinancialReportTest : AppTest() {
     private fun line(view: View) = view.findViewById<CombinedChart>(R.id.combinedChart).data.lineData.dataSets[0]
         .let { set -> (0 until set.entryCount).map { set.getEntryForIndex(it).y } }
 
+    private fun people(view: View) = view.findViewById<RecyclerView>(R.id.RecyclerView_cyz)
+        .let { list -> (0 until list.childCount).joinToString("") { (list.getChildAt(it) as TextView).text } }
+
     @Test
     fun reportShowsTotalsPeopleAndChartsAndSwitchesPeriodAndCurrency() {
         loginAs()
         val money = records("money")
         val view = openReport()
         assertEquals("￥" + total(money).toPlainString(), view.findViewById<TextView>(R.id.tv_total_money).text.toString())
-        val people = view.findViewById<RecyclerView>(R.id.RecyclerView_cyz)
-        assertEquals(money.map { it.from }.distinct().size.toString().padStart(7, '0'),
-            (0 until people.childCount).joinToString("") { (people.getChildAt(it) as TextView).text })
+        assertEquals(money.map { it.from }.distinct().size.toString().padStart(7, '0'), people(view))
         assertEquals(money.map { it.type }.distinct().size, view.findViewById<PieChart>(R.id.picChart).data.dataSets[0].entryCount)
         assertEquals(lineBy(money, 10), line(view))
 
@@ -128,6 +129,7 @@ class FinancialReportTest : AppTest() {
         assertEquals("全部", view.findViewById<TextView>(R.id.tv_all).text.toString())
         click(view.findViewById(R.id.iv_money))
         assertEquals("￥" + total(money).toPlainString(), view.findViewById<TextView>(R.id.tv_total_money).text.toString())
+        assertEquals(money.map { it.from }.distinct().size.toString().padStart(7, '0'), people(view))
         assertEquals(lineBy(money, 10), line(view))
     }
 }

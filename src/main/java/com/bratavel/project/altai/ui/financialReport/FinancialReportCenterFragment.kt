@@ -125,11 +125,12 @@ class FinancialReportCenterFragment : MyBaseFragment<FinancialReportCenterModel>
                 // The filter resets to 0 ("全部") on every type switch. Cash handles keys 0..3 and
                 // yuanbao handles 0..4, and a key with no matching branch adds no chart points.
                 mPopup_Selecter_Id = 0
-                // The total label and the popup options are refreshed here only when this report
-                // is already cached. Otherwise the sMoneyReportSuccess observer fills them once
-                // the request returns.
+                // The total label, the people counter and the popup options are refreshed here only
+                // when this report is already cached. Otherwise the sMoneyReportSuccess observer
+                // fills them once the request returns.
                 mViewModel.mMoneyReportData?.let {
                     requireView().findViewById<AppCompatTextView>(R.id.tv_total_money).text = "￥${it.count}"
+                    setPeopleNumber(it.numsPeople)
                     initPopupData(it)
                 }
                 // selectedViewType must run before initDataSwitching. showDataOnChart reads
@@ -141,6 +142,7 @@ class FinancialReportCenterFragment : MyBaseFragment<FinancialReportCenterModel>
                 mPopup_Selecter_Id = 0
                 mViewModel.mCoinReportData?.let {
                     requireView().findViewById<AppCompatTextView>(R.id.tv_total_money).text = "￥${it.count}"
+                    setPeopleNumber(it.numsPeople)
                     initPopupData(it)
                 }
                 selectedViewType(TYPE_YB)
