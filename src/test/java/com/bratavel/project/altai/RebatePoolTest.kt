@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bratavel.project.altai.ui.rebatePool.AllEarningsAdapter
 import com.bratavel.project.altai.ui.rebatePool.RebatePoolHomeActivity
 import com.bratavel.project.altai.ui.user.InviteFriendActivity
+import com.bratavel.project.altai.ui.user.MyStarVipActivity
 import com.bratavel.project.altai.ui.user.RealNameAuthenticationActivity
 import com.project.common.ext.lastClickTime
 import com.google.android.material.tabs.TabLayout
@@ -158,6 +159,10 @@ class RebatePoolTest : AppTest() {
         val invited = server.state().users.count { it.pid == user.id }
         assertTrue(dialogTexts().contains("预计${adapter.data[locked].unlock_time}领取收益"))
         assertTrue(dialogTexts().contains(if (invited >= 1) "邀请1位\n已加速" else "邀请1位\n进度0/1"))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_look_xjdr))
+        assertEquals(MyStarVipActivity::class.java.name, startedActivity())
+        click(list.findViewHolderForAdapterPosition(locked)!!.itemView.findViewById(R.id.iv_quicken))
+        waitUntil { ShadowDialog.getLatestDialog().isShowing }
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_look_yqhy))
         assertEquals(InviteFriendActivity::class.java.name, startedActivity())
     }

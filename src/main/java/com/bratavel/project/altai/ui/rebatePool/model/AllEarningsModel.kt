@@ -11,6 +11,7 @@ import com.bratavel.project.altai.ui.rebatePool.RebatePoolHttpRequset
 import com.bratavel.project.altai.ui.rebatePool.bean.OrderBonusAccelerateSpeedBean
 import com.bratavel.project.altai.ui.rebatePool.bean.OrderBonusListBean
 import com.bratavel.project.altai.ui.user.InviteFriendActivity
+import com.bratavel.project.altai.ui.user.MyStarVipActivity
 import com.bratavel.project.altai.ui.user.MyVipActivity
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.project.common.base.BaseViewModel
@@ -148,7 +149,7 @@ class AllEarningsModel : BaseViewModel(), DialogSetUp {
             dialog?.dismiss()
         }
         view.findViewById<TextView>(R.id.tv_look_xjdr).setOnClickListener {
-            MyVipActivity.start()
+            MyStarVipActivity.start()
             dialog?.dismiss()
         }
         view.findViewById<TextView>(R.id.tv_look_yqhy).setOnClickListener {
