@@ -464,6 +464,14 @@ class CommunityTest : AppTest() {
         tap(dialog().findViewById(R.id.tv_confirm))
         pay()
         waitUntil { joined("健身打卡营") }
+
+        field.setText("")
+        tap(search.findViewById(R.id.iv_del))
+        field.setText("共读")
+        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        waitUntil { rows(results)[0] == "公告" }
+        field.setText("")
+        assertEquals(listOf("共读"), rows(search.findViewById(R.id.RecyclerView_history)))
     }
 
     @Test

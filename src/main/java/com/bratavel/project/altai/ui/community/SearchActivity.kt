@@ -84,6 +84,7 @@ class SearchActivity : MyBaseActivity<SearchModel>() {
                 }
                 findViewById<AppCompatImageView>(R.id.iv_del) -> {
                     SpMMKVUtils.removeKey("home_search")
+                    mData.clear()
                     mHistoryAdapter.data.clear()
                     mHistoryAdapter.notifyDataSetChanged()
                     hideKeyboard(findViewById<AppCompatEditText>(R.id.et_search))
@@ -93,8 +94,7 @@ class SearchActivity : MyBaseActivity<SearchModel>() {
 
         findViewById<AppCompatEditText>(R.id.et_search).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                // Clearing the box brings the history panel back and reloads it from mData, so
-                // chips removed by the delete button reappear.
+                // Clearing the box brings the history panel back and reloads it from mData.
                 if (s.isEmpty()) {
                     findViewById<LinearLayout>(R.id.ll_search).visible()
                     findViewById<RecyclerView>(R.id.rv_search_result).visible()
