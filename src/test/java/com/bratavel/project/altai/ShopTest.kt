@@ -221,6 +221,14 @@ class ShopTest : AppTest() {
         tap(cart.findViewById(R.id.a_cart_tvSumbit))
         val data = JsonParser.parseString(nextStarted().getStringExtra("data")).asJsonArray
         assertEquals(listOf("G1001 3 12", "G2001 2 31"), data.map { it.asJsonObject.let { o -> "${o["goods_sn"].asString} ${o["num"].asString} ${o["spec_id"].asString}" } })
+
+        // select-all takes only the rows on sale
+        tap(cart.findViewById(R.id.a_cart_CheckBox))
+        waitUntil { cart.findViewById<TextView>(R.id.a_cart_tvSumbit).text == "结算(0)" }
+        tap(cart.findViewById(R.id.a_cart_CheckBox))
+        waitUntil { cart.findViewById<TextView>(R.id.a_cart_tvSumbit).text == "结算(2)" }
+        tap(cart.findViewById(R.id.a_cart_tvSumbit))
+        assertEquals(listOf("G1001", "G2001"), JsonParser.parseString(nextStarted().getStringExtra("data")).asJsonArray.map { it.asJsonObject["goods_sn"].asString })
     }
 
     @Test

@@ -96,7 +96,7 @@ public class ShopCartAdapter extends BaseQuickAdapter<CartBean, BaseViewHolder> 
         totalPrice = new BigDecimal(bean.getPrice()).multiply(new BigDecimal(num));
         // Every bind overwrites the item's own check state with the adapter-wide flag, so a row's
         // selection only lasts until that row is bound again.
-        bean.setCheck(isCheck);
+        bean.setCheck(isCheck && bean.getStatus() != 0);
         bean.setTotalPrice(totalPrice);
         bean.setShowNum(new BigDecimal(num));
         bean.setShowPrice(new BigDecimal(bean.getPrice()));
