@@ -200,11 +200,16 @@ class PayOrdersTest : AppTest() {
             "202402151000000003", "202402101000000004").map { stateOf(list, it) })
         assertTrue(texts(row(list, position(list, "202402151000000003"))).contains("顺丰速运\tSF1234567890"))
 
+        newOrder()
         row(list, 0).findViewById<View>(R.id.item_order_list_tvDelOrder).performClick()
 
         toast("取消成功")
         assertEquals(3, status(sn))
         waitUntil { stateOf(list, sn) == "已取消" }
+        // the reload moves the orders a row down: each row shows what its own status shows
+        val states = (list.adapter as BaseQuickAdapter<*, *>).data.map { (it as OrderListBeanItem).status }
+        assertEquals(states.map { listOf(it == 2, it == 0 || it == 4, it == 4) }, states.indices.map { i ->
+            listOf(R.id.item_order_list_layouWl, R.id.item_order_list_tvDelOrder, R.id.item_order_list_tvOutTime).map { row(list, i).findViewById<View>(it).isShown } })
     }
 
     @Test

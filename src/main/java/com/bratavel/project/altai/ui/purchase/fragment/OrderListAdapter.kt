@@ -107,6 +107,9 @@ class OrderListAdapter(private val fragment: OrderListFragment) :
         tvStoreName.text = bean.created_time
         var str = ""
         var colorState = context.resources.getColor(R.color.c_0b131b,)
+        baseViewHolder.setGone(R.id.item_order_list_layouWl, true)
+        baseViewHolder.setGone(R.id.item_order_list_tvOutTime, true)
+        tvDelOrder.visibility = View.VISIBLE
         when {
             // 0 and 4 are both unpaid and show the pay bar; only 4 also shows the timeout label.
             bean.status == 0 -> {
