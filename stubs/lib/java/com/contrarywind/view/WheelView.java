@@ -125,22 +125,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public void setTextColorCenter(int textColorCenter) {
-        this.textColorCenter = textColorCenter;
-        invalidate();
-    }
-
-    public void setTextColorOut(int textColorOut) {
-        this.textColorOut = textColorOut;
-        invalidate();
-    }
-
-    /** The wheel shows an odd number of rows so that one sits in the middle. */
-    public void setItemsVisibleCount(int visibleCount) {
-        itemsVisible = visibleCount % 2 == 0 ? visibleCount + 1 : visibleCount;
-        requestLayout();
-    }
-
     private float itemHeight() {
         return textSize * 1.8f;
     }

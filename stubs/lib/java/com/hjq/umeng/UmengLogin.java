@@ -7,15 +7,7 @@ public final class UmengLogin {
     }
 
     public static class LoginData {
-        private final String id, openid, name, avatar, sex;
-
-        public LoginData(String id, String openid, String name, String avatar, String sex) {
-            this.id = id;
-            this.openid = openid;
-            this.name = name;
-            this.avatar = avatar;
-            this.sex = sex;
-        }
+        private String id, openid, name, avatar, sex;
 
         public String getId() { return id; }
 

@@ -32,10 +32,6 @@ public class RxHttp<P extends AbstractParam> {
         return new RxHttp<>(new GetEncryptParam(url));
     }
 
-    public P getParam() {
-        return param;
-    }
-
     public RxHttp<P> add(String key, Object value) {
         param.add(key, value);
         return this;

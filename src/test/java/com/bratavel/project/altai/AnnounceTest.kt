@@ -75,7 +75,8 @@ class AnnounceTest : AppTest() {
 
     @Test
     fun aTappedTabIsLoadedOnTheNextRefresh() {
-        val view = homeTab().requireView()
+        val tab = homeTab()
+        val view = tab.requireView()
         val list = view.findViewById<RecyclerView>(R.id.mRecyclerView)
         waitUntil { list.adapter!!.itemCount == 3 }
 
@@ -87,8 +88,15 @@ class AnnounceTest : AppTest() {
         assertTrue(tabs.getChildAt(1).findViewById<TextView>(R.id.mTextView_tab_01).isSelected)
         assertFalse(tabs.getChildAt(0).findViewById<TextView>(R.id.mTextView_tab_01).isSelected)
 
+        // Pages of one row: a full page ends the refresh, and load-more brings the next row.
+        tab.mViewModel.limit = 1
         val refresh = view.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
         refresh.autoRefresh()
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            list.adapter!!.itemCount == 1 && refresh.state == RefreshState.None
+        }
+        refresh.autoLoadMore()
         waitUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             list.adapter!!.itemCount == 2 && refresh.state == RefreshState.None

@@ -517,12 +517,10 @@ class UserTest : AppTest() {
         val verify = open(RealNameAuthenticationActivity::class.java)
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         tap(dialog().findViewById(R.id.d_smrz_choose_imvRl))
-        waitUntil { user("13800000003").ali_token.isNotEmpty() }
-        idle()
-        // The check stands in as never passing: the form stays and nothing is verified.
-        assertEquals(View.VISIBLE, verify.findViewById<View>(R.id.a_smrz_layoutWsm).visibility)
+        // The check does not pass; the server, asked for the result, refuses and the screen closes.
+        waitUntil { verify.isFinishing }
+        assertEquals("人脸认证未通过", toast())
         assertEquals(0, user("13800000003").is_auth)
-        assertFalse(verify.isFinishing)
     }
 
     @Test

@@ -11,8 +11,8 @@ public final class RPVerify {
     public static void init(Context context) {
     }
 
-    /** Always ends unverified. */
+    /** Always ends as a check that did not pass. */
     public static void start(Context context, String token, RPEventListener listener) {
-        listener.onFinish(RPResult.AUDIT_NOT, "-10000", "未通过");
+        listener.onFinish(RPResult.AUDIT_FAIL, "2", "未通过");
     }
 }

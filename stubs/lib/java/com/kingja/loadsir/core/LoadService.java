@@ -23,8 +23,4 @@ public class LoadService<T> {
     public void showSuccess() {
         showCallback(SuccessCallback.class);
     }
-
-    public LoadLayout getLoadLayout() {
-        return loadLayout;
-    }
 }
