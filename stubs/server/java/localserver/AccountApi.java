@@ -1,3 +1,4 @@
+// Local backend stand-in: account endpoints (app version, SMS codes, sign-up, log-in, passwords, WeChat binding, web pages).
 package localserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Local backend stand-in: announcement and message endpoints (home tabs, adverts, articles, system messages, feedback replies).
 package localserver;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Local backend stand-in: a refusal the server answers with its code and message.
 package localserver;
 
 /** A refusal: the server answers the envelope with this code and message (the app toasts the message). */

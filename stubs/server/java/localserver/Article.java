@@ -1,3 +1,4 @@
+// Local backend stand-in: an article record (home tabs, community announcements, business school).
 package localserver;
 
 /**

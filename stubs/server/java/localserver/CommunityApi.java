@@ -1,3 +1,4 @@
+// Local backend stand-in: community endpoints (lists, create, join, daily task and dividend, announcements).
 package localserver;
 
 import com.google.gson.JsonObject;
@@ -77,7 +78,7 @@ final class CommunityApi {
             Social.Term term = s.socialTerms.stream().filter(t -> t.id == req.intParam("term_id", -1)).findFirst()
                     .orElseThrow(() -> new ApiError(400, "请选择社区等级"));
             if (user.level < term.id) throw new ApiError(400, "您的等级不足，无法创建该等级的社区");
-            pay(user, req, term.create_cost);
+            pay(s, user, req, term.create_cost, "创建社区");
             Social c = new Social();
             c.id = s.socials.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
             c.name = name;
@@ -97,7 +98,7 @@ final class CommunityApi {
             User user = req.user();
             Social c = social(s, req.intParam("s_id", 0));
             if (!open(s, c, user)) throw new ApiError(400, "您已是该社区成员");
-            pay(user, req, c.join_cose);
+            pay(s, user, req, c.join_cose, "加入社区");
             Social.Member m = new Social.Member();
             m.s_id = c.id;
             m.uid = user.id;
@@ -144,7 +145,7 @@ final class CommunityApi {
             m.fund = m.fund.add(beans);
             m.cycle++;
             m.receive_day = today();
-            user.coin = user.coin.add(beans);
+            WalletApi.coin(s, user, "社区分红", beans, 1);
             JsonObject reply = new JsonObject();
             reply.addProperty("beans", beans.toPlainString());
             return reply;
@@ -241,12 +242,12 @@ final class CommunityApi {
                 .orElseThrow(() -> new ApiError(400, "公告不存在"));
     }
 
-    /** Checks the pay password and takes {@code cost} coins from the user. */
-    private static void pay(User user, Request req, BigDecimal cost) {
+    /** Checks the pay password and takes {@code cost} coins from the user, logged as {@code type}. */
+    private static void pay(State s, User user, Request req, BigDecimal cost, String type) {
         if (user.pay_pass.isEmpty()) throw new ApiError(400, "请先设置安全密码");
         if (!user.pay_pass.equals(req.param("pay_pass"))) throw new ApiError(400, "安全密码错误");
         if (user.coin.compareTo(cost) < 0) throw new ApiError(400, "元宝不足");
-        user.coin = user.coin.subtract(cost);
+        WalletApi.coin(s, user, type, cost, 2);
     }
 
     static String today() {

@@ -1,3 +1,4 @@
+// Local backend stand-in: decrypts what the app encrypts with its SymmetricEncoder, and MD5.
 package localserver;
 
 import java.nio.charset.StandardCharsets;

@@ -1,3 +1,4 @@
+// Local backend stand-in: invite, team, VIP card, star level, feedback and activity endpoints.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -31,7 +32,6 @@ public final class InviteApi {
         public List<Privilege> privileges = new ArrayList<>();
         /** HotActionBean; h5_url is a path of this server. */
         public List<JsonObject> activities = new ArrayList<>();
-        public List<Feedback> feedback = new ArrayList<>();
         /** VIP cards opened (MemberOpenCardBean, with uid), oldest first. */
         public List<JsonObject> vip_log = new ArrayList<>();
     }
@@ -50,16 +50,6 @@ public final class InviteApi {
         public String label = "";
         public String lcon = "";
         public int level;
-    }
-
-    public static class Feedback {
-        public int uid;
-        public String type = "";
-        public String content = "";
-        public String image = "";
-        public String c_details = "";
-        public String eamil = "";
-        public String create_at = "";
     }
 
     static void register(Router r, State s) {
@@ -161,18 +151,19 @@ public final class InviteApi {
             return "升级成功";
         });
         r.on("SuggestAdd", req -> {
-            Feedback feedback = new Feedback();
+            Suggestion feedback = new Suggestion();
             feedback.uid = req.user().id;
-            feedback.type = req.param("type");
             feedback.content = req.param("content").trim();
             feedback.image = req.param("image");
             feedback.c_details = req.param("c_details").trim();
             feedback.eamil = req.param("eamil").trim();
-            feedback.create_at = State.now();
-            if (!feedback.type.matches("[123]")) throw new ApiError(400, "请选择反馈类型");
+            feedback.created_time = feedback.updated_time = State.now();
+            if (!req.param("type").matches("[123]")) throw new ApiError(400, "请选择反馈类型");
             if (feedback.content.isEmpty()) throw new ApiError(400, "反馈内容不能为空");
             if (feedback.c_details.isEmpty()) throw new ApiError(400, "联系方式不能为空");
-            v.feedback.add(feedback);
+            feedback.type = req.intParam("type", 0);
+            feedback.id = s.suggestions.stream().mapToInt(g -> g.id).max().orElse(0) + 1;
+            s.suggestions.add(feedback);
             return "提交成功";
         });
         r.on("activityList", req -> {

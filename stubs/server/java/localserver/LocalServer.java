@@ -1,3 +1,4 @@
+// Local backend stand-in: the HTTP server on 127.0.0.1 that each area's class registers its endpoints with.
 package localserver;
 
 import com.google.gson.Gson;

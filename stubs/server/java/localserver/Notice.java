@@ -1,3 +1,4 @@
+// Local backend stand-in: a system message record of one user.
 package localserver;
 
 /**

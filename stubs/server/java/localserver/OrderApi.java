@@ -1,3 +1,4 @@
+// Local backend stand-in: order list, detail, cancel and address book endpoints.
 package localserver;
 
 import java.util.ArrayList;

@@ -1,8 +1,10 @@
+// Local backend stand-in: the cashier's endpoints (pay settings, balance and channel payments).
 package localserver;
 
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -12,31 +14,29 @@ import java.util.UUID;
  * and paying through a channel (paymentInfo). WeChat (channel 1) and Alipay (2) get the signed parameters their
  * apps take, and stay unpaid, as those apps can't be had; an offline payment (4) keeps its voucher for review and
  * puts its goods orders at status 4. Every payment is kept in State.payments: state 0 waiting for the channel,
- * 6 voucher under review, 7 paid.
+ * 6 voucher under review, 7 paid; an offline one is also the offline-payment record (Wallet.offline). A VIP card is
+ * priced from InviteApi's card list by the type the app names and, once paid, opens or extends the membership.
  */
 final class PayApi {
     private PayApi() {
     }
 
-    public static class Payment {
+    public static class Payment extends WalletApi.Payment {
         public String external_num = "";
-        public int uid;
         public String channel = "";
-        /** 1 recharge, 2 real-name fee, 3 VIP card, 4 goods orders. */
-        public String order_type = "";
         public String order_sn = "";
         public String vip_type = "";
-        public String total_fee = "0";
-        public String voucher_img = "";
-        public String note = "";
-        public int state;
-        public String creat_at = "";
     }
 
     static void register(Router r, State s) {
         r.on("paySetting", req -> {
             req.user();
-            return s.paySetting;
+            JsonObject setting = s.paySetting.deepCopy();
+            JsonObject offline = setting.getAsJsonObject("offline_pay");
+            for (String code : new String[]{"wechat", "zhifubao"}) {
+                offline.addProperty(code, s.url + "files/" + offline.get(code).getAsString());
+            }
+            return setting;
         });
         r.on("payOrder", req -> {
             User user = req.user();
@@ -48,11 +48,11 @@ final class PayApi {
             if (payment.order_type.equals("1")) throw new ApiError(400, "余额不能用于充值");
             BigDecimal fee = new BigDecimal(payment.total_fee);
             if (user.money.compareTo(fee) < 0) throw new ApiError(400, "余额不足");
-            user.money = user.money.subtract(fee);
+            WalletApi.money(s, user, "余额支付", fee, 2);
             payment.state = 7;
             for (ShopApi.Order order : orders(s, user, payment)) order.status = 1;
             if (payment.order_type.equals("2")) user.rz_paid = 1;
-            if (payment.order_type.equals("3")) user.vip = 1;
+            if (payment.order_type.equals("3")) openVip(s, user, payment);
             s.payments.add(payment);
             return "支付成功";
         });
@@ -68,6 +68,7 @@ final class PayApi {
                     payment.state = 6;
                     for (ShopApi.Order order : orders(s, user, payment)) order.status = 4;
                     s.payments.add(payment);
+                    s.wallet.offline.add(payment);
                     return "提交成功";
                 }
                 case "1", "2" -> {
@@ -98,11 +99,11 @@ final class PayApi {
                 if (user.is_auth == 1 || user.rz_paid == 1) throw new ApiError(400, "无需支付实名认证费用");
                 fee = new BigDecimal(user.userData.rz_money);
             }
-            case "1", "3" -> {
-                if (orderType.equals("3")) {
-                    payment.vip_type = req.params.containsKey("vip_type") ? req.param("vip_type") : req.param("order_sn");
-                    if (payment.vip_type.isEmpty()) throw new ApiError(400, "请选择会员卡");
-                }
+            case "3" -> {
+                payment.vip_type = req.params.containsKey("vip_type") ? req.param("vip_type") : req.param("order_sn");
+                fee = card(s, payment).get("price").getAsBigDecimal();
+            }
+            case "1" -> {
                 if (!req.param("money").matches("\\d+(\\.\\d{1,2})?")) throw new ApiError(400, "金额错误");
                 fee = new BigDecimal(req.param("money"));
             }
@@ -111,6 +112,33 @@ final class PayApi {
         if (fee.signum() <= 0) throw new ApiError(400, "金额错误");
         payment.total_fee = fee.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
         return payment;
+    }
+
+    /** The VIP card (InviteApi's vip_cards) whose type the payment names; an unknown card is refused. */
+    private static JsonObject card(State s, Payment payment) {
+        return s.invite.vip_cards.stream().filter(c -> c.get("type").getAsString().equals(payment.vip_type)).findFirst()
+                .orElseThrow(() -> new ApiError(400, "会员卡不存在"));
+    }
+
+    /** Extends the membership by the card's days, from its expiry if still running, and adds the open record. */
+    private static void openVip(State s, User user, Payment payment) {
+        JsonObject card = card(s, payment);
+        LocalDate from = LocalDate.now();
+        if (!user.vip_expire_time.isEmpty() && LocalDate.parse(user.vip_expire_time).isAfter(from)) {
+            from = LocalDate.parse(user.vip_expire_time);
+        }
+        user.vip = 1;
+        user.vip_expire_time = from.plusDays(card.get("total_days").getAsInt()).toString();
+        JsonObject opened = new JsonObject();
+        opened.addProperty("id", s.invite.vip_log.size() + 1);
+        opened.addProperty("uid", user.id);
+        opened.addProperty("other_id", payment.external_num);
+        opened.addProperty("vip_type", card.get("name").getAsString());
+        opened.addProperty("pay_price", payment.total_fee);
+        opened.addProperty("status", 1);
+        opened.addProperty("open_at", payment.creat_at);
+        opened.addProperty("vip_expire_time", user.vip_expire_time);
+        s.invite.vip_log.add(opened);
     }
 
     /** The user's unpaid orders a goods payment names ("a,b"); none for the other types. */

@@ -1,3 +1,4 @@
+// Local backend stand-in: rebate pool and financial report endpoints.
 package localserver;
 
 import com.google.gson.JsonObject;
@@ -73,7 +74,7 @@ public final class RebateApi {
                 b.received = true;
             }
             BigDecimal money = money(s, score);
-            user.money = user.money.add(money);
+            WalletApi.money(s, user, "返利积分兑换", money, 1);
             JsonObject reply = new JsonObject();
             reply.addProperty("money", money.toPlainString());
             return reply;

@@ -1,3 +1,4 @@
+// Local backend stand-in: one request's fields (query, form, multipart, decrypted sign_str/data) and its logged-in user.
 package localserver;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Local backend stand-in: maps each endpoint path to its handler.
 package localserver;
 
 import java.nio.charset.StandardCharsets;

@@ -1,3 +1,4 @@
+// Local backend stand-in: shop endpoints (categories, goods with specs, cart, buy details, orders).
 package localserver;
 
 import com.google.gson.JsonArray;

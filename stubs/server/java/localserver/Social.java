@@ -1,3 +1,4 @@
+// Local backend stand-in: a community record, its members and its levels.
 package localserver;
 
 import java.math.BigDecimal;

@@ -1,3 +1,4 @@
+// Local backend stand-in: everything the server holds in memory, seeded from stubs/server/seed.json.
 package localserver;
 
 import com.google.gson.Gson;
@@ -7,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
@@ -66,7 +68,7 @@ public class State {
     public RebateApi.Pool rebatePool = new RebateApi.Pool();
     /** Every user's money and coin flow, aggregated by the financial reports (RebateApi). */
     public List<RebateApi.Finance> financeRecords = new ArrayList<>();
-    /** Payment channels (PayApi paySetting): offline_pay accounts and the pay_way flags ("1" on). */
+    /** Payment channels (PayApi paySetting): offline_pay accounts (QR codes: files under files/) and the pay_way flags ("1" on). */
     public JsonObject paySetting = new JsonObject();
     /** Every payment made (PayApi), by uid. */
     public List<PayApi.Payment> payments = new ArrayList<>();
@@ -79,9 +81,11 @@ public class State {
     public final transient Map<String, Integer> tasks = new HashMap<>();
     /** The server's base address, e.g. http://127.0.0.1:PORT/ */
     public transient String url;
+    /** The folder of seed.json; its files/ folder holds seeded files, served under files/NAME as uploads are. */
+    transient Path dir;
     /** The wallet's rules and every user's money, score, coin, active-point, withdrawal and transfer records (WalletApi). */
     public WalletApi.Wallet wallet = new WalletApi.Wallet();
-    /** Invite posters and rewards, VIP cards, star levels and privileges, activities and feedback (InviteApi). */
+    /** Invite posters and rewards, VIP cards and their open records, star levels and privileges, activities (InviteApi). */
     public InviteApi.Invite invite = new InviteApi.Invite();
 
     static State load(String url) {
@@ -90,6 +94,7 @@ public class State {
         try (Reader reader = Files.newBufferedReader(seed)) {
             State state = GSON.fromJson(reader, State.class);
             state.url = url;
+            state.dir = seed.getParent();
             return state;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -181,10 +186,12 @@ public class State {
         return url + "files/" + name;
     }
 
-    synchronized Router.Page file(String name) {
+    synchronized Router.Page file(String name) throws IOException {
         Request.Upload upload = files.get(name);
-        if (upload == null) throw new ApiError(404, "文件不存在");
-        return new Router.Page(upload.contentType(), upload.bytes());
+        if (upload != null) return new Router.Page(upload.contentType(), upload.bytes());
+        Path seeded = dir.resolve("files").resolve(name);
+        if (!Files.isRegularFile(seeded)) throw new ApiError(404, "文件不存在");
+        return new Router.Page(URLConnection.guessContentTypeFromName(name), Files.readAllBytes(seeded));
     }
 
     static String now() {

@@ -1,3 +1,4 @@
+// Local backend stand-in: a user's feedback record and its reply.
 package localserver;
 
 /**

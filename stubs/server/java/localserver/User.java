@@ -1,3 +1,4 @@
+// Local backend stand-in: a user record and the UserInfo the app reads.
 package localserver;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,4 @@
+// Local backend stand-in: profile endpoints (picture upload, area tree, real-name verification, withdrawal accounts).
 package localserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Local backend stand-in: wallet endpoints (withdrawals, money/score/coin/active-point logs, coin transfer, fee levels).
 package localserver;
 
 import com.google.gson.JsonObject;

@@ -53,7 +53,7 @@ import java.time.Duration
 /**
  * Community jobs, as user 1 (张三, level 2, pay password 123456) who created 阿泰好物分享, joined 读书分享会 and may
  * join 健身打卡营, 美食探店团, 旅行摄影社, 萌宠之家 and 亲子手工坊. Each test starts from 100 coins and only the seeded
- * membership; both come back afterwards.
+ * membership; both, and the coin log, come back afterwards.
  */
 @Config(qualifiers = "h1200dp")
 class CommunityTest : AppTest() {
@@ -62,10 +62,12 @@ class CommunityTest : AppTest() {
     private val state get() = server.state()
     private val me get() = state.user("13800000001")
     private lateinit var coin: BigDecimal
+    private var coinLogs = 0
 
     @Before
     fun setUp() {
         coin = me.coin
+        coinLogs = state.wallet.coin_log.size
         me.coin = BigDecimal(100)
         state.members.removeIf { it.uid == me.id && it.s_id != 2 }
         loginAs()
@@ -76,6 +78,7 @@ class CommunityTest : AppTest() {
     fun tearDown() {
         me.coin = coin
         state.members.removeIf { it.uid == me.id && it.s_id != 2 }
+        state.wallet.coin_log.subList(coinLogs, state.wallet.coin_log.size).clear()
     }
 
     private fun idle(ms: Long = 600) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -244,6 +247,7 @@ class CommunityTest : AppTest() {
         pay()
         waitUntil { joined("美食探店团") }
         assertEquals(BigDecimal(95), me.coin)
+        assertEquals(listOf("加入社区", "-5"), state.wallet.coin_log.last().run { listOf(type, coin) })
         waitUntil { count(list) == 4 }
         assertFalse(rows(list).any { it.contains("美食探店团") })
     }
@@ -339,6 +343,7 @@ class CommunityTest : AppTest() {
         waitForDialog(R.id.tv_moeny)
         assertEquals("2.00", dialog().findViewById<TextView>(R.id.tv_moeny).text)
         assertEquals(before.add(BigDecimal("2.00")), me.coin)
+        assertEquals(listOf("社区分红", "2.00"), state.wallet.coin_log.last().run { listOf(type, coin) })
         assertEquals(fund.add(BigDecimal("2.00")), member.fund)
         waitUntil { screen(detail).contains("今日已领取") }
         assertEquals(View.GONE, claim.visibility)

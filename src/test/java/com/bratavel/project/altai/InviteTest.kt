@@ -6,6 +6,7 @@ import android.os.Environment
 import android.view.View
 import com.bratavel.project.altai.ui.WmWebViewActivity
 import com.bratavel.project.altai.ui.bean.ActionBean
+import com.bratavel.project.altai.ui.message.SuggestListActivity
 import com.bratavel.project.altai.ui.purchase.PayTypeActivity
 import com.bratavel.project.altai.ui.user.HotActionLogActivity
 import com.bratavel.project.altai.ui.user.InviteFriendActivity
@@ -17,6 +18,7 @@ import com.bratavel.project.altai.ui.user.MyStarVipLookQyActivity
 import com.bratavel.project.altai.ui.user.MyTeamListActivity
 import com.bratavel.project.altai.ui.user.MyTeamNeewActivity
 import com.bratavel.project.altai.ui.user.MyVipActivity
+import com.bratavel.project.altai.ui.user.PaySuccessActivity
 import com.luck.picture.lib.entity.LocalMedia
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import localserver.InviteApi
@@ -26,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.math.BigDecimal
 
 /** Inviting friends, the team, VIP cards, star levels, feedback and the hot activities. */
 class InviteTest : ScreenTest() {
@@ -111,6 +114,22 @@ class InviteTest : ScreenTest() {
         val cashier = started(PayTypeActivity::class.java)
         assertEquals(listOf("49.90", "季卡", "3", "2"), listOf("money", "title", "order_type", "order_sn")
             .map { cashier.getStringExtra(it) })
+        val money = user(zhang).money
+        val pay = open(PayTypeActivity::class.java, cashier)
+        waitUntil { pay.findViewById<View>(R.id.a_pay_type_rbBalance).isShown }
+        tap(pay.findViewById(R.id.a_pay_type_rbBalance))
+        pay.tap(R.id.a_pay_type_tvPay)
+        password("123456")
+        started(PaySuccessActivity::class.java)
+        val opened = server.state().invite.vip_log.last().get("open_at").asString
+        assertEquals(listOf("季卡", "￥49.90", "开通时间：$opened", "有效期至：2100-03-31"),
+            open(MemberOpenRecordActiuvity::class.java).rows(R.id.mRecyclerView, 2)[0])
+        val again = open(MyVipActivity::class.java)
+        waitUntil { again.text(R.id.a_my_vip_tvVipTime) == "有效期至：2100-03-31" }
+        assertEquals(money - BigDecimal("49.90"), user(zhang).money)
+        user(zhang).apply { this.money = money; vip_expire_time = "2099-12-31" }
+        server.state().invite.vip_log.removeLast()
+        server.state().wallet.money_log.removeLast()
     }
 
     @Test
@@ -155,9 +174,14 @@ class InviteTest : ScreenTest() {
         screen.type(R.id.a_feedback_edtCont, "希望增加夜间模式")
         screen.tap(R.id.a_feedbac_btnDo)
         waitDialog(R.id.d_a_tv_confirm)
-        val feedback = server.state().invite.feedback.last()
-        assertEquals(listOf("2", "希望增加夜间模式", "13800000001"), listOf(feedback.type, feedback.content, feedback.c_details))
+        val feedback = server.state().suggestions.last()
+        assertEquals(listOf("2", "希望增加夜间模式", "13800000001"), listOf("${feedback.type}", feedback.content, feedback.c_details))
         assertEquals(screen.mViewModel.sImageSuccess.value!!.single(), feedback.image)
+        feedback.r_status = 1
+        feedback.r_content = "已收到"
+        assertEquals(listOf("官方回复", feedback.updated_time, "已收到", "【您的反馈】 希望增加夜间模式"),
+            open(SuggestListActivity::class.java).rows(R.id.mRecyclerView, 3)[0])
+        server.state().suggestions.remove(feedback)
     }
 
     @Test

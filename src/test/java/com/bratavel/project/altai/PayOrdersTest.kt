@@ -17,6 +17,8 @@ import com.bratavel.project.altai.ui.purchase.PayTypeActivity
 import com.bratavel.project.altai.ui.purchase.bean.AdressInfo
 import com.bratavel.project.altai.ui.purchase.bean.AreaBean
 import com.bratavel.project.altai.ui.purchase.bean.OrderListBeanItem
+import com.bratavel.project.altai.ui.user.MyBalanceLogActivity
+import com.bratavel.project.altai.ui.user.OtherPayRecordActiuvity
 import com.bratavel.project.altai.ui.user.PaySuccessActivity
 import com.bratavel.project.altai.ui.user.UserHttpRequset
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -79,6 +81,12 @@ class PayOrdersTest : AppTest() {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** The first row of a record list, once its first page has come. */
+    private fun firstRow(list: RecyclerView): View {
+        waitUntil { (list.adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() }
+        return row(list, 0)
+    }
+
     // ---- the cashier ----
 
     /** Opens the cashier for the order once its channels have loaded. */
@@ -111,7 +119,10 @@ class PayOrdersTest : AppTest() {
         assertEquals(3, success.getIntExtra("channel", 0))
         assertEquals(1, status(sn))
         assertEquals(before.subtract(BigDecimal("29.90")), money())
+        assertEquals(listOf("余额支付", server.state().wallet.money_log.last().create_at, "-29.90"),
+            texts(firstRow(launch(MyBalanceLogActivity::class.java).findViewById(R.id.a_a_p_list))))
         server.state().user("13800000001").money = before
+        server.state().wallet.money_log.removeLast()
     }
 
     @Test
@@ -167,6 +178,10 @@ class PayOrdersTest : AppTest() {
         val success = started(PaySuccessActivity::class.java)
         waitUntil { texts(success.window.decorView).contains("提交成功") }
         assertEquals(4, status(sn))
+        val offline = server.state().wallet.offline
+        assertEquals(listOf("4", "进行中", offline.last().creat_at),
+            texts(firstRow(launch(OtherPayRecordActiuvity::class.java).findViewById(R.id.mRecyclerView))))
+        offline.removeLast()
     }
 
     // ---- my orders and the order detail ----

@@ -80,6 +80,7 @@ class RebatePoolTest : AppTest() {
         assertTrue(dialogTexts().contains(money))
         assertEquals(balance.add(BigDecimal(money)), user.money)
         assertEquals("余额：" + user.money.toPlainString(), activity.text(R.id.tv_all_yue))
+        assertEquals(listOf(money, user.money.toPlainString()), server.state().wallet.money_log.removeLast().run { listOf(this.money, after_score) })
     }
 
     @Test
