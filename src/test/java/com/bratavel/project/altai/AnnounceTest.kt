@@ -1,22 +1,23 @@
 package com.bratavel.project.altai
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import com.bratavel.project.altai.base.eventViewModel
 import com.bratavel.project.altai.ui.H5Activity
 import com.bratavel.project.altai.ui.WmWebViewActivity
 import com.bratavel.project.altai.ui.announcement.activity.HomeAnnouncementDetailActivity
 import com.bratavel.project.altai.ui.announcement.fragment.HomeAnnouncementFragment
 import com.bratavel.project.altai.ui.bean.ActionBean
 import com.bratavel.project.altai.ui.community.activity.PublicCommunityDetailsActivity
+import com.bratavel.project.altai.ui.main.HomeFragment
+import com.bratavel.project.altai.ui.message.MessageCenterActivity
 import com.bratavel.project.altai.ui.message.SuggestListActivity
 import com.bratavel.project.altai.ui.message.SystemMsgActivity
-import com.bratavel.project.altai.ui.message.bean.MsgListBean
+import com.project.common.ext.lastClickTime
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import localserver.Notice
@@ -28,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -50,6 +52,15 @@ class AnnounceTest : AppTest() {
         val fragment = HomeAnnouncementFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return fragment
+    }
+
+    /** Taps [view] (the app drops taps closer than 500 ms) and opens the [type] screen it starts. */
+    private fun <T : Activity> tapOpens(view: View, type: Class<T>): ActivityController<T> {
+        lastClickTime = 0L
+        view.performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(type.name, started.component!!.className)
+        return Robolectric.buildActivity(type, started).setup()
     }
 
     @Test
@@ -99,7 +110,7 @@ class AnnounceTest : AppTest() {
     @Test
     fun systemMessagesListNewestFirstAndOpenTheCommunityTheyAreAbout() {
         loginAs()
-        val screen = Robolectric.buildActivity(SystemMsgActivity::class.java).setup().get()
+        val screen = tapOpens(launch(MessageCenterActivity::class.java).findViewById(R.id.a_msg_center_layoutNotice), SystemMsgActivity::class.java).get()
         val list = screen.findViewById<RecyclerView>(R.id.mRecyclerView)
         waitUntil { list.adapter!!.itemCount == 3 }
 
@@ -122,7 +133,7 @@ class AnnounceTest : AppTest() {
     @Test
     fun feedbackRepliesShowTheAnsweredFeedbackOnly() {
         loginAs()
-        val screen = Robolectric.buildActivity(SuggestListActivity::class.java).setup().get()
+        val screen = tapOpens(launch(MessageCenterActivity::class.java).findViewById(R.id.a_msg_center_layoutSuggest), SuggestListActivity::class.java).get()
         val list = screen.findViewById<RecyclerView>(R.id.mRecyclerView)
         waitUntil { list.adapter!!.itemCount == 2 }
 
@@ -141,22 +152,23 @@ class AnnounceTest : AppTest() {
         state.suggestions.add(Suggestion().apply { id = 91; uid = 2; content = "尚未回复" })
         val unread = { state.notices.count { it.uid == 2 && it.is_read == 0 } }
 
-        var counts: MsgListBean? = null
-        val observer = Observer<MsgListBean> { counts = it }
-        eventViewModel.sMsgListBeanSuccess.observeForever(observer)
-        eventViewModel.getMsgList()
-        waitUntil { counts != null }
-        assertEquals(MsgListBean(unread(), 1), counts)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val home = HomeFragment.newInstance()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        val badge = home.mBadgeView as View
+        waitUntil { badge.visibility == View.VISIBLE }
+        val centre = tapOpens(home.requireView().findViewById(R.id.tv_home_msg), MessageCenterActivity::class.java)
+        val counts = { texts(centre.get().findViewById(android.R.id.content)).joinToString(" ") }
+        waitUntil { counts().contains("系统消息 ${unread()} 反馈回复 1") }
 
-        val messages = Robolectric.buildActivity(SystemMsgActivity::class.java).setup().get()
+        val messages = tapOpens(centre.get().findViewById(R.id.a_msg_center_layoutNotice), SystemMsgActivity::class.java).get()
         waitUntil { messages.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount > 0 }
-        val replies = Robolectric.buildActivity(SuggestListActivity::class.java).setup().get()
+        val replies = tapOpens(centre.get().findViewById(R.id.a_msg_center_layoutSuggest), SuggestListActivity::class.java).get()
         waitUntil { replies.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount == 1 }
-        counts = null
-        eventViewModel.getMsgList()
-        waitUntil { counts != null }
-        assertEquals(MsgListBean(0, 0), counts)
-        eventViewModel.sMsgListBeanSuccess.removeObserver(observer)
+        centre.pause().resume()
+        waitUntil { counts().contains("系统消息 0 反馈回复 0") }
+        host.pause().resume()
+        waitUntil { badge.visibility == View.GONE }
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.bratavel.project.altai.ui.community.activity.CreateACommunityActivity
 import com.bratavel.project.altai.ui.community.activity.PublicCommunityDetailsActivity
 import com.bratavel.project.altai.ui.community.fragment.MyCommunityFragment
 import com.bratavel.project.altai.ui.community.fragment.RecommendCommunityFragment
+import com.bratavel.project.altai.ui.main.HomeFragment
 import com.bratavel.project.altai.ui.user.MyStarVipActivity
 import com.luck.picture.lib.entity.LocalMedia
 import com.project.common.ext.lastClickTime
@@ -130,6 +131,12 @@ class CommunityTest : AppTest() {
         val activity = Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get()
         idle(50)
         return activity
+    }
+
+    /** The screen that the community tab's header entry [id] opens. */
+    private fun <T : Activity> fromHome(id: Int, type: Class<T>): T {
+        tap(host(HomeFragment.newInstance()).requireView().findViewById(id))
+        return start(type, next(type))
     }
 
     private fun next(type: Class<*>): Intent {
@@ -377,7 +384,7 @@ class CommunityTest : AppTest() {
 
     @Test
     fun creatingACommunityChecksItsFieldsThenPaysForTheLevel() {
-        val create = start(CreateACommunityActivity::class.java, Intent().putExtra("type", 1))
+        val create = fromHome(R.id.tv_home_create, CreateACommunityActivity::class.java)
         val button = create.findViewById<View>(R.id.tv_create_edit_determine)
         tap(button)
         assertEquals("请为社区选择一张好看照片", ShadowToast.getTextOfLatestToast())
@@ -428,7 +435,7 @@ class CommunityTest : AppTest() {
 
     @Test
     fun aLevelAboveTheUsersOwnCannotBeCreated() {
-        val create = start(CreateACommunityActivity::class.java, Intent().putExtra("type", 1))
+        val create = fromHome(R.id.tv_home_create, CreateACommunityActivity::class.java)
         tap(create.findViewById(R.id.ll_choose_view02))
         waitForDialog(R.id.tv_finish)
         idle(50)
@@ -442,7 +449,7 @@ class CommunityTest : AppTest() {
 
     @Test
     fun searchShowsCommunitiesAndAnnouncementsKeepsTheQueryAndJoinsFromAResult() {
-        val search = start(SearchActivity::class.java)
+        val search = fromHome(R.id.tv_home_search, SearchActivity::class.java)
         val field = search.findViewById<EditText>(R.id.et_search)
         field.setText("健身")
         field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))

@@ -179,6 +179,12 @@ class UserTest : AppTest() {
         assertEquals("隐私政策", (started(WmWebViewActivity::class.java).getSerializableExtra("bean") as ActionBean).name)
     }
 
+    @Test
+    fun wechatLoginWithoutWechat() {
+        open(LoginActivity::class.java).tap(R.id.a_login_btnWx)
+        assertEquals("请先安装微信", toast())
+    }
+
     // ---- registration ----
 
     @Test

@@ -1,21 +1,27 @@
 package com.bratavel.project.altai.ui.main
 
 import android.os.Bundle
+import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.bratavel.project.altai.R
 import com.bratavel.project.altai.base.MyBaseFragment
+import com.bratavel.project.altai.base.eventViewModel
+import com.bratavel.project.altai.ui.community.SearchActivity
+import com.bratavel.project.altai.ui.community.activity.CreateACommunityActivity
 import com.bratavel.project.altai.ui.community.fragment.MyCommunityFragment
 import com.bratavel.project.altai.ui.community.fragment.RecommendCommunityFragment
+import com.bratavel.project.altai.ui.message.MessageCenterActivity
 import com.project.common.base.BaseViewModel
 import com.project.common.ext.getColorExt
 import com.project.common.ext.setOnClickNoRepeat
 import com.project.common.utlis.FragmentManagerHelper
+import q.rorbin.badgeview.QBadgeView
 
 /**
- * 首页社区: 0 我的社区, 1 推荐社区 (还没加入社区时先打开推荐)
+ * 首页社区: 0 我的社区, 1 推荐社区 (还没加入社区时先打开推荐); 头部有搜索, 创建社区和带未读数的消息中心
  */
 class HomeFragment : MyBaseFragment<BaseViewModel>() {
 
@@ -32,17 +38,42 @@ class HomeFragment : MyBaseFragment<BaseViewModel>() {
         FragmentManagerHelper(childFragmentManager, requireView().findViewById<FrameLayout>(R.id.fl_home_container).id)
     }
 
+    val mBadgeView by lazy {
+        QBadgeView(mActivity)
+            .bindTarget(requireView().findViewById(R.id.tv_home_msg))
+            .setBadgeGravity(Gravity.END or Gravity.TOP)
+            .apply {
+                setBadgeBackgroundColor(getColorExt(R.color.red))
+            }
+    }
+
     override fun getLayoutId() = R.layout.fragment_home
 
     override fun initView(savedInstanceState: Bundle?) {
         setCurrentPage(arguments?.getInt("index") ?: 0)
     }
 
-    override fun initRequestSuccess() {}
+    override fun onResume() {
+        super.onResume()
+        eventViewModel.getMsgList()
+    }
+
+    override fun initRequestSuccess() {
+        eventViewModel.sMsgListBeanSuccess.observe(this) {
+            mBadgeView.setBadgeNumber(it.notice + it.suggest)
+        }
+    }
 
     override fun onBindViewClickListener() {
         setOnClickNoRepeat(view?.findViewById(R.id.tv_home_my), view?.findViewById(R.id.tv_home_recommend)) {
             setCurrentPage(if (it.id == R.id.tv_home_my) 0 else 1)
+        }
+        setOnClickNoRepeat(view?.findViewById(R.id.tv_home_search), view?.findViewById(R.id.tv_home_create), view?.findViewById(R.id.tv_home_msg)) {
+            when (it.id) {
+                R.id.tv_home_search -> SearchActivity.start()
+                R.id.tv_home_create -> CreateACommunityActivity.start(CreateACommunityActivity.TYPE_CREATE)
+                else -> MessageCenterActivity.start()
+            }
         }
     }
 

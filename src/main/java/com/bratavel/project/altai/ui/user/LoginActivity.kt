@@ -16,6 +16,7 @@ import com.bratavel.project.altai.ui.bean.UserInfo
 import com.bratavel.project.altai.ui.user.model.UserModel
 import com.google.gson.Gson
 import com.hjq.umeng.Platform
+import com.hjq.umeng.UmengClient
 import com.hjq.umeng.UmengLogin
 import com.project.common.dialog.DialogActionListener
 import com.project.common.ext.drawabImg
@@ -123,7 +124,8 @@ class LoginActivity : MyBaseActivity<UserModel>(), UmengLogin.OnLoginListener {
             a_login_btnLogin,
             a_login_tvYhxy,
             a_login_tvYszc,
-            a_login_btnGetCode
+            a_login_btnGetCode,
+            a_login_btnWx
         ) {
             when (it) {
                 a_login_invCLose -> finish()
@@ -148,6 +150,13 @@ class LoginActivity : MyBaseActivity<UserModel>(), UmengLogin.OnLoginListener {
                             "fastLogin"
                         )
                     }
+                }
+                a_login_btnWx -> {
+                    if (!UmengClient.isAppInstalled(this, Platform.WECHAT)) {
+                        ToastU.show(getString(R.string.shape_des_wx))
+                        return@setOnClickNoRepeat
+                    }
+                    UmengClient.login(this, Platform.WECHAT, this)
                 }
             }
         }
