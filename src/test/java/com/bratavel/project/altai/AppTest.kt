@@ -57,8 +57,12 @@ abstract class AppTest {
     fun endTheTestsWork() {
         launched.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         val requests = RxHttpPlugins.getOkHttpClient().dispatcher
-        requests.cancelAll()
-        waitUntil { requests.runningCallsCount() == 0 }
+        // A request whose coroutine is on its way to the IO thread reaches OkHttp a moment later: end those too.
+        repeat(3) {
+            requests.cancelAll()
+            waitUntil { requests.runningCallsCount() == 0 }
+            Thread.sleep(30)
+        }
     }
 
     /** Idles the main looper until [done] holds (requests answer on OkHttp's threads), failing after 20 s. */
