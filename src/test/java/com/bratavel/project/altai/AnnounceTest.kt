@@ -27,7 +27,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -48,7 +47,7 @@ class AnnounceTest : AppTest() {
 
     /** The tab in a host activity, as MainActivity shows it. */
     private fun homeTab(): HomeAnnouncementFragment {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val host = launch(AppCompatActivity::class.java)
         val fragment = HomeAnnouncementFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return fragment
@@ -60,7 +59,7 @@ class AnnounceTest : AppTest() {
         view.performClick()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(type.name, started.component!!.className)
-        return Robolectric.buildActivity(type, started).setup()
+        return controller(type, started)
     }
 
     @Test
@@ -78,7 +77,7 @@ class AnnounceTest : AppTest() {
         list.getChildAt(1).performClick()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(HomeAnnouncementDetailActivity::class.java.name, started.component!!.className)
-        val detail = Robolectric.buildActivity(HomeAnnouncementDetailActivity::class.java, started).setup().get()
+        val detail = launch(HomeAnnouncementDetailActivity::class.java, started)
         shadowOf(Looper.getMainLooper()).idle()
         val page = texts(detail.window.decorView).joinToString(" ")
         assertTrue(page, page.contains("安全密码升级 2024-02-05 15:30:00 安全密码统一为6位数字"))
@@ -160,7 +159,7 @@ class AnnounceTest : AppTest() {
         state.suggestions.add(Suggestion().apply { id = 91; uid = 2; content = "尚未回复" })
         val unread = { state.notices.count { it.uid == 2 && it.is_read == 0 } }
 
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val host = controller(AppCompatActivity::class.java)
         val home = HomeFragment.newInstance()
         host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
         val badge = home.mBadgeView as View
@@ -187,7 +186,7 @@ class AnnounceTest : AppTest() {
         assertEquals(WmWebViewActivity::class.java.name, started.component!!.className)
         assertEquals(ActionBean("帮助中心", url), started.getSerializableExtra("bean"))
 
-        val screen = Robolectric.buildActivity(WmWebViewActivity::class.java, started).setup().get()
+        val screen = launch(WmWebViewActivity::class.java, started)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("帮助中心", screen.mTitle!!.text.toString())
         val web = screen.findViewById<com.tencent.smtt.sdk.WebView>(R.id.mWebView).view as android.webkit.WebView
@@ -197,7 +196,7 @@ class AnnounceTest : AppTest() {
     @Test
     fun pageLinksLoadInPlaceAndAnAppLinkAsksBeforeLeaving() {
         val intent = Intent(app, WmWebViewActivity::class.java).putExtra("bean", ActionBean("帮助", server.url() + "helpCenter"))
-        val screen = Robolectric.buildActivity(WmWebViewActivity::class.java, intent).setup().get()
+        val screen = launch(WmWebViewActivity::class.java, intent)
         shadowOf(Looper.getMainLooper()).idle()
         val web = screen.findViewById<com.tencent.smtt.sdk.WebView>(R.id.mWebView).view as android.webkit.WebView
         val client = shadowOf(web).webViewClient

@@ -1,6 +1,7 @@
 package com.bratavel.project.altai
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -49,8 +50,11 @@ abstract class AppTest {
 
     private val launched = mutableListOf<ActivityController<*>>()
 
-    /** Starts [cls] as the system would; it is destroyed after the test, so no late reply reaches the next one. */
-    fun <T : Activity> launch(cls: Class<T>): T = Robolectric.buildActivity(cls).also { launched += it }.setup().get()
+    /** Starts [cls] (with [intent]) as the system would; it is destroyed after the test, so no late reply reaches the next one. */
+    fun <T : Activity> controller(cls: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(cls, intent).also { launched += it }.setup()
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T = controller(cls, intent).get()
 
     /** Ends what the test left running: its launched screens, then any request still in flight. */
     @After

@@ -41,7 +41,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -125,13 +124,13 @@ class CommunityTest : AppTest() {
     }
 
     private fun <T : Fragment> host(fragment: T, host: Class<out AppCompatActivity> = AppCompatActivity::class.java): T {
-        val activity = Robolectric.buildActivity(host).setup().get()
+        val activity = launch(host)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return fragment
     }
 
     private fun <T : Activity> start(type: Class<T>, intent: Intent = Intent()): T {
-        val activity = Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get()
+        val activity = launch(type, intent.setClass(app, type))
         idle(50)
         return activity
     }

@@ -16,7 +16,6 @@ import localserver.RebateApi
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -28,7 +27,7 @@ class FinancialReportTest : AppTest() {
     class Host : AppCompatActivity()
 
     private fun openReport(): View {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = launch(Host::class.java)
         val fragment = FinancialReportCenterFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val view = fragment.requireView()

@@ -30,7 +30,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
@@ -71,7 +70,7 @@ class PayOrdersTest : AppTest() {
         waitUntil { shadowOf(app).peekNextStartedActivity() != null }
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(clazz.name, intent.component!!.className)
-        return Robolectric.buildActivity(clazz, intent).setup().get()
+        return launch(clazz, intent)
     }
 
     /** The row of the list's item at [position], laid out. */
@@ -189,7 +188,7 @@ class PayOrdersTest : AppTest() {
     /** My orders as the mine and shop tabs open it: the "全部" tab's list, loaded. */
     private fun myOrders(): Pair<ActivityController<MyOrderActivity>, RecyclerView> {
         MyOrderActivity.start()
-        val orders = Robolectric.buildActivity(MyOrderActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val orders = controller(MyOrderActivity::class.java, shadowOf(app).nextStartedActivity)
         val activity = orders.get()
         lateinit var list: RecyclerView
         waitUntil {

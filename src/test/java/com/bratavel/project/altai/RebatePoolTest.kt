@@ -20,7 +20,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -35,7 +34,7 @@ class RebatePoolTest : AppTest() {
     private fun bonus(user: User) = server.state().rebatePool.bonus.filter { it.uid == user.id }
 
     private fun openPool(): RebatePoolHomeActivity {
-        val activity = Robolectric.buildActivity(RebatePoolHomeActivity::class.java).setup().get()
+        val activity = launch(RebatePoolHomeActivity::class.java)
         waitUntil { activity.mData != null }
         return activity
     }

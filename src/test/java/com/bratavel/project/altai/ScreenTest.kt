@@ -10,13 +10,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.project.common.ext.lastClickTime
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -28,17 +25,7 @@ abstract class ScreenTest : AppTest() {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get().also { idle() }
-
-    /** Closes what the test opened, so no reply reaches a later test. */
-    @After
-    fun closeScreens() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
-        idle()
-    }
+    fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T = launch(cls, intent).also { idle() }
 
     /** The next activity the app asks to start (waiting for a reply that starts one): it must be [cls]. */
     fun started(cls: Class<*>): Intent {

@@ -31,7 +31,6 @@ import localserver.ShopApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -50,13 +49,13 @@ class ShopTest : AppTest() {
     }
 
     private fun host(fragment: Fragment): View {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = launch(Host::class.java)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return fragment.requireView()
     }
 
     private inline fun <reified T : Activity> open(intent: Intent? = null): T =
-        Robolectric.buildActivity(T::class.java, intent).setup().get()
+        launch(T::class.java, intent)
 
     private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 

@@ -45,13 +45,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -63,17 +60,7 @@ class UserTest : AppTest() {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get().also { idle() }
-
-    /** Closes what the test opened, so no countdown or reply reaches a later test. */
-    @After
-    fun closeScreens() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
-        idle()
-    }
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T = launch(cls, intent).also { idle() }
 
     /** The next activity the app asked to start, skipping none: it must be [cls]. */
     private fun started(cls: Class<*>): Intent {
