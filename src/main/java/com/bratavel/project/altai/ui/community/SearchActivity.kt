@@ -94,10 +94,11 @@ class SearchActivity : MyBaseActivity<SearchModel>() {
 
         findViewById<AppCompatEditText>(R.id.et_search).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                // Clearing the box brings the history panel back and reloads it from mData.
+                // Clearing the box hides the results, brings the history panel back and reloads it
+                // from mData.
                 if (s.isEmpty()) {
                     findViewById<LinearLayout>(R.id.ll_search).visible()
-                    findViewById<RecyclerView>(R.id.rv_search_result).visible()
+                    findViewById<RecyclerView>(R.id.rv_search_result).gone()
                     hideKeyboard(findViewById<AppCompatEditText>(R.id.et_search))
                     mHistoryAdapter.setList(mData)
                 }
@@ -108,11 +109,12 @@ class SearchActivity : MyBaseActivity<SearchModel>() {
 
         findViewById<AppCompatEditText>(R.id.et_search).setOnEditorActionListener { _, actionId, event ->
             hideKeyboard(currentFocus)
-            // The search runs only when the key event is non-null. Returning false leaves the
-            // editor's default action handling in place.
+            // The search runs for the enter key and for the keyboard's search action, which comes
+            // with a null key event. Returning false leaves the editor's default action handling
+            // in place.
             if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
                 //修改回车键功能
-                event?.let {
+                run {
                     val search_content = findViewById<AppCompatEditText>(R.id.et_search).text.toString()
                     val content = search_content.trim()
                     // Each new query starts again from page 1.
@@ -179,10 +181,9 @@ class SearchActivity : MyBaseActivity<SearchModel>() {
         if (searchContent in mData){
             return
         }
-        // At most one entry is dropped, and only once the size is over 20. For example, 20 entries
-        // grow to 21; from then on each new query drops the oldest and adds one, so the list stays
-        // at 21.
-        if (mData.size > maxNum) {
+        // Once 20 entries are held, the oldest is dropped before the new query is added, so the
+        // list stays at 20.
+        if (mData.size >= maxNum) {
             mData?.removeAt(mData.size - 1)
         }
         // The newest query goes first. The list is saved before mData is refilled in place,

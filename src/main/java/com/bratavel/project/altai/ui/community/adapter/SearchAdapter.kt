@@ -1,5 +1,7 @@
 package com.bratavel.project.altai.ui.community.adapter
 
+import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.entity.SectionEntity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -16,8 +18,8 @@ class SearchAdapter : BaseSectionQuickAdapter<SectionEntity, BaseViewHolder>(R.l
 
 
     /**
-     * Content rows are either communities or articles, and both write the same text view. Any
-     * other SectionEntity leaves the holder as it was last bound.
+     * Content rows are either communities or articles, and both write the same text view; an
+     * article row shows no avatar. Any other SectionEntity leaves the holder as it was last bound.
      */
     override fun convert(holder: BaseViewHolder, item: SectionEntity) {
         if(item is SocialSearchCommunityBean) {
@@ -26,6 +28,8 @@ class SearchAdapter : BaseSectionQuickAdapter<SectionEntity, BaseViewHolder>(R.l
             holder.setText(2131232830, communityBean.name)
 
         }else if (item is SearchArticleBean){
+            // A recycled community row may hold (or still be loading) that community's avatar.
+            Glide.with(holder.itemView).clear(holder.getView<ImageView>(R.id.iv_photo_head))
             holder.setText(2131232830,item.content)
         }
 
