@@ -6,10 +6,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bratavel.project.altai.ui.MainActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -245,6 +247,26 @@ class CommunityTest : AppTest() {
     }
 
     @Test
+    fun reachingTheLastSchoolCardAgainWaitsAgainBeforeTheJumpBack() {
+        val (fragment, _) = recommended()
+        val top = fragment.requireView().findViewById<RecyclerView>(R.id.mRecyclerView_top_view)
+        waitUntil { count(top) == 4 }
+        val manager = top.layoutManager as LinearLayoutManager
+        top.smoothScrollToPosition(3)
+        idle(1000)
+        // The jump back comes 4 s (real time) after the end is reached; the user is back there 3 s later.
+        Thread.sleep(3000)
+        top.smoothScrollToPosition(0)
+        idle(1000)
+        top.smoothScrollToPosition(3)
+        idle(1000)
+        Thread.sleep(2000)
+        idle(50)
+        assertEquals(3, manager.findLastCompletelyVisibleItemPosition())
+        waitUntil { manager.findFirstCompletelyVisibleItemPosition() == 0 }
+    }
+
+    @Test
     fun joiningFromTheListPaysTheFeeAndDropsTheRow() {
         val (_, list) = recommended()
         tap(row(list, "美食探店团").findViewById(R.id.mAddTv))
@@ -384,6 +406,13 @@ class CommunityTest : AppTest() {
         waitUntil { ShadowToast.getTextOfLatestToast() == "社区修改成功" }
         assertEquals("编辑后的社区", social.name)
         assertEquals("新的简介", social.intro)
+
+        waitUntil { screen(info).contains("编辑后的社区") }
+        tap(info.mTv_Right_Text!!)
+        val again = start(CreateACommunityActivity::class.java, next(CreateACommunityActivity::class.java))
+        tap(again.findViewById(R.id.ll_choose_view03))
+        assertEquals("编辑后的社区", start(CommunityNameActivity::class.java, next(CommunityNameActivity::class.java))
+            .findViewById<EditText>(R.id.et_EnterCommunityName).text.toString())
     }
 
     @Test
@@ -483,6 +512,13 @@ class CommunityTest : AppTest() {
         waitUntil { rows(results)[0] == "公告" }
         field.setText("")
         assertEquals(listOf("共读"), rows(search.findViewById(R.id.RecyclerView_history)))
+
+        // The keyboard's search key sends the action with no key event.
+        field.setText("读书")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { rows(results) == listOf("社区", "读书分享会") }
+        field.setText("")
+        assertEquals(listOf("读书", "共读"), rows(search.findViewById(R.id.RecyclerView_history)))
     }
 
     @Test

@@ -19,11 +19,13 @@ import kotlinx.android.synthetic.main.community_activity_details.*
 class CommunityDetailsActivity : MyBaseActivity<BaseViewModel>() {
     // A missing "type" extra falls back to 1, which is TYPE_MY, so the edit button is shown.
     private val mType by lazy { intent.getIntExtra("type", 1) }
-    // When this is null, nothing is bound and the edit button does nothing.
-    private val mData by lazy { intent.getParcelableExtra<SocialIntroBean>("data") }
+    // When this is null, nothing is bound and the edit button does nothing. It starts as the
+    // intent's bean and follows each bean posted after an edit.
+    private var mData: SocialIntroBean? = null
 
     override fun initViewData(savedInstanceState: Bundle?) {
         mTitle?.text = "社区详情"
+        mData = intent.getParcelableExtra("data")
         initData(mData)
     }
 
@@ -50,9 +52,10 @@ class CommunityDetailsActivity : MyBaseActivity<BaseViewModel>() {
     }
 
     override fun initRequestSuccess() {
-        // Rebinds the views from each posted bean; mData keeps the bean from the intent, and that
-        // is what the edit button passes on.
+        // Rebinds the views from each posted bean and keeps it in mData, which the edit button
+        // passes on.
         eventViewModel.sSocialIntroBeanSuccess.observe(this) {
+            mData = it
             initData(it)
         }
     }

@@ -304,8 +304,9 @@ class RecommendCommunityFragment : MyBaseFragment<RecommendCommunityModel>() {
                         LogUtils.i("onScrollStateChanged::position::111::$findLastVisibleItemPosition")
                         // intervalRange(0, 5, 0, 1s) emits 0..4 at 0 s, 1 s, 2 s, 3 s and 4 s, so
                         // completion, and the jump back to the start, comes about 4 seconds after
-                        // reaching the end. Only the newest subscription is kept in disposable for
-                        // onDestroy.
+                        // reaching the end. Reaching it again drops the earlier wait, so only the
+                        // newest subscription runs and is kept in disposable for onDestroy.
+                        disposable?.dispose()
                         disposable = Observable.intervalRange(0, 5, 0, 1, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext {
