@@ -112,6 +112,15 @@ class AnnounceTest : AppTest() {
             list.adapter!!.itemCount == 2 && refresh.state == RefreshState.None
         }
         assertTrue(rows(list)[0].contains("每邀请一位好友注册"))
+
+        // Back on the first tab, load-more starts that tab's list from its first page.
+        tabs.getChildAt(0).performClick()
+        refresh.autoLoadMore()
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            refresh.state == RefreshState.None && rows(list)[0].contains("自3月起社区分红按日结算")
+        }
+        assertEquals(1, list.adapter!!.itemCount)
     }
 
     @Test
@@ -146,7 +155,7 @@ class AnnounceTest : AppTest() {
 
         val shown = rows(list)
         assertTrue(shown.toString(), shown[0].startsWith("官方回复 2024-02-10 09:00:00 感谢建议"))
-        assertTrue(shown.toString(), shown[0].contains("【您的反馈】 希望增加夜间模式"))
+        assertTrue(shown.toString(), shown[0].contains("【您的反馈】\n希望增加夜间模式"))
         assertTrue(shown.toString(), shown[1].contains("未发货的订单可联系客服修改地址"))
     }
 

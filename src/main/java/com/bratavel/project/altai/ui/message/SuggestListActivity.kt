@@ -48,7 +48,7 @@ class SuggestListActivity : MyBaseActivity<MessageCenterModel>() {
                     view.setHtml(item.r_content, HtmlHttpImageGetter(view))
 
                     val view02=getView<HtmlTextView>(R.id.tv_content_02)
-                    view02.setHtml("【您的反馈】\n"+item.content, HtmlHttpImageGetter(view02))
+                    view02.setHtml("【您的反馈】<br>"+item.content, HtmlHttpImageGetter(view02))
 
                     // This runs after the updated_time assignment above, so created_time is what
                     // the row finally shows.

@@ -95,9 +95,10 @@ class HomeAnnouncementFragment : MyBaseFragment<HomeAnnouncementModel>() {
                 it.isSelected = false
             }
             mTopTabAdapter.data[position].isSelected = true
-            // This only records the type. The list is requested with it on the next refresh or
-            // load-more.
+            // This only records the type and starts its paging again. The list is requested with
+            // it on the next refresh or load-more, which then replaces the old type's list.
             mTypeId = mTopTabAdapter.data[position].id
+            mViewModel.page = 1
             adapter.notifyDataSetChanged()
         }
     }
@@ -176,7 +177,7 @@ class HomeAnnouncementFragment : MyBaseFragment<HomeAnnouncementModel>() {
     internal fun setUnSelectedView(unselectedView: AppCompatTextView) {
         unselectedView.isSelected = false
         unselectedView.textSize = 13f
-        unselectedView.setTypeface(unselectedView.typeface, Typeface.NORMAL)
+        unselectedView.setTypeface(Typeface.create(unselectedView.typeface, Typeface.NORMAL))
         unselectedView.setTextColor(R.color.text_color_999999.colorExt)
     }
 
