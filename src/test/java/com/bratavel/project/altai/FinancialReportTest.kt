@@ -14,6 +14,8 @@ import com.github.mikephil.charting.charts.PieChart
 import com.project.common.ext.lastClickTime
 import localserver.RebateApi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -26,8 +28,7 @@ class FinancialReportTest : AppTest() {
 
     class Host : AppCompatActivity()
 
-    private fun openReport(): View {
-        val host = launch(Host::class.java)
+    private fun openReport(host: Host = launch(Host::class.java)): View {
         val fragment = FinancialReportCenterFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val view = fragment.requireView()
@@ -111,6 +112,24 @@ class FinancialReportTest : AppTest() {
         tap(view.findViewById(R.id.picChart))
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(money.map { it.type }.distinct().size, dialog.findViewById<PieChart>(R.id.pieChart).data.dataSets[0].entryCount)
+    }
+
+    @Test
+    fun thePieDialogOpensAgainOnTheScreenRecreatedUnderIt() {
+        loginAs()
+        val host = controller(Host::class.java)
+        tap(openReport(host.get()).findViewById(R.id.picChart))
+        val pieDialog = { ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.pieChart) != null } }
+        val first = pieDialog()
+        assertTrue(first.isShowing)
+
+        host.recreate()
+        val view = host.get().supportFragmentManager.fragments.single().requireView()
+        waitUntil { view.findViewById<PieChart>(R.id.picChart).data != null }
+        tap(view.findViewById(R.id.picChart))
+        val again = pieDialog()
+        assertNotSame(first, again)
+        assertTrue(again.isShowing)
     }
 
     @Test

@@ -227,8 +227,9 @@ class FinancialReportCenterFragment : MyBaseFragment<FinancialReportCenterModel>
 
     override fun initRequestSuccess() {
         // Both observers update the total, the counter, the popup options and the charts from the
-        // newly loaded report.
+        // newly loaded report, if it is still the one shown; otherwise it is only cached.
         mViewModel.sMoneyReportSuccess.observe(this) {
+            if (mDataType != TYPE_MONEY) return@observe
             requireView().findViewById<AppCompatTextView>(R.id.tv_total_money).text = "￥${it.count}"
             setPeopleNumber(it.numsPeople)
 
@@ -239,6 +240,7 @@ class FinancialReportCenterFragment : MyBaseFragment<FinancialReportCenterModel>
         }
 
         mViewModel.sCoinReportSuccess.observe(this) {
+            if (mDataType != TYPE_YB) return@observe
             requireView().findViewById<AppCompatTextView>(R.id.tv_total_money).text = "￥${it.count}"
             setPeopleNumber(it.numsPeople)
 
@@ -454,6 +456,12 @@ class FinancialReportCenterFragment : MyBaseFragment<FinancialReportCenterModel>
         // so it must be stored before initDataSwitching redraws.
         mPopup_Selecter_Id = type
         initDataSwitching()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The pie dialog belongs to this screen's activity, while the view model outlives it.
+        mViewModel.dialog?.dismiss()
     }
 
     /**
