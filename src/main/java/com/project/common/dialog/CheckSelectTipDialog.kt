@@ -50,8 +50,10 @@ class CheckSelectTipDialog(private val activity: Activity) : DialogSetUp {
             listener?.OnViewClickListener(mView, tag)
         }
 
-        // Confirm starts unclickable on every show, so the listener cannot fire before
-        // acknowledgement.
+        // Acknowledgement and confirm start unselected and confirm unclickable on every show, so
+        // the listener cannot fire before acknowledgement.
+        tvMyConfirmed.isSelected = false
+        tvDetermine.isSelected = false
         tvDetermine.isClickable = false
         tvMyConfirmed.setOnClickListener {
             // Toggling acknowledgement copies its selected state onto confirm, which is clickable

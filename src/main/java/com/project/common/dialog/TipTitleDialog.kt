@@ -3,6 +3,7 @@ package com.project.common.dialog
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.project.common.R
@@ -93,6 +94,8 @@ class TipTitleDialog(private val activity: Activity) : DialogSetUp {
     ): AlertDialog {
         activity.hideOffKeyboard()
         // Each call replaces dialog, and the click handlers below are reassigned to the new one.
+        // mView is taken out of the previous dialog first, as a view can have only one parent.
+        (mView.parent as? ViewGroup)?.removeView(mView)
         dialog = dialogView(activity, mView, listener, tag, isCancelable)
         dialog.dialogCenterSetting()
         this.listener = listener

@@ -122,7 +122,7 @@ fun EditText.setMaxLength(maxLength: Int) {
  */
 fun EditText.hideKeyboard() {
     val imm = appContext.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-    imm.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_IMPLICIT_ONLY)
+    imm.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
 }
 
 /**

@@ -52,7 +52,7 @@ public class PictureSelectorUtil {
      */
     public void openGallery(Activity activity) {
         // With no listener, results come back through onActivityResult with request code 188, the
-        // code every method here uses.
+        // code every method here uses but startPicker, which takes the caller's.
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
                 //相册
@@ -240,8 +240,8 @@ public class PictureSelectorUtil {
     }
 
     /**
-     * Results arrive on code 188 or through dataListener, whatever requestCode holds; images of
-     * 300 KB or less skip compression here, against 100 KB elsewhere.
+     * Results arrive on requestCode or through dataListener; images of 300 KB or less skip
+     * compression here, against 100 KB elsewhere.
      */
     public void startPicker(Activity activity, int requestCode, int num, ArrayList<LocalMedia> selectData, Boolean isenableCrop, OnResultCallbackListener dataListener) {
         PictureSelectionModel mSelectionModel = PictureSelector.create(new SoftReference<>(activity).get())
@@ -261,7 +261,7 @@ public class PictureSelectorUtil {
             mSelectionModel.selectionData(selectData);//当前已选中的图片    集合数据
         }
         if (dataListener == null) {
-            mSelectionModel.forResult(188);
+            mSelectionModel.forResult(requestCode);
         } else {
             mSelectionModel.forResult(dataListener);
         }

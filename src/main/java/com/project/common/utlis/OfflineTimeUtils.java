@@ -35,6 +35,10 @@ public class OfflineTimeUtils {
     }
 
     public long getNowMillis() {
-        return System.currentTimeMillis();
+        // Once a server time is set, now is that time plus the time elapsed since it was set, so a
+        // wrong or altered device clock does not matter; before that the device clock is used.
+        synchronized (this) {
+            return serverTime > 0 ? serverTime + SystemClock.elapsedRealtime() - phoneOpenTime : System.currentTimeMillis();
+        }
     }
 }

@@ -61,26 +61,24 @@ public final class TimeUtil {
         return OfflineTimeUtils.getInstance().getNowMillis();
     }
 
-    static  Calendar cal = Calendar.getInstance();
-
     public static int getCurrentYear() {
-        return cal.get(Calendar.YEAR);
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
 
     public static int getCurrentMonth() {
         // Calendar.MONTH counts from 0, so January is 0 and returns 1.
-        return cal.get(Calendar.MONTH) + 1;
+        return Calendar.getInstance().get(Calendar.MONTH) + 1;
     }
 
     public static int getCurrentHour() {
-        return cal.get(Calendar.HOUR_OF_DAY);
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
 
     /**
      * 获取当前日期是几号
      */
     public static int getCurrentDay() {
-        return cal.get(Calendar.DAY_OF_MONTH);
+        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     }
 
     public static boolean getTimeSize(long endtime, long time){
@@ -110,11 +108,11 @@ public final class TimeUtil {
     }
 
     public static boolean isCurrentMonth(long endtime){
-        SimpleDateFormat sdf = new SimpleDateFormat("MM");
+        SimpleDateFormat sdf = new SimpleDateFormat(FORMAT_YYYYMM);
         Date d = new Date(endtime);
-        // Only month numbers are compared and the year is not. Now March (3) and endtime in
-        // December (12) gives -9, which returns true.
-        int month = getCurrentMonth() - Integer.valueOf(sdf.format(d));
+        // Year and month are compared as yyyyMM, so true when endtime falls in the current month
+        // or a later one. Now March 2026 and endtime in December 2025 gives 91, which returns false.
+        int month = getCurrentYear() * 100 + getCurrentMonth() - Integer.valueOf(sdf.format(d));
 
         if (month < 1){
             if (month <= 0){
@@ -301,10 +299,10 @@ public final class TimeUtil {
         // Worked example: 3725 seconds gives hours 1 and remainder 125, which splits into 2
         // minutes and 5 seconds, so "01:02:05" or "01时02分05秒". A null seconds or link throws on
         // unboxing.
-        if (seconds > 3600) {// 有“时”这个单位
+        if (seconds >= 3600) {// 有“时”这个单位
             hours = seconds / 3600;
             if (h != 0L) {
-                if (h > 60) {// 有“分”这个单位
+                if (h >= 60) {// 有“分”这个单位
                     minutes = h / 60;
                     if (h % 60 != 0L)
                         seconds_ = h % 60;

@@ -26,13 +26,14 @@ class PieChartHelper(val pieChart: PieChart) : OnChartValueSelectedListener {
     var listener: ChartItemClickeListener? = null
 
 
-    fun getColors(list: List<PieEntry>) {
+    fun getColors(list: List<PieEntry>): ArrayList<Int> {
         val colors = ArrayList<Int>()
         for (i in 0 until list.size) {
             val rand = Random()
             val color = Color.rgb(rand.nextInt(256), rand.nextInt(256), rand.nextInt(256))
             colors.add(color)
         }
+        return colors
     }
 
 

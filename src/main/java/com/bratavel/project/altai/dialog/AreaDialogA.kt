@@ -3,7 +3,6 @@ package com.bratavel.project.altai.dialog
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -103,7 +102,7 @@ class AreaDialogA : BaseDialogFragment<UserModel>(
     }
 
     override fun initRequestSuccess() {
-        mViewModel.areaBeanS.observe(getActivity() as AppCompatActivity, Observer {
+        mViewModel.areaBeanS.observe(viewLifecycleOwner, Observer {
             // The reply is filed by typeItem as it is when the reply arrives, not by the id that
             // was requested.
             if (this.typeItem == 0) {

@@ -297,10 +297,10 @@ class DialogHelper : DialogSetUp {
     fun showSelecteSexDialog(activity: Activity, type: Int, listener: DialogStringListener, tag: Int = 0) {
         val sexDialogView: View = activity.layoutInflater.inflate(R.layout.dialog_user_sex, null, false)
         val sexDialog = activity.bottomDialogView(sexDialogView)
-        sexDialog.show()
-        // The show listener is attached after show() has already been called.
+        // The show listener is attached before show(), which queues the show callback.
         sexDialog.setOnShowListener { listener.onShowDialog() }
         sexDialog.setOnDismissListener { listener.onDismissDialog(type) }
+        sexDialog.show()
 
         val list = arrayListOf<TextView>()
         val tvChecked = sexDialogView.findViewById<TextView>(R.id.tv_keep_secret)
@@ -321,9 +321,9 @@ class DialogHelper : DialogSetUp {
                 ""
             }
         }
-        // sexP starts from tag, not from type, and only changes when an option is tapped.
-        // Confirming without a tap returns tag together with the label chosen from type.
-        var sexP: Int = tag
+        // sexP starts at the index highlighted from type, so confirming without a tap returns the
+        // code of the label shown; tag is used only when type highlights nothing.
+        var sexP: Int = when (type) { 0 -> 2; 1 -> 0; 2 -> 1; else -> tag }
         list.forEachIndexed { index, view ->
             view.setOnClickListener {
                 sex = setTextType(list, index)

@@ -216,7 +216,7 @@ public final class Base64 {
 			tmp[j++] = (byte) ((a2 << 2) | (b2 >> 4));
 			return tmp;
 		}
-		if (!isPadding(c) && isPadding(d)) { // 一个填充字符
+		if (isBase64Char(c) && isPadding(d)) { // 一个填充字符
 			c2 = decodeTable[c];
 			// One pad carries two bytes, so the low two bits of c2 must be zero.
 			if ((c2 & 0x3) != 0) {

@@ -9,11 +9,11 @@ public class DateUtils {
         // time is in seconds. A null time throws on unboxing, and intValue keeps only the low 32
         // bits.
         int second = time.intValue();  
-        if (second > 60) {  
+        if (second >= 60) {  
             minute = second / 60;         //取整  
             second = second % 60;         //取余  
         }  
-        if (minute > 60) {  
+        if (minute >= 60) {  
             hour = minute / 60;  
             minute = minute % 60;  
         }  

@@ -67,6 +67,7 @@ public class MenuUtils {
      * 将ScrollView转成bitmap
      *
      * @param picName    图片名称
+     * @return the bitmap, or null when the file could not be written
      */
     public static Bitmap getScrollViewBitmap(ScrollView scrollView, String picName, Context mContext) {
         // The target folder is the external storage root plus DCIM/Camera/.
@@ -99,9 +100,9 @@ public class MenuUtils {
             // PNG is lossless, so the quality value 90 has no effect here.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, foutput);
         } catch (Exception e) {
-            // A failed write is swallowed. The method still sends the scan broadcast and returns
-            // the bitmap.
+            // A failed write returns null, after the stream is closed, with no scan broadcast.
             e.getStackTrace();
+            return null;
         }finally {
             if (foutput != null) {
                 try {
@@ -121,6 +122,7 @@ public class MenuUtils {
      * 将NestedScrollView转成bitmap
      *
      * @param picName    图片名称
+     * @return the bitmap, or null when the file could not be written
      */
     public static Bitmap getNScrollViewBitmap(NestedScrollView scrollView, String picName, Context mContext) {
         // Same steps as getScrollViewBitmap, for a NestedScrollView.
@@ -147,6 +149,7 @@ public class MenuUtils {
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, foutput);
         } catch (Exception e) {
             e.getStackTrace();
+            return null;
         } finally {
             if (foutput != null) {
                 try {

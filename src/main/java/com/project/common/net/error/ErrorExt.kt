@@ -71,8 +71,8 @@ fun Throwable.getErrorMsg() = handleNetworkException(this)
 private fun <T> handleNetworkException(throwable: T) = when (throwable) {
     is UnknownHostException -> {
         // Picks one of two string resources depending on whether an active network is available.
-        if (!appContext.isNetworkConnected()) R.string.network_error
-        else R.string.notify_no_network
+        if (!appContext.isNetworkConnected()) R.string.notify_no_network
+        else R.string.network_error
     }
     is SocketTimeoutException, is TimeoutException -> R.string.time_out_please_try_again_later
     is ConnectException -> R.string.esky_service_exception
