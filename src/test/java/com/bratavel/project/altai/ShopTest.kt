@@ -16,17 +16,22 @@ import com.bratavel.project.altai.dialogFragment.GoodsGuigeDialog
 import com.bratavel.project.altai.ui.MainActivity
 import com.bratavel.project.altai.ui.purchase.ConfirmOrderActivity
 import com.bratavel.project.altai.ui.purchase.GoodDetailActivity
+import com.bratavel.project.altai.ui.purchase.GoodsBatchSelectionActivity
 import com.bratavel.project.altai.ui.purchase.MyCartActivity
 import com.bratavel.project.altai.ui.purchase.PayTypeActivity
 import com.bratavel.project.altai.ui.purchase.bean.AdressInfo
+import com.bratavel.project.altai.ui.purchase.bean.Goodbean
 import com.bratavel.project.altai.ui.purchase.fragment.GoodsFragment
 import com.bratavel.project.altai.ui.purchase.fragment.PurchaseGroupFragment
 import com.bratavel.project.altai.ui.user.MyGoldVipGoodListActivity
 import com.bratavel.project.altai.ui.user.SearchActivity
+import com.bratavel.project.altai.ui.user.UserHttpRequset
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import com.project.common.ext.lastClickTime
 import com.project.common.utlis.SpMMKVUtils
+import kotlinx.coroutines.runBlocking
 import localserver.ShopApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -114,6 +119,29 @@ class ShopTest : AppTest() {
     }
 
     @Test
+    fun batchSelectionListsEveryGoodAndHoldsEachChosenOne() {
+        loginAs()
+        val batch = open<GoodsBatchSelectionActivity>()
+        // the categories arrive: one "全部" tab over every good on sale, in selection mode
+        lateinit var list: RecyclerView
+        waitUntil {
+            batch.findViewById<TabLayout>(R.id.a_goods_mTabLayout).tabCount == 1 &&
+                batch.findViewById<RecyclerView?>(R.id.mRecyclerView)?.also { list = it }?.childCount == 7
+        }
+        assertEquals("全部", batch.findViewById<TabLayout>(R.id.a_goods_mTabLayout).getTabAt(0)!!.text)
+        assertTrue(!batch.findViewById<View>(R.id.a_goods_s_tvGo).isEnabled)
+
+        // a row tap checks the good and opens it; the good is held, and so is a second one checked by its icon
+        tap(rows(list)[1])
+        assertEquals(GoodDetailActivity::class.java.name, nextStarted().component!!.className)
+        assertTrue(batch.findViewById<View>(R.id.a_goods_s_tvGo).isEnabled)
+        rows(list)[0].findViewById<View>(R.id.item_goods_imgCheck).performClick()
+        val held = GoodsBatchSelectionActivity::class.java.getDeclaredField("mGoods").apply { isAccessible = true }.get(batch) as List<*>
+        val shown = (list.adapter as BaseQuickAdapter<*, *>).data.map { it as Goodbean }
+        assertEquals(listOf(shown[1].goods_sn, shown[0].goods_sn), held.map { (it as Goodbean).goods_sn })
+    }
+
+    @Test
     fun searchShowsHotWordsSortsResultsAndKeepsAndClearsHistory() {
         loginAs()
         SpMMKVUtils.removeKey("good_search")
@@ -121,6 +149,9 @@ class ShopTest : AppTest() {
         val hot = search.findViewById<RecyclerView>(R.id.hotRv)
         waitUntil { texts(hot) == listOf("大米", "毛巾", "面霜") }
 
+        // the tea has no rebate points
+        val tea = server.state().goods.first { it.goods_sn == "G9002" }
+        tea.rebate_score = ""
         val field = search.findViewById<EditText>(R.id.a_search_tvSearch)
         field.setText("会员")
         field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
@@ -129,6 +160,9 @@ class ShopTest : AppTest() {
         assertEquals(listOf("黄金会员礼盒", "黄金会员茶叶"), rows(results).map { it.findViewById<TextView>(R.id.item_good_tvwTitle).text.toString().trim() })
         tap(search.findViewById(R.id.a_search_tvPrice))
         waitUntil { rows(results).map { it.findViewById<TextView>(R.id.item_good_tvPrice).text.toString() } == listOf("199.00", "299.00") }
+        // the rows now show each other's goods: the tea shows no points of the gift box
+        assertEquals(listOf("", "30积分"), rows(results).map { it.findViewById<TextView>(R.id.item_good_tvwnopzdes).text.toString() })
+        tea.rebate_score = "20"
         tap(rows(results)[0])
         assertEquals("G9002", nextStarted().getStringExtra("goods_sn"))
 
@@ -171,10 +205,13 @@ class ShopTest : AppTest() {
         waitUntil { detail.supportFragmentManager.findFragmentByTag("规格")?.view != null }
         val dialog = (detail.supportFragmentManager.findFragmentByTag("规格") as GoodsGuigeDialog).requireView()
         waitUntil { dialog.findViewById<TextView>(R.id.dialog_guige_tvDes).text == "已选： 5kg" }
-        // the 10kg bag: 109.00, three in stock
+        // five of the 5kg bag, then the 10kg bag: 109.00, three in stock, so three of them
+        repeat(4) { tap(dialog.findViewById(R.id.dialog_guige_btnAdd)) }
+        assertEquals("299.50", dialog.findViewById<TextView>(R.id.dialog_guize_tvTotalMoney).text.toString())
         val specRow = dialog.findViewById<ViewGroup>(R.id.dialog_guige_layoutAdd).getChildAt(0)
         specRow.findViewById<ViewGroup>(R.id.layout_tagFlow_tablayout).getChildAt(1).performClick()
         assertEquals("￥109.00", dialog.findViewById<TextView>(R.id.dialog_guige_tvPrice).text.toString())
+        assertEquals(listOf("3", "327.00"), listOf(R.id.dialog_guige_imvNum, R.id.dialog_guize_tvTotalMoney).map { dialog.findViewById<TextView>(it).text.toString() })
         repeat(3) { tap(dialog.findViewById(R.id.dialog_guige_btnAdd)) }
         assertEquals("已达到上限", ShadowToast.getTextOfLatestToast())
         assertEquals("3", dialog.findViewById<TextView>(R.id.dialog_guige_imvNum).text.toString())
@@ -190,6 +227,53 @@ class ShopTest : AppTest() {
         tap(detail.findViewById(R.id.a_good_detail_layoutBuy))
         val buy = JsonParser.parseString(nextStarted().getStringExtra("data")).asJsonArray[0].asJsonObject
         assertEquals(listOf("G1001", "3", "12"), listOf("goods_sn", "num", "spec_id").map { buy[it].asString })
+    }
+
+    @Test
+    fun specCombinationWithoutAnEntryIsNeitherAddedNorBought() {
+        loginAs()
+        cartOf(1)
+        // the apples are not sold as 10斤装 85mm
+        val specs = server.state().goods.first { it.goods_sn == "G1002" }.goods_spec
+        val missing = specs.first { it.spec_ids == "22-24" }
+        specs.remove(missing)
+        val detail = open<GoodDetailActivity>(Intent().putExtra("goods_sn", "G1002"))
+        waitUntil { texts(detail.window.decorView).contains("39.80") }
+        tap(detail.findViewById(R.id.a_good_detail_layoutAddCart))
+        waitUntil { detail.supportFragmentManager.findFragmentByTag("规格")?.view != null }
+        val dialog = (detail.supportFragmentManager.findFragmentByTag("规格") as GoodsGuigeDialog).requireView()
+        val specRows = dialog.findViewById<ViewGroup>(R.id.dialog_guige_layoutAdd)
+        // 10斤装 75mm is sold, then 85mm makes the combination that is not
+        specRows.getChildAt(0).findViewById<ViewGroup>(R.id.layout_tagFlow_tablayout).getChildAt(1).performClick()
+        assertEquals("￥69.80", dialog.findViewById<TextView>(R.id.dialog_guige_tvPrice).text.toString())
+        specRows.getChildAt(1).findViewById<ViewGroup>(R.id.layout_tagFlow_tablayout).getChildAt(1).performClick()
+        tap(dialog.findViewById(R.id.dialog_guige_layoutAddCart))
+        assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast())
+        tap(dialog.findViewById(R.id.dialog_guige_layoutBuy))
+        assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null)
+        assertTrue(server.state().cart.none { it.uid == 1 })
+        specs.add(missing)
+    }
+
+    @Test
+    fun cartRowsShownAgainForOtherItemsShowAndKeepTheirOwnState() {
+        loginAs()
+        // the chopping board, off the shelf, then more towels than the screen holds
+        cartOf(1, Triple("G2003", "81", 1), *Array(19) { Triple("G2001", "31", 1) })
+        val cart = open<MyCartActivity>()
+        val list = cart.findViewById<RecyclerView>(R.id.a_cart_zyinlist)
+        waitUntil { list.childCount > 0 && list.adapter!!.itemCount == 20 }
+        assertTrue(list.childCount < 20)
+        rows(list)[1].findViewById<CheckBox>(R.id.item_shopcart_CheckBox).performClick()
+        assertEquals("结算(1)", cart.findViewById<TextView>(R.id.a_cart_tvSumbit).text.toString())
+
+        // scrolling down shows the top rows' views again for towels further down
+        repeat(30) { list.scrollBy(0, 100) }
+        waitUntil { list.findViewHolderForAdapterPosition(19) != null }
+        assertTrue(list.findViewHolderForAdapterPosition(0) == null)
+        assertEquals(listOf("结算(1)", "29.90"), listOf(R.id.a_cart_tvSumbit, R.id.a_cart_tvTotalMoney).map { cart.findViewById<TextView>(it).text.toString() })
+        assertTrue(rows(list).all { it.isEnabled && it.findViewById<View>(R.id.item_shopcart_tvPrice).visibility == View.VISIBLE })
     }
 
     @Test
@@ -265,11 +349,19 @@ class ShopTest : AppTest() {
         val cards = confirm.findViewById<RecyclerView>(R.id.mRecyclerView)
         waitUntil { cards.childCount == 2 }
         assertEquals(listOf("￥59.90", "￥87.60"), rows(cards).map { it.findViewById<TextView>(R.id.item_order_cg_list_tvTotalPrice).text.toString() })
+        // a remark typed before the default address is picked again, which reloads the groups
+        rows(cards)[0].findViewById<EditText>(R.id.item_order_cg_list_tvRemark).setText("请用顺丰")
+        val groups = (cards.adapter as BaseQuickAdapter<*, *>).data.toList()
+        eventViewModel.adressInfo.value = runBlocking { UserHttpRequset.USER_ADRESS().await() }.first { it.is_default == 1 }
+        waitUntil { (cards.adapter as BaseQuickAdapter<*, *>).data.first() !== groups.first() && cards.findViewHolderForAdapterPosition(1) != null }
         rows(cards)[1].findViewById<EditText>(R.id.item_order_cg_list_tvRemark).setText("请用顺丰")
+        val remarks = rows(cards).map { it.findViewById<EditText>(R.id.item_order_cg_list_tvRemark).text.toString() }
 
         tap(confirm.findViewById(R.id.a_confirm_tvSumbit))
         waitUntil { confirm.isFinishing }
         val orders = server.state().orders.drop(before)
+        // each order carries the remark its field shows
+        assertEquals(remarks, orders.map { it.order_remark })
         assertEquals(listOf("59.90" to "", "87.60" to "请用顺丰"), orders.map { it.payment to it.order_remark })
         assertTrue(orders.all { it.status == 0 && it.uid == 1 && it.withOrderShipping["sp_name"].asString == "张三" })
         assertEquals(stock - 2, server.state().goods.first { it.goods_sn == "G1002" }.goods_spec.first { it.spec_ids == "21-23" }.stock)

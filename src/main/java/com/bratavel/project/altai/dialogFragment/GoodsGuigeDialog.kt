@@ -150,6 +150,7 @@ class GoodsGuigeDialog : BaseDialogModelFragment<PurchaseGroupModel>() {
                         maxNUm = goodsPriceBean!!.stock
                     }else{
                         ToastU.show("规格异常！")
+                        return@setOnClickNoRepeat
                     }
 
                 }else{
@@ -295,6 +296,9 @@ class GoodsGuigeDialog : BaseDialogModelFragment<PurchaseGroupModel>() {
                         // Drops the trailing dash, so "12-7-" becomes "12-7" to compare with
                         // spec_ids.
                         if (key.length > 0) key = key.substring(0,key.length-1) //规格id
+                        // A combination without a spec entry leaves no spec chosen, so the cart
+                        // and the order never take the previously matched one.
+                        goodsPriceBean = null
                         //规格符合，获取价格详情
                         for (iii in spec_goods_price!!) {
                             if (TextUtils.equals(iii.spec_ids, key)) { //远端spec_ids
@@ -308,6 +312,13 @@ class GoodsGuigeDialog : BaseDialogModelFragment<PurchaseGroupModel>() {
                                     GlideUtil.loadImage(context,"http://images.shop.example/" + iii.picture,dialog_guige_imvHead,5)
                                 }
                                 goodsPriceBean = iii
+                                // The quantity chosen so far stays within this spec's stock and
+                                // the total is priced at this spec.
+                                if (num > iii.stock) num = maxOf(iii.stock, 1)
+                                totalPrice = iii.price.toBigDecimal().multiply(num.toBigDecimal())
+                                dialog_guige_imvNum.text = "$num"
+                                dialog_guize_tvTotalMoney.text = "$totalPrice"
+                                dialog_guize_tvTotalNum.text = "(共$num"+"件"+")"
                                 break
                             }
 

@@ -213,7 +213,12 @@ class ConfirmOrderActivity :
                 "共${bean.total_num}件"
             holder.getView<TextView>(R.id.item_order_cg_list_tvYunfei).text =
                 "+￥${bean.post_fee}"
-            holder.getView<EditText>(R.id.item_order_cg_list_tvRemark).addTextChangedListener(object :
+            // A recycled row drops the watcher of the order it showed before and shows this
+            // order's own remark, so typing writes into this bean alone.
+            val edtRemark = holder.getView<EditText>(R.id.item_order_cg_list_tvRemark)
+            (edtRemark.tag as? TextWatcher)?.let { edtRemark.removeTextChangedListener(it) }
+            edtRemark.setText(bean.order_remark)
+            edtRemark.addTextChangedListener((object :
                 TextWatcher {
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
@@ -229,7 +234,7 @@ class ConfirmOrderActivity :
 
                 }
 
-            })
+            }).also { edtRemark.tag = it })
             /**商品列表容器*/
             var mRecyclerView: MyRecyclerView = holder.getView<MyRecyclerView>(R.id.item_order_cg_list_mRecyclerView)
             val goodAdapter =

@@ -84,25 +84,27 @@ class GoodsBatchSelectionActivity : MyBaseActivity<PurchaseGroupModel>() {
 
     override fun initRequestSuccess() {
 
-        // When square data arrives, the title list is reset to a single entry and tabs are rebuilt
-        // on views looked up by id, passing mFragmentList unchanged.
+        // When square data arrives, the tabs are rebuilt on this screen's views as a single
+        // "全部" tab, whose one fragment lists every good (no category) in selection mode.
         mViewModel.sSquareBeanSuccess?.observe(this){
             mTabTitle.clear()
             mTabTitle.add("全部")
+            mFragmentList.clear()
+            mFragmentList.add(GoodsFragment.newInstance("",1))
             initTabLayout02(
                 this,
-                findViewById<TabLayout>(R.id.f_com_group_mTabLayout),
-                findViewById<ViewPager2>(R.id.f_com_group_mViewpager2),
+                a_goods_mTabLayout,
+                a_goods_mViewpager2,
                 mFragmentList,
                 mTabTitle,
                 R.color.c_333333
             )
         }
 
-        // Only the first good is appended to an empty list; later goods replace the entry with the
-        // same id, and one with an id not yet held leaves the list unchanged.
+        // A good with an id not yet held is appended; a later post of a held id replaces that
+        // entry.
         eventViewModel.goods.observe(this,{
-            if (mGoods.isEmpty()){
+            if (mGoods.none { g -> g.id == it.id }){
                 mGoods.add(it)
             }else{
                 for (i in 0..mGoods.size-1){
@@ -118,7 +120,7 @@ class GoodsBatchSelectionActivity : MyBaseActivity<PurchaseGroupModel>() {
                 a_goods_s_tvGo.setBackgroundResource(R.drawable.shape_bg_f3f3f3_r27)
             }else{
                 a_goods_s_tvGo.isEnabled=true
-                a_goods_s_tvGo.setBackgroundResource(R.drawable.shape_bg_f3f3f3_r27)
+                a_goods_s_tvGo.setBackgroundResource(R.drawable.shape_bg_ffc825ff_r27)
             }
         })
 

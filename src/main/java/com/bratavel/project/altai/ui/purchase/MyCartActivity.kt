@@ -226,7 +226,8 @@ class MyCartActivity : MyBaseActivity<PurchaseGroupModel>() {
                         findViewById<TextView>(R.id.a_cart_tvDele).visibility = View.VISIBLE
                         findViewById<Toolbar>(R.id.a_cat_actionbar).navigationIcon = null
                         findViewById<TextView>(R.id.a_cat_tvEdit).text = "完成"
-                        if (Lists.isNotEmpty(shopCartAdapters)) {
+                        // Selections made for checkout are cleared before choosing rows to delete.
+                        if (Lists.isNotEmpty(list)) {
                             mAdapter.setAllCheck(false)
                         }
                     } else {

@@ -42,10 +42,13 @@ class GoodAdapter : BaseQuickAdapter<Goodbean, BaseViewHolder>(R.layout.item_goo
                 context.resources.getString(R.string.txt_pt_xljs),
                 item.sales_volume
             )
-        // Skipped when rebate_score is empty or is the literal text "null".
+        // Left empty when rebate_score is empty or is the literal text "null", so a recycled row
+        // shows no points of the item it showed before.
         if (!TextUtils.isEmpty(item.rebate_score) && !TextUtils.equals(item.rebate_score, "null")) {
             holder.getView<TextView>(R.id.item_good_tvwnopzdes).text =
                 item.rebate_score + "积分"
+        } else {
+            holder.getView<TextView>(R.id.item_good_tvwnopzdes).text = ""
         }
         // The leading space is replaced by a tag image for restricted goods
         val spanString = SpannableString(" " + item.goods_name)

@@ -124,7 +124,18 @@ public class ShopCartAdapter extends BaseQuickAdapter<CartBean, BaseViewHolder> 
             layoutImv.setVisibility(View.GONE);
             checkBox.setVisibility(View.VISIBLE);
             layoutBo.setVisibility(View.VISIBLE);
+            // A view recycled from a status-0 row gets back the price, the colours, the score
+            // background and the enabled state that the layout gives a normal row.
+            tvPrice.setVisibility(View.VISIBLE);
+            tvName.setTextColor(getContext().getResources().getColor(R.color.c_333333));
+            tvGuige.setTextColor(getContext().getResources().getColor(R.color.c_959595));
+            tvFhScore.setTextColor(getContext().getResources().getColor(R.color.c_ff4650));
+            tvFhScore.setBackground(null);
+            baseViewHolder.itemView.setEnabled(true);
             tvGuige.setText(bean.getSpec_text());
+            // The listener of the item this view showed before is dropped first, so setting this
+            // item's state does not change that item.
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(bean.isCheck());
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

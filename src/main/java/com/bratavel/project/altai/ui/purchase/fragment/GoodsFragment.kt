@@ -144,9 +144,11 @@ class GoodsFragment : MyBaseFragment<PurchaseGroupModel>() {
         mAdapter.setOnItemClickListener { adapter, view, position ->
             (adapter.data[position] as Goodbean).apply {
                 // A row tap also toggles isCheck before opening the detail page, so selection
-                // state changes even in non-selection mode.
+                // state changes even in non-selection mode; in selection mode a newly checked
+                // item is posted to eventViewModel.goods, as a tap on its icon posts it.
                 isCheck=!isCheck
                 mAdapter.notifyDataSetChanged()
+                if (mType == 1 && isCheck) eventViewModel.goods.value = this
                 GoodDetailActivity.start(goods_sn)
             }
         }
