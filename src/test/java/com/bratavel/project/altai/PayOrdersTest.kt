@@ -26,6 +26,7 @@ import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.project.common.ext.lastClickTime
 import kotlinx.coroutines.runBlocking
+import localserver.ShopApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,10 +34,13 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.math.BigDecimal
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /**
  * The cashier (PayTypeActivity) as the confirm-order and order screens start it, my orders, the order detail and
@@ -226,6 +230,42 @@ class PayOrdersTest : AppTest() {
             listOf(R.id.item_order_list_layouWl, R.id.item_order_list_tvDelOrder, R.id.item_order_list_tvOutTime).map { row(list, i).findViewById<View>(it).isShown } })
     }
 
+    /** A screen tall enough for every row, so each row keeps its view until the list is reloaded. */
+    @Test
+    @Config(qualifiers = "w360dp-h3000dp")
+    fun orderRowsShownAgainForOtherOrdersShowOnlyTheirOwn() {
+        loginAs("13800000002", "abc654321")
+        val seeded = server.state().orders.first { it.order_sn == "202402151000000003" }
+        val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
+        fun order(sn: String, status: Int, created: String = now, tracked: Boolean = false) = ShopApi.Order().apply {
+            uid = 2; order_sn = sn; this.status = status; created_time = created; withOrderGoods = seeded.withOrderGoods
+            if (status == 2) { ship_name = "顺丰速运"; ship_number = "SF$sn" }
+            if (tracked) withOrderExpress = seeded.withOrderExpress
+        }
+        // newest first: an unpaid order past its 15 minutes, two within them, a shipped one without tracking, one with
+        val mine = mutableListOf(order("9005", 2, tracked = true), order("9004", 2), order("9003", 0), order("9002", 0), order("9001", 0, "2024-02-20 10:00:00"))
+        server.state().orders.addAll(mine)
+        val (orders, list) = myOrders()
+        // each row's pay button counts down its own order's time, and its tracking lines are its own order's
+        fun rowsShowTheirOwnOrder() = (list.adapter as BaseQuickAdapter<*, *>).data.indices.all { i ->
+            val bean = (list.adapter as BaseQuickAdapter<*, *>).data[i] as OrderListBeanItem
+            val view = row(list, i)
+            val pay = view.findViewById<TextView>(R.id.item_order_list_tvPayGo).text.toString()
+            val counting = bean.status == 0 && bean.created_time == now
+            pay.matches(Regex("00:1\\d:\\d\\d去支付")) == counting && (counting || pay == "去支付") &&
+                view.findViewById<TextView>(R.id.item_order_list_tvWlState).text.toString() == (bean.withOrderExpress.firstOrNull()?.status ?: "")
+        }
+        waitUntil { rowsShowTheirOwnOrder() }
+
+        // a newer order moves every order a row down, into the row of the one above it
+        mine.add(order("9006", 1))
+        server.state().orders.add(mine.last())
+        orders.pause().resume()
+        waitUntil { position(list, "9006") == 0 }
+        waitUntil { rowsShowTheirOwnOrder() }
+        server.state().orders.removeAll(mine)
+    }
+
     @Test
     fun orderDetailShowsTheLogisticsAndCopiesTheTrackingNumber() {
         loginAs()
@@ -248,10 +288,13 @@ class PayOrdersTest : AppTest() {
         row(list, 0).performClick()
         val detail = started(OrderDetailActivity::class.java)
         waitUntil { texts(detail.window.decorView).contains("待支付") }
+        assertTrue(detail.findViewById<View>(R.id.a_cart_layoutHBottom).isShown)
 
         tap(detail.findViewById(R.id.a_order_detaiul_tvCancelOrder))
         toast("取消成功")
         waitUntil { texts(detail.window.decorView).contains("已取消") }
+        // a cancelled order can't be paid: the pay bar and its countdown are gone
+        assertFalse(detail.findViewById<View>(R.id.a_cart_layoutHBottom).isShown)
         detail.finish()
         orders.pause().resume()
 

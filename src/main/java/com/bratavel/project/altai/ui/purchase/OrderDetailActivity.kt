@@ -69,6 +69,11 @@ class OrderDetailActivity : MyBaseActivity<PurchaseGroupModel>() {
             // A status outside 0–4 leaves an empty label in the default colour.
             var orderState = ""
             var color = resources.getColor(R.color.c_0b131b)
+            // Each load starts with the pay bar and countdown hidden and the earlier timer
+            // stopped; only an order still awaiting payment shows them again below.
+            a_cart_layoutHBottom.gone()
+            a_order_tvTimeDjs.gone()
+            countDownTimer?.cancel()
             // Statuses 0 and 4 both show as awaiting payment. Only 0 gets the total and the
             // countdown, and only 4 gets the other-pay layout.
             if (it.status == 0 || it.status == 4) {//待支付
@@ -97,7 +102,7 @@ class OrderDetailActivity : MyBaseActivity<PurchaseGroupModel>() {
 
                             override fun onFinish() {
                                 a_order_tvTimeDjs.gone()
-                                countDownTimer!!.cancel()
+                                cancel()
                             }
                         }.start()
                     }
@@ -195,8 +200,7 @@ class OrderDetailActivity : MyBaseActivity<PurchaseGroupModel>() {
         countDownTimer?.cancel()
     }
 
-    // onFinish dereferences this with `!!`. It is assigned before the first tick can run, because
-    // callbacks only arrive after start() returns.
+    // The countdown of the last load; the next load and onDestroy stop it.
     var countDownTimer: CountDownTimer? = null
     companion object {
         /**

@@ -148,6 +148,12 @@ class OrderListAdapter(private val fragment: OrderListFragment) :
                     baseViewHolder.setText(R.id.item_order_list_tvWlState,bean.withOrderExpress[0].status.toString())
                     baseViewHolder.setText(R.id.item_order_list_tvWlTime,bean.withOrderExpress[0].time.toString())
                     baseViewHolder.setText(R.id.item_order_list_tvWlDes,bean.withOrderExpress[0].context.toString())
+                }else{
+                    // Without an entry the lines are emptied, so a recycled row shows no
+                    // tracking of another order.
+                    baseViewHolder.setText(R.id.item_order_list_tvWlState,"")
+                    baseViewHolder.setText(R.id.item_order_list_tvWlTime,"")
+                    baseViewHolder.setText(R.id.item_order_list_tvWlDes,"")
                 }
 
                 val wlName=baseViewHolder.getView<TextView>(R.id.item_order_list_tvWlName)
@@ -172,23 +178,23 @@ class OrderListAdapter(private val fragment: OrderListFragment) :
         // Counts goods lines, not units: two lines with num 3 and 1 show 2.
         tvGoodNum.text = String.format(context.getString(R.string.order_good_num),""+listBean.size)
 
+        // Each button keeps its own timer in countDownMap. A recycled row stops the timer it ran
+        // for the order it showed before and shows the plain label, so an expired or other order
+        // gets no countdown of another.
+        fragment.countDownMap!!.get(tvPayGo.hashCode())?.cancel()
+        tvPayGo.text = "去支付"
         if (bean.status == 0) {
-            // Only one timer is kept in countDownTimer; the previously started one is stopped
-            // before a new row starts its own.
-            if (fragment.countDownTimer != null) {
-                fragment.countDownTimer!!.cancel()
-            }
             // Parsed as epoch milliseconds so it can be compared with currentTimeMillis.
             val time_one = TimeUtil.parse(bean.created_time, "yyyy-MM-dd HH:mm:ss")
             // unpaid orders may be paid within 15 minutes of creation
             val time_end = time_one + 900000
             val current = System.currentTimeMillis()
-            // Past the deadline no timer is started and the button keeps its layout text.
+            // Past the deadline no timer is started and the button keeps the plain label.
             if (current < time_end) {
                 val timer =  object : CountDownTimer(time_end - current, 1000) {
                     override fun onFinish() {
                         tvPayGo.text = "去支付"
-                        fragment.countDownTimer!!.cancel()
+                        cancel()
                         // The map is keyed by the button's hash, so a recycled row reuses and
                         // overwrites the same key.
                         fragment.countDownMap!!.remove(tvPayGo.hashCode())
@@ -204,9 +210,9 @@ class OrderListAdapter(private val fragment: OrderListFragment) :
                 }
                 timer.start()
                 fragment.countDownTimer = timer
+                // Registered so cancelAllTimers can stop it when the list is reloaded.
+                fragment.countDownMap!!.put(tvPayGo.hashCode(), timer)
             }
-            // Registered so cancelAllTimers can stop it when the list is reloaded.
-            fragment.countDownMap!!.put(tvPayGo.hashCode(), fragment.countDownTimer)
 
         }
     }
