@@ -243,6 +243,7 @@ class PayOrdersTest : AppTest() {
             if (tracked) withOrderExpress = seeded.withOrderExpress
         }
         // newest first: an unpaid order past its 15 minutes, two within them, a shipped one without tracking, one with
+        server.state().orders.removeIf { it.uid == 2 }
         val mine = mutableListOf(order("9005", 2, tracked = true), order("9004", 2), order("9003", 0), order("9002", 0), order("9001", 0, "2024-02-20 10:00:00"))
         server.state().orders.addAll(mine)
         val (orders, list) = myOrders()
