@@ -24,8 +24,8 @@ import java.net.URL
 class PayCodeActivity : MyBaseActivity<UserModel>() {
     companion object {
         /**
-         * Both values are file names; initViewData prefixes them with the image host for Glide but
-         * passes them to returnBitMap unprefixed.
+         * Both values are the images' addresses (paySetting gives them whole); initViewData shows
+         * them with Glide and downloads them with returnBitMap.
          */
         fun start(wetchat: String, alipay: String) {
             val bundle = Bundle()
@@ -49,11 +49,11 @@ class PayCodeActivity : MyBaseActivity<UserModel>() {
     override fun getLayoutId(): Int = R.layout.a_paycode_layout
     override fun initViewData(savedInstanceState: Bundle?) {
         GlideUtil.loadImage(
-            mActivity, "http://images.example/" + wetchat,
+            mActivity, wetchat,
             a_paycode_imvWetCatCode, 10.getDp()
         )
         GlideUtil.loadImage(
-            mActivity, "http://images.example/" + alipay,
+            mActivity, alipay,
             a_paycode_imvAlipayCode, 10.getDp()
         )
         // Glide only fills the views. The save buttons read the separate copies that these
@@ -112,23 +112,13 @@ class PayCodeActivity : MyBaseActivity<UserModel>() {
         // Before API 23, permissions are granted at install time, so there is nothing to ask for.
         if (Build.VERSION.SDK_INT < 23) return true
         var lackedPermission: MutableList<String> = ArrayList()
-        if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) !=
-            PackageManager.PERMISSION_GRANTED
-        ) {
-            lackedPermission.add(Manifest.permission.READ_PHONE_STATE)
-        }
-        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) !=
-            PackageManager.PERMISSION_GRANTED
-        ) {
-            lackedPermission.add(Manifest.permission.ACCESS_FINE_LOCATION)
-        }
         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
             PackageManager.PERMISSION_GRANTED
         ) {
             lackedPermission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
-        // All three permissions must be granted before true is returned. Any missing one triggers
-        // a request for just the missing ones.
+        // Saving to the album needs only the storage permission. When it is missing, it is
+        // requested.
         if (lackedPermission.isEmpty()) {
             return true
         }
@@ -147,12 +137,13 @@ class PayCodeActivity : MyBaseActivity<UserModel>() {
                 if (TimeUtil.isFastClick()) {
                     if (checkAndRequestPermission()) {
                         // bitmap is filled only after its download thread finishes, so it may
-                        // still be null here.
+                        // still be null here; then nothing is saved and no success is shown. The
+                        // bitmap is not recycled, so it can be saved again.
                         val uri = BitmapUtils.saveAlbum(
                             mActivity, bitmap,
-                            Bitmap.CompressFormat.JPEG, 100, true
+                            Bitmap.CompressFormat.JPEG, 100, false
                         )
-                        if (uri?.path.toString().isNotEmpty()) {
+                        if (uri != null) {
                             show("保存成功")
                         }
                     }
@@ -162,9 +153,9 @@ class PayCodeActivity : MyBaseActivity<UserModel>() {
                     if (checkAndRequestPermission()) {
                         val uri = BitmapUtils.saveAlbum(
                             mActivity, bitmapA,
-                            Bitmap.CompressFormat.JPEG, 100, true
+                            Bitmap.CompressFormat.JPEG, 100, false
                         )
-                        if (uri?.path.toString().isNotEmpty()) {
+                        if (uri != null) {
                             show("保存成功")
                         }
                     }
