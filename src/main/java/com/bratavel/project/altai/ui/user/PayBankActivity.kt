@@ -69,14 +69,14 @@ class PayBankActivity : MyBaseActivity<PayModel>() {
             findViewById<TextView>(R.id.a_bank_tvNumCopy),
             findViewById<TextView>(R.id.a_bank_tvBanknameCopy),
         ) {
-            // The copy actions need paySetting to have arrived already, because offline_pay is
-            // asserted non-null. A tap before the request finishes throws.
+            // The copy actions copy only once paySetting has arrived. A tap before the request
+            // finishes, or after it fails, copies nothing.
             if (it == findViewById<TextView>(R.id.a_bank_tvNameCopy)) {
-                copy(this, paySetting?.offline_pay!!.bank.bank_account + "")
+                paySetting?.let { setting -> copy(this, setting.offline_pay.bank.bank_account + "") }
             } else if (it == findViewById<TextView>(R.id.a_bank_tvNumCopy)) {
-                copy(this, paySetting?.offline_pay!!.bank.bank_card + "")
+                paySetting?.let { setting -> copy(this, setting.offline_pay.bank.bank_card + "") }
             } else if (it == findViewById<TextView>(R.id.a_bank_tvBanknameCopy)) {
-                copy(this, paySetting?.offline_pay!!.bank.bank_name + "")
+                paySetting?.let { setting -> copy(this, setting.offline_pay.bank.bank_name + "") }
             }
 
         }
