@@ -45,6 +45,8 @@ class InviteFriendActivity : MyBaseActivity<UserModel>() {
     var inviteShareDialog: InviteShareDialog? = null
     var loc = 0
     var bitmap: Bitmap? = null
+    /** The poster download started for the open share dialog; its choices wait for it to end. */
+    var download: Thread? = null
     var codeString = ""
 
     companion object {
@@ -109,10 +111,12 @@ class InviteFriendActivity : MyBaseActivity<UserModel>() {
     }
 
     fun returnBitMap(url: String): Bitmap? { //下载图片
-        // The network read runs off the main thread. The decoded image is written to the bitmap
-        // field when the download finishes. Any failure only prints a stack trace and leaves
-        // bitmap as it was.
-        Thread {
+        // The network read runs off the main thread. The field is emptied first, so no earlier
+        // (perhaps recycled) poster is used; the decoded image is written to it on the main thread
+        // when this download, still the latest, finishes. Any failure only prints a stack trace
+        // and leaves bitmap null.
+        bitmap = null
+        download = Thread {
             val myFileUrl: URL? = try {
                 URL(url)
             } catch (e: MalformedURLException) {
@@ -123,15 +127,16 @@ class InviteFriendActivity : MyBaseActivity<UserModel>() {
                 val conn = myFileUrl!!.openConnection() as HttpURLConnection
                 conn.doInput = true
                 conn.connect()
-                val `is` = conn.inputStream
-                bitmap = BitmapUtils.getFitSampleBitmap(`is`)
-                `is`.close()
+                val poster = conn.inputStream.use { BitmapUtils.getFitSampleBitmap(it) }
+                val self = Thread.currentThread()
+                runOnUiThread { if (download === self) bitmap = poster }
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        }.start()
+        }
+        download!!.start()
         // This returns the field as it stands when the thread is started, not the result of this
         // download.
         return bitmap
@@ -162,16 +167,23 @@ class InviteFriendActivity : MyBaseActivity<UserModel>() {
         inviteShareDialog!!.setIsCancelable(false, type, inviteFriendInfo!!.invite_poster[loc], codeString).setChooseListener(object :
             InviteShareDialog.ChooseListener {
             override fun onChoose(which: Int, position: Int) {
+                // A choice made while the poster is still downloading is taken once the download
+                // ends (the poster is then on the main thread's queue ahead of it).
+                val poster = download
+                if (which == 2 && poster != null && poster.isAlive) {
+                    Thread { poster.join(); runOnUiThread { onChoose(which, position) } }.start()
+                    return
+                }
                 // Only which == 2 is handled; other values do nothing.
                 if (which == 2)  //分享类型
                 {
                     when (position) {
                         5 //保存到手机
                         -> {
-                            // The toast depends only on bitmap being non-null. The bitmap is then
-                            // recycled, and the next popShareDialog call assigns it again.
-                            createShareImage(position)
-                            if (bitmap != null) {
+                            // The toast shows only when the poster was saved. The bitmap is then
+                            // recycled, and the next popShareDialog call downloads it again.
+                            val saved = createShareImage(position)
+                            if (saved.isNotEmpty()) {
                                 ToastU.show("文件保存成功")
                             }
                             if (null != bitmap && !bitmap!!.isRecycled) {
@@ -226,14 +238,14 @@ class InviteFriendActivity : MyBaseActivity<UserModel>() {
 
     /**
      * @param type 目标社交平台
-     * 创建分享海报并保存到本地，然后把保存的文件路径返回
+     * 创建分享海报并保存到本地，然后把保存的文件路径返回 (保存失败时为空)
      */
     fun createShareImage(type: Int): String {
         val inviteShareView = InviteShareView(mActivity, bitmap, type, codeString)
         val shareBitmap = inviteShareView.createImage()
         val uri =
             BitmapUtils.saveAlbum(mActivity, shareBitmap, Bitmap.CompressFormat.JPEG, 100, true)
-        val filepath = uri?.path.toString()
+        val filepath = uri?.path ?: ""
         LogUtils.e(filepath)
         if (!shareBitmap.isRecycled) {
             shareBitmap.recycle()
@@ -249,7 +261,7 @@ class InviteFriendActivity : MyBaseActivity<UserModel>() {
         val inviteShareView = InviteShareView(mActivity, bitmap, type, codeString)
         val shareBitmap = inviteShareView.createImage()
         val uri =
-            BitmapUtils.saveAlbum(mActivity, shareBitmap, Bitmap.CompressFormat.JPEG, 100, true)
+            BitmapUtils.saveAlbum(mActivity, shareBitmap, Bitmap.CompressFormat.JPEG, 100, false)
         val filepath = uri?.path.toString()
         LogUtils.e(filepath)
         // 返回的海报还要用于分享，这里不回收
