@@ -66,8 +66,8 @@ class MyFeedBackActiuvity : MyBaseActivity<UserModel>(), PhotoResultCallbackList
                 })
         }
         mViewModel.sImageSuccess.observe(this) {
-            // image is set only here, as the comma-joined upload result; the submit sends whatever
-            // it holds at that moment.
+            // image is set here, as the comma-joined upload result, and loses a deleted tile's id;
+            // the submit sends whatever it holds at that moment.
             image = getStringIds(it)
         }
     }
@@ -168,9 +168,10 @@ class MyFeedBackActiuvity : MyBaseActivity<UserModel>(), PhotoResultCallbackList
                     }
                 }
                 R.id.fdv -> {
-                    // Removes the tile from the adapter only. image keeps the ids from the last
-                    // upload.
+                    // Removes the tile and its id: the uploaded ids follow the tiles' order, as the
+                    // whole list is uploaded on each pick.
                     adapter.removeAt(position)
+                    image = getStringIds(image.split(",").filterIndexed { index, _ -> index != position })
                 }
                 else -> {}
 
