@@ -9,6 +9,7 @@ import com.bratavel.project.altai.R
 import com.bratavel.project.altai.global.GlideUtil
 import com.bratavel.project.altai.ui.user.bean.StarConfig
 import com.project.common.ext.inVisible
+import com.project.common.ext.visible
 
 /**
  * Binds the cards of the horizontal, snapping star list.
@@ -24,8 +25,11 @@ class StarConfigAdapter : BaseQuickAdapter<StarConfig, BaseViewHolder>(R.layout.
                 name = item.name.substring(0, 2)
             }
             tvName.text = name
+            imv.visible()
             GlideUtil.loadImage("http://images.example/" + item.level_lcon, imv)
         } else {
+            // A recycled card may show another level's name and image; both are cleared.
+            tvName.text = ""
             imv.inVisible()
         }
 
