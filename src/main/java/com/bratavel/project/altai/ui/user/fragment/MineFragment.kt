@@ -469,11 +469,12 @@ class MineFragment : MyBaseFragment<UserModel>() {
     private fun initGuide09(){
         if (BaseApp.getBaseApp().decodeBoolean("guide_09"))
             return
-        // Index 5 counts tiles from the list initList built last, so which tile it is depends on
-        // whether the real-name tile was included. If that item view is not laid out yet, the
-        // method returns without showing anything and guide_09 stays unset, so the guide is tried
-        // again the next time guide 08 is dismissed.
-        val anchor=mAdapter.getViewByPosition(5,R.id.item_ll_view)?:return
+        // The help-center tile is found by its name in the list initList built last, as its index
+        // depends on whether the real-name tile was included. If that item view is not laid out
+        // yet, the method returns without showing anything and guide_09 stays unset, so the guide
+        // is tried again the next time guide 08 is dismissed.
+        val help=mAdapter.data.indexOfFirst { it.name==getString(R.string.min_text_g_bzzx) }
+        val anchor=mAdapter.getViewByPosition(help,R.id.item_ll_view)?:return
         mActivity.newHandGuide(anchor,R.layout.layout_guide_view_07, { view,type->
             when(type){
                 NewHandBacke.TYPE_VIEW->{
