@@ -36,15 +36,13 @@ class PayPass2Activity : MyBaseActivity<UserModel>() {
     var pwd1: String? = ""
     var pwd2: String? = ""
     override fun onBindViewClickListener() {
-        // pwd1 comes from edtPed2 and pwd2 from edtPed1. Each is updated only when the input
-        // reaches its full textLength, so a partly re-typed entry keeps the last complete value.
+        // pwd1 comes from edtPed2 and pwd2 from edtPed1. Each holds the input only while it has
+        // its full textLength, so a partly re-typed entry counts as empty.
         a_pay_pass_edtPed2.setOnTextChangeListener {
-            if (it.length == a_pay_pass_edtPed2.textLength)
-                pwd1 = it
+            pwd1 = if (it.length == a_pay_pass_edtPed2.textLength) it else ""
         }
         a_pay_pass_edtPed1.setOnTextChangeListener {
-            if (it.length == a_pay_pass_edtPed1.textLength)
-                pwd2 = it
+            pwd2 = if (it.length == a_pay_pass_edtPed1.textLength) it else ""
         }
         setOnClickNoRepeat(a_pay_pass_BtnDO) {
             if (it == a_pay_pass_BtnDO) {

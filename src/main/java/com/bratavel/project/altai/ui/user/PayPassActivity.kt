@@ -91,17 +91,12 @@ class PayPassActivity : MyBaseActivity<UserModel>() {
     override fun onBindViewClickListener() {
 
         // The fields are cross-wired: edtPed2 feeds pwd1 and edtPed1 feeds pwd2. A value is stored
-        // only once the field holds its full textLength of characters. Shorter input keeps
-        // whatever was stored before.
+        // only while the field holds its full textLength of characters. Shorter input stores "".
         findViewById<PwdEditText>(R.id.a_pay_pass_edtPed2).setOnTextChangeListener {
-            if (it.length == findViewById<PwdEditText>(R.id.a_pay_pass_edtPed2).textLength) {
-                pwd1 = it
-            }
+            pwd1 = if (it.length == findViewById<PwdEditText>(R.id.a_pay_pass_edtPed2).textLength) it else ""
         }
         findViewById<PwdEditText>(R.id.a_pay_pass_edtPed1).setOnTextChangeListener {
-            if (it.length == findViewById<PwdEditText>(R.id.a_pay_pass_edtPed1).textLength) {
-                pwd2 = it
-            }
+            pwd2 = if (it.length == findViewById<PwdEditText>(R.id.a_pay_pass_edtPed1).textLength) it else ""
 
         }
 

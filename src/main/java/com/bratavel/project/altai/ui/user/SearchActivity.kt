@@ -293,8 +293,8 @@ class SearchActivity : MyBaseActivity<PurchaseGroupModel>() {
      * 往sp里面存入数据
      */
     private fun putSearchData(searchContent: String) {
-        // A term already in history is neither added again nor moved to the front.
-        if (mData.contains(searchContent)) return
+        // An empty term, or one already in history, is neither added nor moved to the front.
+        if (searchContent.isEmpty() || mData.contains(searchContent)) return
         // Once the list is longer than maxNum, its last (oldest) entry is dropped before the new
         // term is added.
         if (mData.size > maxNum) {
