@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Environment
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.bratavel.project.altai.ui.WmWebViewActivity
 import com.bratavel.project.altai.ui.bean.ActionBean
 import com.bratavel.project.altai.ui.message.SuggestListActivity
@@ -61,6 +62,8 @@ class InviteTest : ScreenTest() {
         assertEquals(server.url() + "invite?code=100001", clipboard())
         screen.tap(R.id.a_invite_tvDoPx)
         tap(dialog().findViewById(R.id.lltSave))
+        // The poster's background can't be fetched here; the save waits for that, then saves and says so.
+        waitToast("文件保存成功")
         val album = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: File(app.filesDir, Environment.DIRECTORY_PICTURES)
         assertTrue(album.list()!!.isNotEmpty())
     }
@@ -181,6 +184,43 @@ class InviteTest : ScreenTest() {
         feedback.r_content = "已收到"
         assertEquals(listOf("官方回复", feedback.updated_time, "已收到", "【您的反馈】 希望增加夜间模式"),
             open(SuggestListActivity::class.java).rows(R.id.mRecyclerView, 3)[0])
+        server.state().suggestions.remove(feedback)
+    }
+
+    @Test
+    fun starCardsKeepTheirImagesWhileScrolling() {
+        loginAs(zhao, "abc444444")
+        val screen = open(MyStarVipActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.a_my_vipstar_list)
+        waitUntil { list.adapter!!.itemCount == 7 }
+        // Two and a half cards wide, so the nameless level-0 card's view is reused further on.
+        val card = (96 * app.resources.displayMetrics.density).toInt()
+        list.measure(View.MeasureSpec.makeMeasureSpec(card * 5 / 2, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(card * 2, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, card * 5 / 2, card * 2)
+        repeat(20) { list.scrollBy(card / 4, 0) }
+        val cards = (0 until list.childCount).map { list.getChildAt(it) }
+        assertTrue(cards.all { texts(it).isNotEmpty() && it.findViewById<View>(R.id.item_sta_vip_imvHead).isShown })
+    }
+
+    @Test
+    fun feedbackLeavesOutADeletedPicture() {
+        loginZhang()
+        val screen = open(MyFeedBackActiuvity::class.java)
+        val pictures = (1..2).map { File.createTempFile("shot$it", ".png").apply { writeBytes(byteArrayOf(it.toByte())) } }
+        screen.onImgResult(pictures.map { LocalMedia().apply { path = it.path } }, ArrayList(pictures.map { it.path }))
+        waitUntil { screen.mViewModel.sImageSuccess.value?.size == 2 }
+        val kept = screen.mViewModel.sImageSuccess.value!![1]
+        screen.rows(R.id.mRecyclerView_pic, 2)
+        tap(screen.findViewById<RecyclerView>(R.id.mRecyclerView_pic).getChildAt(0).findViewById(R.id.fdv))
+        screen.tap(R.id.a_feedback_tvType)
+        tap(dialog().findViewById(R.id.dialog_chhose_qubs_tvTimeSx))
+        screen.type(R.id.a_feedback_edtContPhone, "13800000001")
+        screen.type(R.id.a_feedback_edtCont, "希望增加夜间模式")
+        screen.tap(R.id.a_feedbac_btnDo)
+        waitDialog(R.id.d_a_tv_confirm)
+        val feedback = server.state().suggestions.last()
+        assertEquals(kept, feedback.image)
         server.state().suggestions.remove(feedback)
     }
 

@@ -367,6 +367,17 @@ class UserTest : AppTest() {
         assertTrue(BaseApp.getBaseApp().decodeBoolean("guide_08") && BaseApp.getBaseApp().decodeBoolean("guide_09"))
     }
 
+    /** An unverified user's list starts with the real-name tile; the second guide still points at the help center. */
+    @Test
+    fun mineTabGuideFindsTheHelpCenterBehindTheRealNameTile() {
+        loginAs("13800000002", "abc654321")
+        val mine = mineTab()
+        waitUntil { guide(mine) != null }
+        touch(guide(mine)!!)
+        val focus = FancyShowCaseView::class.java.getDeclaredField("focusView").apply { isAccessible = true }
+        assertEquals(listOf("帮助中心"), texts(focus.get(guide(mine)) as View))
+    }
+
     @Test
     fun mineTabAsksAnUnverifiedUserToVerify() {
         loginAs("13800000002", "abc654321")

@@ -1,7 +1,12 @@
 package com.bratavel.project.altai
 
+import android.Manifest
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
+import android.os.Environment
 import android.view.View
+import com.bratavel.project.altai.global.UserInfoData
 import com.bratavel.project.altai.ui.purchase.PayTypeActivity
 import com.bratavel.project.altai.ui.user.ActivePointLogActivity
 import com.bratavel.project.altai.ui.user.MyBalanceLogActivity
@@ -9,6 +14,8 @@ import com.bratavel.project.altai.ui.user.MyScoreLogActivity
 import com.bratavel.project.altai.ui.user.MyTcoinLogActivity
 import com.bratavel.project.altai.ui.user.MyWithdrawlLogActivity
 import com.bratavel.project.altai.ui.user.OtherPayRecordActiuvity
+import com.bratavel.project.altai.ui.user.PayBankActivity
+import com.bratavel.project.altai.ui.user.PayCodeActivity
 import com.bratavel.project.altai.ui.user.RechargeActivity
 import com.bratavel.project.altai.ui.user.RechargeLogActivity
 import com.bratavel.project.altai.ui.user.TransferActivity
@@ -16,11 +23,14 @@ import com.bratavel.project.altai.ui.user.TransferDhsxfActivity
 import com.bratavel.project.altai.ui.user.TransferRecordActiuvity
 import com.bratavel.project.altai.ui.user.TransferSuccessActivity
 import com.bratavel.project.altai.ui.user.WthdrawalActivity
+import com.project.common.utlis.TimeUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.math.BigDecimal
 
 /** The wallet screens: withdrawals, recharge, the balance, score, coin and active-point logs, transfer and fee levels. */
@@ -117,6 +127,75 @@ class WalletTest : ScreenTest() {
         assertEquals(listOf("3", "成功", "2024-01-10 15:00:00"), rows[2])
         tap(screen.row(R.id.mRecyclerView, "进行中").findViewById(R.id.item_m_open_list_imvTjpz))
         assertEquals("http://images.app.example/voucher/3.png", shadowOf(screen).nextStartedActivity.dataString)
+    }
+
+    /** The cashier's offline channel, opened from a recharge, showing the QR codes to pay to. */
+    private fun qrCodes(): PayCodeActivity {
+        loginZhang()
+        val recharge = open(RechargeActivity::class.java)
+        recharge.type(R.id.a_recharge_bEdtMoney, "50")
+        recharge.tap(R.id.a_recharge_btnPay)
+        val pay = open(PayTypeActivity::class.java, started(PayTypeActivity::class.java))
+        waitUntil { pay.findViewById<View>(R.id.a_pay_type_rbOffline).isShown }
+        pay.tap(R.id.a_pay_type_rbOffline)
+        pay.tap(R.id.a_pay_type_tvCode)
+        return follow(PayCodeActivity::class.java)
+    }
+
+    private fun saveCode(screen: PayCodeActivity, id: Int) {
+        TimeUtil.setLastClickTime(0)
+        ShadowToast.reset()
+        screen.tap(id)
+    }
+
+    private fun album() = (app.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: File(app.filesDir, Environment.DIRECTORY_PICTURES))
+        .list().orEmpty().size
+
+    @Test
+    fun offlineQrCodeSavesAgainWithStorageAlone() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val screen = qrCodes()
+        waitUntil { screen.bitmap != null }
+        val saved = album()
+        saveCode(screen, R.id.a_paycode_tvSave)
+        assertEquals("保存成功", toast())
+        saveCode(screen, R.id.a_paycode_tvSave)
+        assertEquals("保存成功", toast())
+        assertEquals(saved + 2, album())
+    }
+
+    @Test
+    fun offlineQrCodeThatDidNotDownloadIsNotSaved() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val offline = server.state().paySetting.getAsJsonObject("offline_pay")
+        val alipay = offline.get("zhifubao").asString
+        offline.addProperty("zhifubao", "pay/missing.png")
+        try {
+            val screen = qrCodes()
+            val saved = album()
+            saveCode(screen, R.id.a_paycode_tvSaveAlipay)
+            assertEquals(null, toast())
+            assertEquals(saved, album())
+        } finally {
+            offline.addProperty("zhifubao", alipay)
+        }
+    }
+
+    /** A copy tapped when the transfer account didn't load copies nothing; once loaded, it copies. */
+    @Test
+    fun bankAccountCopiesOnceLoaded() {
+        UserInfoData.getInstance().clearUserData()
+        val refused = open(PayBankActivity::class.java)
+        waitToast("请先登录")
+        refused.tap(R.id.a_bank_tvNumCopy)
+        assertEquals("请先登录", toast())
+        loginZhang()
+        val screen = open(PayBankActivity::class.java)
+        waitUntil { screen.text(R.id.a_bank_tvNum).isNotEmpty() }
+        screen.tap(R.id.a_bank_tvNumCopy)
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(screen.text(R.id.a_bank_tvNum), clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test
