@@ -28,7 +28,7 @@ class StarConfigAdapter : BaseQuickAdapter<StarConfig, BaseViewHolder>(R.layout.
             imv.visible()
             GlideUtil.loadImage("http://images.example/" + item.level_lcon, imv)
         } else {
-            // A recycled card may show another level's name and image; both are cleared.
+            // A reused card may hold another level's name: it is cleared and the image hidden.
             tvName.text = ""
             imv.inVisible()
         }
