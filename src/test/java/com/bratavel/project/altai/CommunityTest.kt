@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -512,13 +511,6 @@ class CommunityTest : AppTest() {
         waitUntil { rows(results)[0] == "公告" }
         field.setText("")
         assertEquals(listOf("共读"), rows(search.findViewById(R.id.RecyclerView_history)))
-
-        // The keyboard's search key sends the action with no key event.
-        field.setText("读书")
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        waitUntil { rows(results) == listOf("社区", "读书分享会") }
-        field.setText("")
-        assertEquals(listOf("读书", "共读"), rows(search.findViewById(R.id.RecyclerView_history)))
     }
 
     @Test

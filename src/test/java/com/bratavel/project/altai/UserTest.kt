@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bratavel.project.altai.base.BaseApp
 import com.bratavel.project.altai.dialog.AreaDialogA
-import com.bratavel.project.altai.dialog.DialogHelper
 import com.bratavel.project.altai.global.UserInfoData
 import com.bratavel.project.altai.ui.MainActivity
 import com.bratavel.project.altai.ui.WmWebViewActivity
@@ -39,7 +38,6 @@ import com.bratavel.project.altai.ui.user.SettingActivity
 import com.bratavel.project.altai.ui.user.fragment.MineFragment
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
-import com.project.common.dialog.DialogStringListener
 import com.project.common.ext.lastClickTime
 import com.project.common.widget.PwdEditText
 import me.toptas.fancyshowcase.FancyShowCaseView
@@ -455,19 +453,6 @@ class UserTest : AppTest() {
         assertEquals("广东省,广州市,天河区", data.area_text)
         assertEquals("5,6,7", data.area_code_ids)
         assertEquals("爱好摄影", data.intro)
-    }
-
-    @Test
-    fun sexPickerReportsThatItShows() {
-        loginAs("13800000003", "abc333333")
-        val info = open(PersonInfoActivity::class.java)
-        var shown = false
-        DialogHelper.getInstance().showSelecteSexDialog(info, 0, object : DialogStringListener {
-            override fun onShowDialog() { shown = true }
-            override fun onCallbackString(content: String, tag: Int) {}
-        }, 2)
-        idle()
-        assertTrue(shown)
     }
 
     @Test

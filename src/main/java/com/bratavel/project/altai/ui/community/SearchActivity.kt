@@ -109,12 +109,12 @@ class SearchActivity : MyBaseActivity<SearchModel>() {
 
         findViewById<AppCompatEditText>(R.id.et_search).setOnEditorActionListener { _, actionId, event ->
             hideKeyboard(currentFocus)
-            // The search runs for the enter key and for the keyboard's search action, which comes
-            // with a null key event. Returning false leaves the editor's default action handling
-            // in place.
+            // The search runs only when the key event is non-null. Returning false leaves the
+            // editor's default action handling in place, which follows the keyboard's search
+            // action (no key event) with an enter key event, so that search runs once.
             if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
                 //修改回车键功能
-                run {
+                event?.let {
                     val search_content = findViewById<AppCompatEditText>(R.id.et_search).text.toString()
                     val content = search_content.trim()
                     // Each new query starts again from page 1.
