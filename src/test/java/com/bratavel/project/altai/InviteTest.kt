@@ -182,7 +182,7 @@ class InviteTest : ScreenTest() {
         assertEquals(screen.mViewModel.sImageSuccess.value!!.single(), feedback.image)
         feedback.r_status = 1
         feedback.r_content = "已收到"
-        assertEquals(listOf("官方回复", feedback.updated_time, "已收到", "【您的反馈】 希望增加夜间模式"),
+        assertEquals(listOf("官方回复", feedback.updated_time, "已收到", "【您的反馈】\n希望增加夜间模式"),
             open(SuggestListActivity::class.java).rows(R.id.mRecyclerView, 3)[0])
         server.state().suggestions.remove(feedback)
     }
