@@ -18,7 +18,9 @@ import java.nio.charset.StandardCharsets;
  * same JVM as the tests. It keeps real state in memory ({@link State}, seeded from stubs/server/seed.json) and
  * answers the endpoints the app calls with the envelope {"code":200,"msg":"...","data":...}. Each area's endpoints
  * are registered by its own class, one line each below. {@link #get()} starts it once and points the app at it
- * through the system property {@code altai.host}.
+ * through the system property {@code altai.host}. It also stands in for the image hosts the app names (such as
+ * http://images.example/): the JVM's http proxy setting points their requests here, and a file name is answered
+ * with the file (seeded or uploaded) of that name.
  */
 public final class LocalServer {
     private static final Gson GSON = new Gson();
@@ -29,10 +31,15 @@ public final class LocalServer {
     private final State state;
     private final Router router = new Router();
 
-    /** Starts the server on first use and returns it; (re)points the app at it through {@code altai.host}. */
+    /**
+     * Starts the server on first use and returns it; (re)points the app at it through {@code altai.host}, and the
+     * app's image hosts through the http proxy (127.0.0.1 itself is reached directly).
+     */
     public static synchronized LocalServer get() {
         if (instance == null) instance = new LocalServer();
         System.setProperty("altai.host", instance.url);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(instance.http.getAddress().getPort()));
         return instance;
     }
 
@@ -76,6 +83,9 @@ public final class LocalServer {
             synchronized (state) {
                 if (path.startsWith("files/")) {
                     result = state.file(path.substring("files/".length()));
+                } else if (exchange.getRequestURI().getHost() != null) {
+                    // Asked through the proxy for an image host's address: its path is the file name.
+                    result = state.file(path);
                 } else {
                     Router.Handler handler = router.find(path);
                     if (handler == null) throw new ApiError(404, "接口不存在：" + path);

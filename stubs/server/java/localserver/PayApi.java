@@ -31,12 +31,7 @@ final class PayApi {
     static void register(Router r, State s) {
         r.on("paySetting", req -> {
             req.user();
-            JsonObject setting = s.paySetting.deepCopy();
-            JsonObject offline = setting.getAsJsonObject("offline_pay");
-            for (String code : new String[]{"wechat", "zhifubao"}) {
-                offline.addProperty(code, s.url + "files/" + offline.get(code).getAsString());
-            }
-            return setting;
+            return s.paySetting;
         });
         r.on("payOrder", req -> {
             User user = req.user();

@@ -68,7 +68,7 @@ public class State {
     public RebateApi.Pool rebatePool = new RebateApi.Pool();
     /** Every user's money and coin flow, aggregated by the financial reports (RebateApi). */
     public List<RebateApi.Finance> financeRecords = new ArrayList<>();
-    /** Payment channels (PayApi paySetting): offline_pay accounts (QR codes: files under files/) and the pay_way flags ("1" on). */
+    /** Payment channels (PayApi paySetting): offline_pay accounts (QR codes: names of files under files/, which the app asks of its image host) and the pay_way flags ("1" on). */
     public JsonObject paySetting = new JsonObject();
     /** Every payment made (PayApi), by uid. */
     public List<PayApi.Payment> payments = new ArrayList<>();

@@ -80,6 +80,7 @@ public class FragmentManagerHelper {
             }
             transaction.commitAllowingStateLoss();
         } catch (Exception e) {
+            LogUtils.e("swithFragment:::" + e);
         }
     }
 

@@ -18,7 +18,7 @@ import com.project.common.ext.vertical
 
 /**
  * Three-level province, city and district picker. Each pick requests the children of the chosen
- * area, and the reply fills the list of the level now current.
+ * area, and the reply fills the list of the level it was asked for.
  */
 class AreaDialogA : BaseDialogFragment<UserModel>(
 ) {
@@ -57,10 +57,12 @@ class AreaDialogA : BaseDialogFragment<UserModel>(
     var areaD: List<AreaBean>? = null
     private val mTitleList = ArrayList<TextView>()
     /**
-     * Decides both which list the next area reply fills and what an item click means. It must
-     * change before a request is sent.
+     * Decides what an item click means and which level's list is shown. It changes before a
+     * request is sent, and replyType takes it then.
      */
     var typeItem = TYPE_PROVINCE
+    /** The level whose list the next area reply fills: typeItem as it was when that request was sent. */
+    private var replyType = TYPE_PROVINCE
     private val mAdapter by lazy {
         object :
             BaseQuickAdapter<AreaBean, BaseViewHolder>(R.layout.item_address_text, data = null) {
@@ -96,20 +98,20 @@ class AreaDialogA : BaseDialogFragment<UserModel>(
         }
         val mRecyclerView: RecyclerView = view.findViewById(R.id.RView_AddRess)
         initRecyclerView(mRecyclerView)
-        // Asks for the top level with id 0. typeItem is still TYPE_PROVINCE here, so the reply
+        // Asks for the top level with id 0. replyType is still TYPE_PROVINCE here, so the reply
         // becomes the province list.
         mViewModel.USER_GETAREA(0)
     }
 
     override fun initRequestSuccess() {
         mViewModel.areaBeanS.observe(viewLifecycleOwner, Observer {
-            // The reply is filed by typeItem as it is when the reply arrives, not by the id that
-            // was requested.
-            if (this.typeItem == 0) {
+            // The reply is filed by the level it was requested for, so a tab tapped meanwhile
+            // loses no list; the level now current is shown.
+            if (replyType == 0) {
                 mAddressProvince = it as ArrayList<AreaBean>
-            } else if (this.typeItem == 1) {
+            } else if (replyType == 1) {
                 cityText = it as ArrayList<AreaBean>
-            } else if (this.typeItem == 2) {
+            } else if (replyType == 2) {
                 districtText = it as ArrayList<AreaBean>
             }
             switchPageView(typeItem)
@@ -146,6 +148,7 @@ class AreaDialogA : BaseDialogFragment<UserModel>(
                     info!!.p_id = data.id
                     info!!.p_name = data.name
                     setTitleText(TYPE_PROVINCE, data.name)
+                    replyType = typeItem
                     mViewModel.USER_GETAREA(data.id)
                 }
                 TYPE_CITY -> {
@@ -155,6 +158,7 @@ class AreaDialogA : BaseDialogFragment<UserModel>(
                     info!!.c_id = data.id
                     info!!.c_name = data.name
                     setTitleText(TYPE_CITY, data.name)
+                    replyType = typeItem
                     mViewModel.USER_GETAREA(data.id)
                 }
                 TYPE_DISTRICT -> {

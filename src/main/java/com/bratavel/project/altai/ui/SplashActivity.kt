@@ -114,10 +114,10 @@ class SplashActivity : MyBaseActivity<SplashModel>() {
                         XXPermissions.startPermissionActivity(this@SplashActivity, permissions)
                     } else {
                         show("获取权限失败")
+                        // After a permanent denial this screen stays for the settings page's
+                        // result, which onActivityResult handles.
+                        initSDNext()
                     }
-                    // Runs in both branches, so this screen finishes even while the settings page
-                    // opens after a permanent denial.
-                    initSDNext()
                 }
             })
     }
@@ -159,6 +159,7 @@ class SplashActivity : MyBaseActivity<SplashModel>() {
                 mViewModel.getAppUpdate()
             } else {
                 show("授予权限失败")
+                initSDNext()
             }
         }
     }

@@ -24,8 +24,8 @@ import java.net.URL
 class PayCodeActivity : MyBaseActivity<UserModel>() {
     companion object {
         /**
-         * Both values are the images' addresses (paySetting gives them whole); initViewData shows
-         * them with Glide and downloads them with returnBitMap.
+         * Both values are file names; initViewData prefixes them with the image host both for Glide
+         * and for returnBitMap.
          */
         fun start(wetchat: String, alipay: String) {
             val bundle = Bundle()
@@ -49,17 +49,17 @@ class PayCodeActivity : MyBaseActivity<UserModel>() {
     override fun getLayoutId(): Int = R.layout.a_paycode_layout
     override fun initViewData(savedInstanceState: Bundle?) {
         GlideUtil.loadImage(
-            mActivity, wetchat,
+            mActivity, "http://images.example/" + wetchat,
             a_paycode_imvWetCatCode, 10.getDp()
         )
         GlideUtil.loadImage(
-            mActivity, alipay,
+            mActivity, "http://images.example/" + alipay,
             a_paycode_imvAlipayCode, 10.getDp()
         )
         // Glide only fills the views. The save buttons read the separate copies that these
         // background downloads keep in bitmap and bitmapA.
-        returnBitMap(wetchat, 1)
-        returnBitMap(alipay, 2)
+        returnBitMap("http://images.example/" + wetchat, 1)
+        returnBitMap("http://images.example/" + alipay, 2)
     }
 
     var bitmap: Bitmap? = null

@@ -346,6 +346,11 @@ class WthdrawalActivity : MyBaseActivity<UserModel>() {
                     findViewById<RadioButton>(R.id.a_withdr_rbPayWeichat).isChecked=true
                     findViewById<RadioButton>(R.id.a_withdra_rbBank).isChecked=false
                     payType="weixin"
+                    if(userInfo!=null){
+                        if (TextUtils.isEmpty(userInfo!!.bind_wxid)){
+                            AccountSecurityActivity.start(userInfo!!.bind_wxid)
+                        }
+                    }
                 }
                 findViewById<LinearLayout>(R.id.a_with_layoutBank) -> {
  // Only this row sets payType to "bank"; the submit handler keeps it when neither the Alipay nor
@@ -371,13 +376,6 @@ class WthdrawalActivity : MyBaseActivity<UserModel>() {
                     findViewById<EditText>(R.id.a_with_bEdtMoney).setText("")
                 }
 
-                findViewById<LinearLayout>(R.id.a_with_layoutWetchat)->{
-                    if(userInfo!=null){
-                        if (TextUtils.isEmpty(userInfo!!.bind_wxid)){
-                            AccountSecurityActivity.start(userInfo!!.bind_wxid)
-                        }
-                    }
-                }
                 findViewById<TextView>(R.id.a_with_tvLjBd) -> {
                     initBIndPayPop()
                 }
