@@ -166,8 +166,7 @@ class WalletTest : ScreenTest() {
 
     @Test
     fun offlineQrCodeThatDidNotDownloadIsNotSaved() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val offline = server.state().paySetting.getAsJsonObject("offline_pay")
         val alipay = offline.get("zhifubao").asString
         offline.addProperty("zhifubao", "pay/missing.png")

@@ -209,7 +209,6 @@ class OrderListAdapter(private val fragment: OrderListFragment) :
 
                 }
                 timer.start()
-                fragment.countDownTimer = timer
                 // Registered so cancelAllTimers can stop it when the list is reloaded.
                 fragment.countDownMap!!.put(tvPayGo.hashCode(), timer)
             }

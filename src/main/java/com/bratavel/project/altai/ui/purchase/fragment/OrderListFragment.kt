@@ -36,7 +36,6 @@ class OrderListFragment : MyBaseFragment<PurchaseGroupModel>() {
             return fragment
         }
     }
-    var countDownTimer : CountDownTimer? = null
     var countDownMap :  SparseArray<CountDownTimer>? = null
     private val status: String? by lazy {
         arguments?.getString("status")
