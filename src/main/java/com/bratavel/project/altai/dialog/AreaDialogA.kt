@@ -29,7 +29,7 @@ class AreaDialogA : BaseDialogFragment<UserModel>(
         private const val TYPE_CITY = 1
         private const val TYPE_DISTRICT = 2
 
-        // Arguments are an empty Bundle. The listener is attached afterwards with setListener_2,
+        // Arguments are an empty Bundle. The listener is attached afterwards with setListener,
         // which returns this so calls can be chained.
         fun newInstance(): AreaDialogA {
             val args = Bundle()
@@ -107,11 +107,11 @@ class AreaDialogA : BaseDialogFragment<UserModel>(
         mViewModel.areaBeanS.observe(viewLifecycleOwner, Observer {
             // The reply is filed by the level it was requested for, so a tab tapped meanwhile
             // loses no list; the level now current is shown.
-            if (replyType == 0) {
+            if (replyType == TYPE_PROVINCE) {
                 mAddressProvince = it as ArrayList<AreaBean>
-            } else if (replyType == 1) {
+            } else if (replyType == TYPE_CITY) {
                 cityText = it as ArrayList<AreaBean>
-            } else if (replyType == 2) {
+            } else if (replyType == TYPE_DISTRICT) {
                 districtText = it as ArrayList<AreaBean>
             }
             switchPageView(typeItem)
@@ -183,7 +183,7 @@ class AreaDialogA : BaseDialogFragment<UserModel>(
      *
      * @param listener
      */
-    fun setListener_2(listener: AddressSelecterListener): AreaDialogA {
+    fun setListener(listener: AddressSelecterListener): AreaDialogA {
         this.listener = listener
         return this
     }

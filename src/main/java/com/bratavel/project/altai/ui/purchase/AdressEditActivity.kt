@@ -92,7 +92,7 @@ class AdressEditActivity : MyBaseActivity<UserModel>() {
                     dialogA.show(supportFragmentManager, "Area")
                     // The listener is attached right after show(); the dialog can report no pick
                     // before the user selects one.
-                    dialogA.setListener_2(object : AreaDialogA.AddressSelecterListener {
+                    dialogA.setListener(object : AreaDialogA.AddressSelecterListener {
                         override fun selecterAddress(areaBean: AreaBean) {
                             p_id = areaBean.p_id.toString()
                             c_id = areaBean.c_id.toString()

@@ -279,7 +279,7 @@ class PersonInfoActivity : MyBaseActivity<UserModel>() {
 
                 val areaDialogA = AreaDialogA.newInstance()
                 areaDialogA.show(supportFragmentManager, "Area")
-                areaDialogA.setListener_2(object : AreaDialogA.AddressSelecterListener {
+                areaDialogA.setListener(object : AreaDialogA.AddressSelecterListener {
                     override fun selecterAddress(areaBean: AreaBean) {
                         p_id = areaBean.p_id.toString()
                         c_id = areaBean.c_id.toString()
