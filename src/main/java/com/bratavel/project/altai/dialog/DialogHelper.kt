@@ -83,7 +83,7 @@ class DialogHelper : DialogSetUp {
             .showTipCententDialog(listener = listener, tag = tag, isCancelable = isCancelable)
     }
 
-    fun showTipCententDialog02(
+    fun showTipTitleDialog(
         context: Activity,
         tipTitle: String?,
         tipContent: CharSequence,
@@ -107,14 +107,14 @@ class DialogHelper : DialogSetUp {
         type: Int, title: String, btnString: String, cont: String,
         listener: DialogStringListener
     ) {
-        val view_view = LayoutInflater.from(context).inflate(R.layout.dialog_with_cao_over_layout, null)
-        val dialog = context.dialogView(view_view)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_with_cao_over_layout, null)
+        val dialog = context.dialogView(view)
         dialog.dialogCenterSetting()
         dialog.show()
-        val imvTip = view_view.findViewById<AppCompatImageView>(R.id.d_a_imvTip)
-        val tvTitle = view_view.findViewById<AppCompatTextView>(R.id.tv_Tip_title)
-        val tvConfirm = view_view.findViewById<AppCompatTextView>(R.id.d_a_tv_confirm)
-        val tvContentsss = view_view.findViewById<AppCompatTextView>(R.id.tv_Tip_content)
+        val imvTip = view.findViewById<AppCompatImageView>(R.id.d_a_imvTip)
+        val tvTitle = view.findViewById<AppCompatTextView>(R.id.tv_Tip_title)
+        val tvConfirm = view.findViewById<AppCompatTextView>(R.id.d_a_tv_confirm)
+        val tvContent = view.findViewById<AppCompatTextView>(R.id.tv_Tip_content)
         // type 0 shows the failure icon; every other value shows the success icon.
         if (type == 0) {
             imvTip.setImageResource(R.mipmap.withdraw_failure_icon)
@@ -124,8 +124,8 @@ class DialogHelper : DialogSetUp {
         tvTitle.setText(title)
         tvConfirm.setText(btnString)
         // cont is parsed as HTML, so tags in it are rendered as markup and not shown as text.
-        tvContentsss.setText(Html.fromHtml(cont))
-        val tvCancel = view_view.findViewById<TextView>(R.id.tv_cancel)
+        tvContent.setText(Html.fromHtml(cont))
+        val tvCancel = view.findViewById<TextView>(R.id.tv_cancel)
         tvCancel.setOnClickListener {
             dialog.dismiss()
         }
@@ -377,7 +377,7 @@ class DialogHelper : DialogSetUp {
         }
         // The range ends at the moment of the call, so dates after today cannot be picked.
         val endDate = Calendar.getInstance()
-        val TimeBulder = MyTimePickerBuilder(activity, listener)
+        val timePickerView = MyTimePickerBuilder(activity, listener)
             .setType(type)
             .setLabel("年", "月", "日", "", "", "")
             .isCenterLabel(true)
@@ -393,9 +393,9 @@ class DialogHelper : DialogSetUp {
             .isDialog(false)
             .setDecorView(null)
             .build()
-        TimeBulder.setTvTitleTypeface(1)
-        TimeBulder.setTimePickerViewWide(dp2px(50f), 0, dp2px(50f), dp2px(20f))
-        TimeBulder.show()
+        timePickerView.setTvTitleTypeface(1)
+        timePickerView.setTimePickerViewWide(dp2px(50f), 0, dp2px(50f), dp2px(20f))
+        timePickerView.show()
     }
 
     /**

@@ -126,7 +126,7 @@ class EditAnnouncementActivity : MyBaseActivity<AnnouncementModel>(), TextWatche
                     // Turning the switch on needs confirmation in the dialog, but turning it off
                     // applies at once.
                     if (!isHide) {
-                        DialogHelper.getInstance().showTipCententDialog02(this@EditAnnouncementActivity, "", HtmlUtil2.getHtmlText(content), object : DialogActionListener {
+                        DialogHelper.getInstance().showTipTitleDialog(this@EditAnnouncementActivity, "", HtmlUtil2.getHtmlText(content), object : DialogActionListener {
                             override fun OnViewClickListener(view: View?, tag: Int) {
                                 // This toggles rather than sets the flag, so it relies on isHide
                                 // still being false when the listener fires.
