@@ -17,7 +17,7 @@ import com.project.common.manager.MyViewPage2Adapter
  * TabLayout 切换ViewPage2
  * 对应 tab 0 对应 VP 0,以此类推
  */
-fun initTabLayout02(
+fun initTabLayout(
     activity: FragmentActivity,
     tabLayout: TabLayout,
     viewPager2: ViewPager2,
@@ -94,7 +94,7 @@ fun initTabLayoutListener(
     listener: TabSelectedListener? = null
 ) {
     // Always bold with a 15sp text size.
-    initTabLayout02(
+    initTabLayout(
         activity,
         tabLayout,
         viewPager2,
@@ -107,7 +107,7 @@ fun initTabLayoutListener(
     )
 }
 
-fun initTabLayout02Ext(
+fun initTabLayoutExt(
     activity: FragmentActivity,
     tabLayout: TabLayout,
     viewPager2: ViewPager2,

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.bratavel.project.altai.R
 import com.bratavel.project.altai.base.MyBaseActivity
 import com.bratavel.project.altai.base.eventViewModel
-import com.bratavel.project.altai.ext.initTabLayout02
+import com.bratavel.project.altai.ext.initTabLayout
 import com.bratavel.project.altai.ui.purchase.bean.Goodbean
 import com.bratavel.project.altai.ui.purchase.fragment.GoodsFragment
 import com.bratavel.project.altai.ui.purchase.model.PurchaseGroupModel
@@ -71,7 +71,7 @@ class GoodsBatchSelectionActivity : MyBaseActivity<PurchaseGroupModel>() {
         mFragmentList.add(GoodsFragment.newInstance("1",1))
         mFragmentList.add(GoodsFragment.newInstance("1",1))
         mFragmentList.add(GoodsFragment.newInstance("1",1))
-        initTabLayout02(
+        initTabLayout(
             this,
             a_goods_mTabLayout,
             a_goods_mViewpager2,
@@ -91,7 +91,7 @@ class GoodsBatchSelectionActivity : MyBaseActivity<PurchaseGroupModel>() {
             mTabTitle.add("全部")
             mFragmentList.clear()
             mFragmentList.add(GoodsFragment.newInstance("",1))
-            initTabLayout02(
+            initTabLayout(
                 this,
                 a_goods_mTabLayout,
                 a_goods_mViewpager2,

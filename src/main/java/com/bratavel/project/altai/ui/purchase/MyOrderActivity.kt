@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 
 import com.bratavel.project.altai.R
 import com.bratavel.project.altai.base.MyBaseActivity
-import com.bratavel.project.altai.ext.initTabLayout02
+import com.bratavel.project.altai.ext.initTabLayout
 import com.bratavel.project.altai.ui.purchase.fragment.OrderListFragment
 import com.project.common.base.BaseViewModel
 import com.project.common.ext.toStartActivity
@@ -40,7 +40,7 @@ class MyOrderActivity : MyBaseActivity<BaseViewModel>() {
         mFragmentList.add(OrderListFragment.newInstance("1"))
         mFragmentList.add(OrderListFragment.newInstance("2"))
 
-        initTabLayout02(
+        initTabLayout(
             this,
             a_order_mTabLayout,
             a_order_mViewpager2,

@@ -22,7 +22,7 @@ import com.project.common.dialog.DialogActionListener
 import com.project.common.ext.getColorExt
 import com.project.common.ext.getStringExt
 import com.project.common.ext.gone
-import com.bratavel.project.altai.ext.initTabLayout02
+import com.bratavel.project.altai.ext.initTabLayout
 import com.project.common.ext.setOnClickNoRepeat
 import com.project.common.ext.show
 import com.project.common.ext.toStartActivity
@@ -56,7 +56,7 @@ class RebatePoolHomeActivity : MyBaseActivity<RebatePoolHomeModel>() {
         mFragmentList.add(AllEarningsFragment.newInstance(0))
         mFragmentList.add(AllEarningsFragment.newInstance(1))
         mFragmentList.add(AllEarningsFragment.newInstance(2))
-        initTabLayout02(
+        initTabLayout(
             this,
             findViewById<TabLayout>(R.id.mTabLayout),
             findViewById<ViewPager2>(R.id.mViewpager2),

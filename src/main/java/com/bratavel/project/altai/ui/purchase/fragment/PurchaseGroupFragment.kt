@@ -16,7 +16,7 @@ import com.bratavel.project.altai.base.BaseApp
 import com.bratavel.project.altai.base.MyBaseFragment
 import com.bratavel.project.altai.base.eventViewModel
 import com.bratavel.project.altai.dialog.UtilsPopWindow
-import com.bratavel.project.altai.ext.initTabLayout02
+import com.bratavel.project.altai.ext.initTabLayout
 import com.bratavel.project.altai.global.GlideUtil
 import com.bratavel.project.altai.ui.NewHandBacke
 import com.bratavel.project.altai.ui.newHandGuide
@@ -268,7 +268,7 @@ class PurchaseGroupFragment : MyBaseFragment<PurchaseGroupModel>() {
                 mTabTitle.add(it.name)
                 mFragmentList.add(GoodsFragment.newInstance(it.id))
             }
-            initTabLayout02(
+            initTabLayout(
                 mActivity as FragmentActivity,
                 requireView().findViewById(R.id.f_com_group_mTabLayout),
                 requireView().findViewById(R.id.f_com_group_mViewpager2),
