@@ -52,12 +52,12 @@ public class DateUtils {
     
     /**
      * 
-     * Title: formatDateTime_</p>
+     * Title: formatClock</p>
      * Description: 根据秒数格式化倒计时</p>
      * @param mss
      * @return
      */
-    public static String formatDateTime_(long mss) {  
+    public static String formatClock(long mss) {  
         long days = mss / (60 * 60 * 24);  
         long hours = (mss % (60 * 60 * 24)) / (60 * 60);  
         long minutes = (mss % (60 * 60)) / 60;  

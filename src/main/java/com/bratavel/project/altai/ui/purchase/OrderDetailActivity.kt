@@ -97,7 +97,7 @@ class OrderDetailActivity : MyBaseActivity<PurchaseGroupModel>() {
                             override fun onTick(millisUntilFinished: Long) {
                                 // Ticks once per second. The remaining time is converted to whole
                                 // seconds before formatting.
-                                a_order_tvTimeDjs.text = "支付剩余时间：" + DateUtils.formatDateTime_(millisUntilFinished / 1000)
+                                a_order_tvTimeDjs.text = "支付剩余时间：" + DateUtils.formatClock(millisUntilFinished / 1000)
                             }
 
                             override fun onFinish() {

@@ -203,7 +203,7 @@ class OrderListAdapter(private val fragment: OrderListFragment) :
                     override fun onTick(l: Long) {
                         // Milliseconds are turned into whole seconds left, e.g. 300000 becomes
                         // 300.
-                        tvPayGo.text = DateUtils.formatDateTime_(l / 1000) + "去支付"
+                        tvPayGo.text = DateUtils.formatClock(l / 1000) + "去支付"
                     }
 
 
