@@ -216,7 +216,7 @@ public class UserInfoData {
     }
 
     /** 支付密码, 为空表示还没设置 */
-    public String getPass_pass() {
+    public String getPay_pass() {
         UserInfo info = getUserInfo();
         return info == null ? "" : info.getPay_pass();
     }

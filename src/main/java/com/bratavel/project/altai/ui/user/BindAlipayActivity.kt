@@ -57,7 +57,7 @@ class BindAlipayActivity:MyBaseActivity<UserModel>() {
      */
     override fun onResume() {
         super.onResume()
-        if (TextUtils.isEmpty(UserInfoData.getInstance().pass_pass)){
+        if (TextUtils.isEmpty(UserInfoData.getInstance().pay_pass)){
             DialogHelper.getInstance().showTipCententDialog(mActivity,"","你还未设置支付密码，请先去设置吧",object :DialogActionListener{
                 override fun OnViewClickListener(view: View?, tag: Int) {
                     PayPass1Activity.start(1)

@@ -95,8 +95,8 @@ class BindBankActivity : MyBaseActivity<UserModel>() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so after returning from password setup the check repeats and the
-        // prompt comes back while pass_pass is still empty.
-        if (TextUtils.isEmpty(UserInfoData.getInstance().pass_pass)) {
+        // prompt comes back while pay_pass is still empty.
+        if (TextUtils.isEmpty(UserInfoData.getInstance().pay_pass)) {
             DialogHelper.getInstance()
                 .showTipCententDialog(mActivity, "", content = "你还未设置支付密码，请先去设置吧", listener = object : DialogActionListener {
                     override fun OnViewClickListener(view: View?, tag: Int) {
