@@ -1,7 +1,6 @@
 package com.bratavel.project.altai.base
 
 import android.os.Bundle
-import android.widget.ImageView
 
 import com.bratavel.project.altai.R
 import com.project.common.base.BaseActivity
@@ -13,7 +12,6 @@ abstract class MyBaseActivity<VM : BaseViewModel> : BaseActivity<VM>() {
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate; the left image is nullable, so screens without it skip the
         // icon swap.
-        val ivLeftPic: ImageView? = mIv_left_pic
-        ivLeftPic?.setImageResource(R.mipmap.ic_dl_back_zc)
+        mIv_left_pic?.setImageResource(R.mipmap.ic_dl_back_zc)
     }
 }

@@ -166,7 +166,6 @@ class WmWebViewActivity :MyBaseActivity<BaseViewModel>(){
      * @param url String //H5地址
      */
     private fun openApp(url: String?): Boolean {
-        var url = url
         if (TextUtils.isEmpty(url)) {
             return false
         }

@@ -31,7 +31,7 @@ public class MenuUtils {
     public static SwipeMenuCreator SideMenu(final Context mContext, SwipeRecyclerView menu_item, final ShopCartAdapter adapter) {
         // Each row gets one red "删除" item on the right side only. It is 150 px wide and matches
         // the row height.
-        SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
+        return new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(mContext)
@@ -44,13 +44,12 @@ public class MenuUtils {
 
             }
         };
-        return mSwipeMenuCreator;
     }
     /**
      * A variant that adds a black 150 px right-side item with no text.
      */
     public static SwipeMenuCreator SideMenu( final Context mContext) {
-        SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
+        return new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(mContext)
@@ -61,7 +60,6 @@ public class MenuUtils {
 
             }
         };
-        return mSwipeMenuCreator;
     }
     /**
      * 将ScrollView转成bitmap

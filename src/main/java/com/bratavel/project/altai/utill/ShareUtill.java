@@ -3,7 +3,6 @@ package com.bratavel.project.altai.utill;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
@@ -39,7 +38,6 @@ public class ShareUtill {
      */
     public static ShareUtill newInstance(Application application) {
         applicationContext=application;
-        Bundle args = new Bundle();
         return new ShareUtill();
     }
 
