@@ -138,7 +138,7 @@ class CombinedChartHelper(private val combinedChart: CombinedChart) {
     }
 
     private val TIME_DAY: Int = 1
-    private val TIME_MOON: Int = 2
+    private val TIME_MONTH: Int = 2
     private var TIME_TYPE = TIME_DAY
     var mDataList: ArrayList<DayMonthGroup>? = null
 

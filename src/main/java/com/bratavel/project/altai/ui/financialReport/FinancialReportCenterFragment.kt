@@ -77,7 +77,7 @@ class FinancialReportCenterFragment : MyBaseFragment<FinancialReportCenterModel>
 
     private val TIME_DAY = 1
 
-    private val TIME_MOON = 2
+    private val TIME_MONTH = 2
 
     private var TIME_TYPE = TIME_DAY
 
@@ -151,7 +151,7 @@ class FinancialReportCenterFragment : MyBaseFragment<FinancialReportCenterModel>
                 selectedTimeType(TIME_DAY)
                 initDataSwitching()
             }  else if (it == view?.findViewById<View>(R.id.tv_moon)) {
-                selectedTimeType(TIME_MOON)
+                selectedTimeType(TIME_MONTH)
                 initDataSwitching()
             }  else if (it == view?.findViewById<View>(R.id.tv_all)) {
                 mPopupView.showPopupWindow(view?.findViewById<View>(R.id.tv_all))
@@ -392,7 +392,7 @@ class FinancialReportCenterFragment : MyBaseFragment<FinancialReportCenterModel>
         if(TIME_TYPE == TIME_DAY){
             mCombinedChartHelper.setData(combinedData,data.dayGroup,TIME_DAY)
         }else{
-            mCombinedChartHelper.setData(combinedData,data.monthGroup,TIME_MOON)
+            mCombinedChartHelper.setData(combinedData,data.monthGroup,TIME_MONTH)
         }
     }
 
