@@ -77,7 +77,7 @@ class PayTypeActivity : MyBaseActivity<PayModel>() {
     override fun onResume() {
         super.onResume()
         // the balance, again after a recharge or a new pay password
-        mViewModel.getUserInfo_2()
+        mViewModel.getUserInfo()
     }
 
     override fun initRequestSuccess() {

@@ -23,7 +23,7 @@ open class PayModel : BaseViewModel() {
     var userInfo = UnPeekLiveData<UserInfo>()
     var payOrder = UnPeekLiveData<String>()
     var isShowDialog = true
-    fun getUserInfo_2() {
+    fun getUserInfo() {
         rxHttpRequest {
             // Show the loading dialog only on the first request
             loadingType = if (isShowDialog) {
