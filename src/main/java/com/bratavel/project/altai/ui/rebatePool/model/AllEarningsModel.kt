@@ -69,9 +69,9 @@ class AllEarningsModel : BaseViewModel(), DialogSetUp {
         val view =
             LayoutInflater.from(activity).inflate(R.layout.dialog_rebate_pool_speed_up_immediately, null)
         val dialog = bottomDialogView(activity, view)
-        val vX01 = view.findViewById<View>(R.id.v_x_01)
-        val vX02 = view.findViewById<View>(R.id.v_x_02)
-        val vX03 = view.findViewById<View>(R.id.v_x_03)
+        val bar01 = view.findViewById<View>(R.id.v_x_01)
+        val bar02 = view.findViewById<View>(R.id.v_x_02)
+        val bar03 = view.findViewById<View>(R.id.v_x_03)
         val tvDay01 = view.findViewById<TextView>(R.id.tv_day01)
         val tvDay02 = view.findViewById<TextView>(R.id.tv_day02)
         val tvDay03 = view.findViewById<TextView>(R.id.tv_day03)
@@ -85,9 +85,9 @@ class AllEarningsModel : BaseViewModel(), DialogSetUp {
         // bars and shows "进度3/3", and 7 lights all three and shows "进度7/10".
         when (data.quicken_task) {
             0 -> {
-                shapeColorRadius(vX01, 10f, R.color.text_color_F3F3F3)
-                shapeColorRadius(vX02, 10f, R.color.text_color_F3F3F3)
-                shapeColorRadius(vX03, 10f, R.color.text_color_F3F3F3)
+                shapeColorRadius(bar01, 10f, R.color.text_color_F3F3F3)
+                shapeColorRadius(bar02, 10f, R.color.text_color_F3F3F3)
+                shapeColorRadius(bar03, 10f, R.color.text_color_F3F3F3)
                 shapeColorRadius(tvDay01, 10f, R.color.text_color_F3F3F3)
                 shapeColorRadius(tvDay02, 10f, R.color.text_color_F3F3F3)
                 shapeColorRadius(tvDay03, 10f, R.color.text_color_F3F3F3)
@@ -100,9 +100,9 @@ class AllEarningsModel : BaseViewModel(), DialogSetUp {
             }
 
             1 -> {
-                shapeColorRadius(vX01, 10f)
-                shapeColorRadius(vX02, 10f, R.color.text_color_F3F3F3)
-                shapeColorRadius(vX03, 10f, R.color.text_color_F3F3F3)
+                shapeColorRadius(bar01, 10f)
+                shapeColorRadius(bar02, 10f, R.color.text_color_F3F3F3)
+                shapeColorRadius(bar03, 10f, R.color.text_color_F3F3F3)
                 shapeColorRadius(tvDay01, 10f)
                 shapeColorRadius(tvDay02, 10f, R.color.text_color_F3F3F3)
                 shapeColorRadius(tvDay03, 10f, R.color.text_color_F3F3F3)
@@ -115,9 +115,9 @@ class AllEarningsModel : BaseViewModel(), DialogSetUp {
             }
 
             in 2..3 -> {
-                shapeColorRadius(vX01, 10f)
-                shapeColorRadius(vX02, 10f)
-                shapeColorRadius(vX03, 10f, R.color.text_color_F3F3F3)
+                shapeColorRadius(bar01, 10f)
+                shapeColorRadius(bar02, 10f)
+                shapeColorRadius(bar03, 10f, R.color.text_color_F3F3F3)
                 shapeColorRadius(tvDay01, 10f)
                 shapeColorRadius(tvDay02, 10f)
                 shapeColorRadius(tvDay03, 10f, R.color.text_color_F3F3F3)
@@ -130,9 +130,9 @@ class AllEarningsModel : BaseViewModel(), DialogSetUp {
             }
 
             in 4..10 -> {
-                shapeColorRadius(vX01, 10f)
-                shapeColorRadius(vX02, 10f)
-                shapeColorRadius(vX03, 10f)
+                shapeColorRadius(bar01, 10f)
+                shapeColorRadius(bar02, 10f)
+                shapeColorRadius(bar03, 10f)
                 shapeColorRadius(tvDay01, 10f)
                 shapeColorRadius(tvDay02, 10f)
                 shapeColorRadius(tvDay03, 10f)
@@ -173,12 +173,12 @@ class AllEarningsModel : BaseViewModel(), DialogSetUp {
      * Two spans: a bold 12 title and an 11 status. isDiscolor picks the highlight colour, and
      * otherwise the status is grey.
      */
-    fun TextView.strTextU(str01: String, str02: String, isDiscolor: Boolean = false) {
+    fun TextView.strTextU(title: String, status: String, isDiscolor: Boolean = false) {
         TextU()
-            .addStr(StrContentBean(str01, R.color.text_color_333333, 12, true))
+            .addStr(StrContentBean(title, R.color.text_color_333333, 12, true))
             .addStr(
                 StrContentBean(
-                    str02,
+                    status,
                     if (isDiscolor) R.color.text_color_6782FF else R.color.text_color_A9A9A9,
                     11,
                     false
