@@ -1,6 +1,5 @@
 package com.bratavel.project.altai.dialogFragment
 
-import android.content.Context
 import android.os.Bundle
 import android.text.Html
 import android.text.TextUtils
@@ -35,7 +34,6 @@ import com.zhy.view.flowlayout.TagFlowLayout
 import kotlinx.android.synthetic.main.dialog_guige_layout.*
 
 import java.math.BigDecimal
-import java.text.DecimalFormat
 import java.util.function.Consumer
 
 /**
@@ -211,8 +209,7 @@ class GoodsGuigeDialog : BaseDialogModelFragment<PurchaseGroupModel>() {
         //不可取消
         isCancelable = false
         if (detailbean != null){
-                var img = BaseApplication.getInstance() as Context
-                GlideUtil.loadImage(img, "http://images.shop.example/"+detailbean.goods_img,dialog_guige_imvHead,1)
+                GlideUtil.loadImage(BaseApplication.getInstance(), "http://images.shop.example/"+detailbean.goods_img,dialog_guige_imvHead,1)
 
                 var price = "<font color=\"#FFFF4650\">" + ("￥" + detailbean.price + "</font>")
                 dialog_guige_tvPrice.text = Html.fromHtml(price)
@@ -300,22 +297,20 @@ class GoodsGuigeDialog : BaseDialogModelFragment<PurchaseGroupModel>() {
                         // and the order never take the previously matched one.
                         goodsPriceBean = null
                         //规格符合，获取价格详情
-                        for (iii in spec_goods_price!!) {
-                            if (TextUtils.equals(iii.spec_ids, key)) { //远端spec_ids
-                                val df = DecimalFormat("0.00")
-                                val price = "<font color=\"#FFFF4650\">" + ("￥" + iii.price + "</font>")
+                        for (spec in spec_goods_price!!) {
+                            if (TextUtils.equals(spec.spec_ids, key)) { //远端spec_ids
+                                val price = "<font color=\"#FFFF4650\">" + ("￥" + spec.price + "</font>")
                                 dialog_guige_tvPrice.text = Html.fromHtml(price)
-                                val oriprice = "<font color=\"#FF999999\">" + iii.original_price + "</font>"
+                                val oriprice = "<font color=\"#FF999999\">" + spec.original_price + "</font>"
                                 dialog_guige_tvOlePrice.text = Html.fromHtml(oriprice)
-                                if(!TextUtils.isEmpty(iii.picture)){
-                                    val context = BaseApplication.getInstance() as Context
-                                    GlideUtil.loadImage(context,"http://images.shop.example/" + iii.picture,dialog_guige_imvHead,5)
+                                if(!TextUtils.isEmpty(spec.picture)){
+                                    GlideUtil.loadImage(BaseApplication.getInstance(),"http://images.shop.example/" + spec.picture,dialog_guige_imvHead,5)
                                 }
-                                goodsPriceBean = iii
+                                goodsPriceBean = spec
                                 // The quantity chosen so far stays within this spec's stock and
                                 // the total is priced at this spec.
-                                if (num > iii.stock) num = maxOf(iii.stock, 1)
-                                totalPrice = iii.price.toBigDecimal().multiply(num.toBigDecimal())
+                                if (num > spec.stock) num = maxOf(spec.stock, 1)
+                                totalPrice = spec.price.toBigDecimal().multiply(num.toBigDecimal())
                                 dialog_guige_imvNum.text = "$num"
                                 dialog_guize_tvTotalMoney.text = "$totalPrice"
                                 dialog_guize_tvTotalNum.text = "(共$num"+"件"+")"
@@ -351,12 +346,12 @@ class GoodsGuigeDialog : BaseDialogModelFragment<PurchaseGroupModel>() {
      * onSelected relies on.
      */
     fun sortByKey(map: HashMap<Int,SpecValue>): HashMap<Int, SpecValue> {
-        val map1: HashMap<Int, SpecValue> = LinkedHashMap<Int, SpecValue>(map.size)
+        val sorted: HashMap<Int, SpecValue> = LinkedHashMap<Int, SpecValue>(map.size)
          map.entries.stream().sorted(java.util.Map.Entry.comparingByKey<Int, SpecValue>())
             .forEachOrdered(Consumer { x: Map.Entry<Int, SpecValue> ->
-                map1[x.key] = x.value
+                sorted[x.key] = x.value
             })
-        return map1
+        return sorted
     }
 
 }
