@@ -1,12 +1,11 @@
 package com.bratavel.project.altai.ui.purchase
 
-import android.content.Context
 import android.graphics.Paint
 import android.graphics.Typeface
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.Html
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ImageSpan
 import android.view.Gravity
@@ -86,7 +85,7 @@ class GoodDetailActivity : MyBaseActivity<PurchaseGroupModel>() {
         setBadgeView(findViewById<AppCompatImageView>(R.id.a_good_detail_imvCart))
     }
     fun setBadgeView(targetView: View): Badge {
-        return QBadgeView((mActivity) as Context)
+        return QBadgeView(mActivity)
                 .bindTarget(targetView)
                 .setExactMode(false)
                 .setBadgeGravity(Gravity.END or Gravity.TOP)
@@ -148,11 +147,11 @@ class GoodDetailActivity : MyBaseActivity<PurchaseGroupModel>() {
             // the space stays as plain text.
             if (it.restrictions == 1) {
                 val drawable =
-                    resources.getDrawable(R.mipmap.tag_vie_buy) as Drawable
+                    resources.getDrawable(R.mipmap.tag_vie_buy)
                 // An ImageSpan draws its drawable inside the drawable's bounds, so without setting
                 // them to the intrinsic size the tag would draw at zero size.
                 drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-                spannable.setSpan(ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), 0, 1, 33)
+                spannable.setSpan(ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             findViewById<TextView>(R.id.a_good_detail_tvwGoodsTitle).text = spannable
 
@@ -216,7 +215,7 @@ class GoodDetailActivity : MyBaseActivity<PurchaseGroupModel>() {
         //加载广告图片
         findViewById<XBanner>(R.id.a_detauil_banner).loadImage { banner, model, view, position ->
             GlideUtil.loadImage(
-                mActivity as Context,
+                mActivity,
                 "http://images.example/" + model,
                 view as ImageView,
                 1

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
@@ -92,7 +91,7 @@ class MyCartActivity : MyBaseActivity<PurchaseGroupModel>() {
 
     private val mAdapter by lazy { ShopCartAdapter() }
     override fun initRequestSuccess() {
-        mViewModel.cardBean.observe(this as LifecycleOwner, Observer {
+        mViewModel.cardBean.observe(this, Observer {
             // Page 1 replaces the cached list and adapter contents and toggles the empty view; any
             // other page appends to both.
             if (mViewModel.page == 1) {
@@ -124,7 +123,7 @@ class MyCartActivity : MyBaseActivity<PurchaseGroupModel>() {
         })
         // Any state emission resets to page 1 and refetches, so the whole cart is reloaded rather
         // than patched locally.
-        mViewModel.state.observe(this as LifecycleOwner, Observer {
+        mViewModel.state.observe(this, Observer {
             mViewModel.page = 1
             mViewModel.getCartList()
         })
@@ -239,9 +238,9 @@ class MyCartActivity : MyBaseActivity<PurchaseGroupModel>() {
                 }
                 findViewById<TextView>(R.id.a_cart_tvSumbit) -> {
                     val mlist = Lists.newArrayList<CartBean>()
-                    for (mmm in list) {
-                        if (mmm.isCheck) {
-                            mlist.add(mmm)
+                    for (bean in list) {
+                        if (bean.isCheck) {
+                            mlist.add(bean)
                         }
                     }
                     // Checkout needs at least one checked item; otherwise only a toast is shown.
@@ -284,9 +283,9 @@ class MyCartActivity : MyBaseActivity<PurchaseGroupModel>() {
                 }
                 findViewById<TextView>(R.id.a_cart_tvDele) -> {
                     val mlist = Lists.newArrayList<CartBean>()
-                    for (mmm in list) {
-                        if (mmm.isCheck) {
-                            mlist.add(mmm)
+                    for (bean in list) {
+                        if (bean.isCheck) {
+                            mlist.add(bean)
                         }
                     }
                     // Deletion runs only after the confirm dialog's callback; the checked ids go
