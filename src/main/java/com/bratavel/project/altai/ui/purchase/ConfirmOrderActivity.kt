@@ -115,8 +115,8 @@ class ConfirmOrderActivity :
             // observer then refreshes the totals and the list.
             mViewModel.getBuyDetails(data.toString(), address)
         }
-        mViewModel.stringS.observe(this) {
-            val ids = getStringGoodsId(it)
+        mViewModel.orderSns.observe(this) {
+            val ids = getStringOrderSn(it)
             // Assumes the order-detail response has already arrived; cofirmOrderInfo stays null
             // until the cofirmOrderInfo observer first runs, and the payment amount is read from
             // it here.
@@ -173,7 +173,7 @@ class ConfirmOrderActivity :
 
     // Joins the ids with commas and drops the trailing one. For example, ["12","34"] gives
     // "12,34", and an empty list gives "".
-    fun getStringGoodsId(list: List<String>): String {
+    fun getStringOrderSn(list: List<String>): String {
         var string = ""
         for (s in list) {
             string += s + ","
@@ -271,7 +271,6 @@ class ConfirmOrderActivity :
             var list: MutableList<Good> = ArrayList()
             val goods: List<Good> = bean.goods
             if (Lists.isNotEmpty(goods)) {
-                val good: Good = goods[0]
                 for (i in goods) {
                     list.add(i)
                 }

@@ -33,7 +33,7 @@ class PurchaseGroupModel() : BaseViewModel() {
      * the value alone which call produced it.
      */
     val state = UnPeekLiveData<String>()
-    val stringS = UnPeekLiveData<List<String>>()
+    val orderSns = UnPeekLiveData<List<String>>()
     val hotSearchbean = UnPeekLiveData<List<HotSearchbean>>()
     val cofirmOrderInfo = UnPeekLiveData<CofirmOrderInfo>()
     val orderDetailInfo = UnPeekLiveData<OrderDetailInfo>()
@@ -168,7 +168,7 @@ class PurchaseGroupModel() : BaseViewModel() {
     fun getCreateOrder(data:String,address:String,order_remark:String){
         rxHttpRequest {
             onRequest {
-                stringS.value = GoodHttpRequset.getCreateOrder(data,address,order_remark).await()
+                orderSns.value = GoodHttpRequset.getCreateOrder(data,address,order_remark).await()
             }
         }
     }
