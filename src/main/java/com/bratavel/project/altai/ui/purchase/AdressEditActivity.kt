@@ -18,7 +18,6 @@ import java.util.HashMap
 class AdressEditActivity : MyBaseActivity<UserModel>() {
     companion object {
         fun start() {
-            val bundle = Bundle()
             toStartActivity(AdressEditActivity::class.java)
         }
 

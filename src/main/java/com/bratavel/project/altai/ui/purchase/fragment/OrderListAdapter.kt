@@ -47,8 +47,6 @@ class OrderListAdapter(private val fragment: OrderListFragment) :
 
         val listTemp = bean.withOrderGoods
         if (Lists.isNotEmpty(listTemp)) {
-            val data: WithOrderGood = listTemp[0]
-
             listTemp.forEach {
                 listBean.add(it)
             }
