@@ -204,11 +204,11 @@ class OrderDetailActivity : MyBaseActivity<PurchaseGroupModel>() {
     var countDownTimer: CountDownTimer? = null
     companion object {
         /**
-         * The goods_sn argument is stored as the "order_sn" extra that this screen reads.
+         * The order_sn argument is stored as the "order_sn" extra that this screen reads.
          */
-        fun start(goods_sn: String) {
+        fun start(order_sn: String) {
             val bundle = Bundle()
-            bundle.putString("order_sn", goods_sn)
+            bundle.putString("order_sn", order_sn)
             toStartActivity(OrderDetailActivity::class.java, bundle)
         }
     }
