@@ -13,8 +13,8 @@ import com.bratavel.project.altai.ui.purchase.bean.WithOrderExpress
 class LogisticAdapter(val activity: OrderDetailActivity) :
     BaseQuickAdapter<WithOrderExpress, BaseViewHolder>(R.layout.item_logitic_layout) {
     override fun convert(helper: BaseViewHolder, item: WithOrderExpress) {
-        val tv1 = helper.getView<TextView>(R.id.a_logitic_tvCri)
-        val tv2 = helper.getView<TextView>(R.id.a_logitic_tvCrH)
+        val tvCri = helper.getView<TextView>(R.id.a_logitic_tvCri)
+        val tvCrH = helper.getView<TextView>(R.id.a_logitic_tvCrH)
         val a_logitic_tvKuaiState = helper.getView<TextView>(R.id.a_logitic_tvKuaiState)
         val a_logitic_tvTime = helper.getView<TextView>(R.id.a_logitic_tvTime)
         val a_logitic_tvKuaidiDes = helper.getView<TextView>(R.id.a_logitic_tvKuaidiDes)
@@ -23,13 +23,13 @@ class LogisticAdapter(val activity: OrderDetailActivity) :
         if (helper.adapterPosition == 0) {
             // Both branches set visibility and both colours, so a recycled row never keeps the
             // highlight of its earlier position.
-            tv1.visibility = View.VISIBLE
-            tv2.visibility = View.GONE
+            tvCri.visibility = View.VISIBLE
+            tvCrH.visibility = View.GONE
             a_logitic_tvKuaiState.setTextColor(activity.resources.getColor(R.color.c_6782ff))
             a_logitic_tvTime.setTextColor(activity.resources.getColor(R.color.c_6782ff))
         } else {
-            tv1.visibility = View.GONE
-            tv2.visibility = View.VISIBLE
+            tvCri.visibility = View.GONE
+            tvCrH.visibility = View.VISIBLE
             a_logitic_tvKuaiState.setTextColor(activity.resources.getColor(R.color.c_999999))
             a_logitic_tvTime.setTextColor(activity.resources.getColor(R.color.c_999999))
         }

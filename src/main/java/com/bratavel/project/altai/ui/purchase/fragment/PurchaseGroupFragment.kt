@@ -122,16 +122,16 @@ class PurchaseGroupFragment : MyBaseFragment<PurchaseGroupModel>() {
     }
 
     override fun onBindViewClickListener() {
-        val divider = requireView().findViewById<AppBarLayout>(R.id.f_com_group_appBarLayout)
+        val appBarLayout = requireView().findViewById<AppBarLayout>(R.id.f_com_group_appBarLayout)
         // The offset is 0 when fully expanded and reaches minus totalScrollRange when fully
         // collapsed. With a range of 300, an offset of -300 turns the tab row white, while -150 or
         // 0 keeps it public_bg.
-        divider.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
-            override fun onOffsetChanged(layout: AppBarLayout, i: Int) {
-                if (i == 0) {
+        appBarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+            override fun onOffsetChanged(layout: AppBarLayout, verticalOffset: Int) {
+                if (verticalOffset == 0) {
                     requireView().findViewById<TabLayout>(R.id.f_com_group_mTabLayout).setBackgroundColor(ContextCompat.getColor(mActivity, R.color.public_bg))
                     requireView().findViewById<LinearLayout>(R.id.f_com_group_LayoutTab).setBackgroundColor(ContextCompat.getColor(mActivity, R.color.public_bg))
-                } else if (Math.abs(i) >= layout.getTotalScrollRange()) {
+                } else if (Math.abs(verticalOffset) >= layout.getTotalScrollRange()) {
                     requireView().findViewById<TabLayout>(R.id.f_com_group_mTabLayout).setBackgroundColor(ContextCompat.getColor(mActivity, R.color.white))
                     requireView().findViewById<LinearLayout>(R.id.f_com_group_LayoutTab).setBackgroundColor(ContextCompat.getColor(mActivity, R.color.white))
                 } else {
@@ -162,10 +162,10 @@ class PurchaseGroupFragment : MyBaseFragment<PurchaseGroupModel>() {
                 }
                 //4.排序
                 view?.findViewById<View>(R.id.f_group_tvSort) -> {
-                    // The handlers below dismiss mQUB5[0], so they rely on showPopupWindow putting
+                    // The handlers below dismiss popupWindows[0], so they rely on showPopupWindow putting
                     // the shown window into this list.
-                    val mQUB5 = ArrayList<PopupWindow>()
-                    UtilsPopWindow.showPopupWindow(view?.findViewById(R.id.f_group_tvSort), mActivity, mQUB5)
+                    val popupWindows = ArrayList<PopupWindow>()
+                    UtilsPopWindow.showPopupWindow(view?.findViewById(R.id.f_group_tvSort), mActivity, popupWindows)
                         .apply {
                             val tvMr = findViewById<AppCompatTextView>(R.id.dialog_chhose_qubs_tvMr)
                             val tvSx = findViewById<AppCompatTextView>(R.id.dialog_chhose_qubs_tvTimeSx)
@@ -183,7 +183,7 @@ class PurchaseGroupFragment : MyBaseFragment<PurchaseGroupModel>() {
                                 // gets published.
                                 sj = 0
                                 sort = ""
-                                mQUB5[0].dismiss()
+                                popupWindows[0].dismiss()
                                 // Publishes the new order on the shared eventViewModel. This
                                 // fragment only stores it and does not reload anything itself.
                                 eventViewModel.string.value = sort
@@ -198,7 +198,7 @@ class PurchaseGroupFragment : MyBaseFragment<PurchaseGroupModel>() {
                                 tvJx.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                                 sj = 1
                                 sort = "1"
-                                mQUB5[0].dismiss()
+                                popupWindows[0].dismiss()
                                 eventViewModel.string.value = sort
                             }
                             tvJx.setOnClickListener {
@@ -211,7 +211,7 @@ class PurchaseGroupFragment : MyBaseFragment<PurchaseGroupModel>() {
                                 tvMr.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                                 sj = 2
                                 sort = "2"
-                                mQUB5[0].dismiss()
+                                popupWindows[0].dismiss()
                                 eventViewModel.string.value = sort
                             }
                             // A fresh popup has no selection, so the tick and selected state are
