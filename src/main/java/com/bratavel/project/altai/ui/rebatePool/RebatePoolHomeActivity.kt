@@ -80,17 +80,16 @@ class RebatePoolHomeActivity : MyBaseActivity<RebatePoolHomeModel>() {
     override fun initRequestSuccess() {
 
         mViewModel.sOrderBonusProfitBeanSuccess.observe(this) {
-            val mBean = it
-            findViewById<AppCompatTextView>(R.id.tv_exchange_count_score).text = mBean.exchange_count_score
-            findViewById<AppCompatTextView>(R.id.tv_all_jf).text = "全部积分：" + mBean.count_score
-            findViewById<AppCompatTextView>(R.id.tv_exchange_count_score_money).text = mBean.exchange_count_score_money
-            findViewById<AppCompatTextView>(R.id.tv_yg_money).text = mBean.estimate_count_score
-            findViewById<AppCompatTextView>(R.id.tv_all_yue).text = "余额：" + mBean.count_money
-            findViewById<AppCompatTextView>(R.id.tv_estimate_mubiao_score).text = mBean.estimate_mubiao_score
-            findViewById<AppCompatTextView>(R.id.tv_estimate_jiaquan_score).text = mBean.estimate_jiaquan_score
+            findViewById<AppCompatTextView>(R.id.tv_exchange_count_score).text = it.exchange_count_score
+            findViewById<AppCompatTextView>(R.id.tv_all_jf).text = "全部积分：" + it.count_score
+            findViewById<AppCompatTextView>(R.id.tv_exchange_count_score_money).text = it.exchange_count_score_money
+            findViewById<AppCompatTextView>(R.id.tv_yg_money).text = it.estimate_count_score
+            findViewById<AppCompatTextView>(R.id.tv_all_yue).text = "余额：" + it.count_money
+            findViewById<AppCompatTextView>(R.id.tv_estimate_mubiao_score).text = it.estimate_mubiao_score
+            findViewById<AppCompatTextView>(R.id.tv_estimate_jiaquan_score).text = it.estimate_jiaquan_score
             // Statuses 1 to 3 all show the active button and differ only in what a tap does. An
             // unknown status keeps whichever image was set before.
-            when (mBean.status) {
+            when (it.status) {
                 //0为灰色，不可点击状态
                 0 -> {
                     findViewById<AppCompatImageView>(R.id.iv_receive_normal).setImageResource(R.mipmap.button_receive_ash)
