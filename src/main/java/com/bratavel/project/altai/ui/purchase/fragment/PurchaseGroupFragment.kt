@@ -9,7 +9,6 @@ import android.widget.PopupWindow
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bratavel.project.altai.R
 import com.bratavel.project.altai.base.BaseApp
@@ -269,7 +268,7 @@ class PurchaseGroupFragment : MyBaseFragment<PurchaseGroupModel>() {
                 mFragmentList.add(GoodsFragment.newInstance(it.id))
             }
             initTabLayout02(
-                mActivity as FragmentActivity,
+                mActivity,
                 requireView().findViewById(R.id.f_com_group_mTabLayout),
                 requireView().findViewById(R.id.f_com_group_mViewpager2),
                 mFragmentList,
