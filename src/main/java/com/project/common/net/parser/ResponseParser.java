@@ -1,5 +1,6 @@
 package com.project.common.net.parser;
 
+import com.project.common.net.NetConstant;
 import com.project.common.net.bean.ApiResponse;
 
 import java.io.IOException;
@@ -30,7 +31,7 @@ public class ResponseParser<T> extends AbstractParser<T> {
             // 没有data且需要String时，用msg代替
             t = (T) data.getMsg();
         }
-        if (data.getCode() == 200 || (data.getCode() == 200 && t != null) ){
+        if (data.getCode() == NetConstant.SUCCESS_CODE || (data.getCode() == NetConstant.SUCCESS_CODE && t != null) ){
         } else {
             // Any code other than 200 throws, carrying the code, msg and the data text ("" when
             // data is null).
