@@ -6,9 +6,11 @@ import android.text.TextUtils;
 
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.animators.AnimationType;
 import com.luck.picture.lib.compress.CompressionPredicate;
 import com.luck.picture.lib.compress.Luban;
 import com.luck.picture.lib.compress.OnCompressListener;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -58,7 +60,7 @@ public class PictureSelectorUtil {
                 //相册
                 .isCompress(true)
                 .imageEngine(GlideEngine.createGlideEngine())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -73,7 +75,7 @@ public class PictureSelectorUtil {
                 .openGallery(PictureMimeType.ofImage())//相册样式
                 .theme(R.style.picture_WeChat_style)
                 .imageEngine(GlideEngine.createGlideEngine())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 //单选多选
                 .isPageStrategy(true)
                 //是否开启分页 | 默认60条 [.setPageSize()方法设置分页大小] | true:联动分页
@@ -98,9 +100,9 @@ public class PictureSelectorUtil {
                 .cropImageWideHigh(340, 340)
                 //裁剪宽高比，设置如果大于图片本身宽高则无效
                 .cropWH(340, 340)
-                .setRecyclerAnimationMode(1)
+                .setRecyclerAnimationMode(AnimationType.ALPHA_IN_ANIMATION)
                 //列表动画效果
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -115,7 +117,7 @@ public class PictureSelectorUtil {
                 .openGallery(PictureMimeType.ofImage())//相册样式
                 .theme(R.style.picture_WeChat_style)
                 .imageEngine(GlideEngine.createGlideEngine())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 //单选多选
                 .isPreviewImage(true)
                 //预览效果
@@ -128,9 +130,9 @@ public class PictureSelectorUtil {
                 .isGif(false)//是否显示gif图
                 .isEnableCrop(false)//只有单选开启裁剪
                 .isOriginalImageControl(true)//是否显示原始图片控制按钮（原图 单选参数有用）
-                .setRecyclerAnimationMode(1)
+                .setRecyclerAnimationMode(AnimationType.ALPHA_IN_ANIMATION)
                 //列表动画效果
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -146,7 +148,7 @@ public class PictureSelectorUtil {
                 .openGallery(PictureMimeType.ofImage())//相册样式
                 .imageEngine(GlideEngine.createGlideEngine())
                 .theme(R.style.picture_WeChat_style)
-                .selectionMode(num == 1 ? 1 : 2)
+                .selectionMode(num == 1 ? PictureConfig.SINGLE : PictureConfig.MULTIPLE)
                 //单选多选
                 .isPreviewImage(true)
                 //预览效果
@@ -161,7 +163,7 @@ public class PictureSelectorUtil {
         // A null listener sends results to onActivityResult with code 188; otherwise only the
         // listener receives them.
         if (listener == null) {
-            model.forResult(188);
+            model.forResult(PictureConfig.CHOOSE_REQUEST);
         } else {
             model.forResult(listener);
         }
@@ -185,7 +187,7 @@ public class PictureSelectorUtil {
                 .theme(R.style.picture_WeChat_style) // 主题样式设置 具体参考 values/styles
                 .isWeChatStyle(true) // 是否开启微信图片选择风格
                 .setPictureStyle(mPictureParameterStyle)// 动态自定义相册主题
-                .selectionMode(num == 1 ? 1 : 2) // 多选 or 单选
+                .selectionMode(num == 1 ? PictureConfig.SINGLE : PictureConfig.MULTIPLE) // 多选 or 单选
                 .isPreviewImage(true) // 是否可预览图片
                 .isCamera(true) // 是否显示拍照按钮
                 .isCompress(true) // 是否压缩
@@ -196,7 +198,7 @@ public class PictureSelectorUtil {
         ;
 
         if (listener == null) {
-            model.forResult(188);
+            model.forResult(PictureConfig.CHOOSE_REQUEST);
         } else {
             model.forResult(listener);
         }
@@ -219,7 +221,7 @@ public class PictureSelectorUtil {
                 .theme(R.style.picture_WeChat_style) // 主题样式设置 具体参考 values/styles
                 .isWeChatStyle(true) // 是否开启微信图片选择风格
                 .setPictureStyle(mPictureParameterStyle)// 动态自定义相册主题
-                .selectionMode(num == 1 ? 1 : 2) // 多选 or 单选
+                .selectionMode(num == 1 ? PictureConfig.SINGLE : PictureConfig.MULTIPLE) // 多选 or 单选
                 .isPreviewImage(true) // 是否可预览图片
                 .isCamera(true) // 是否显示拍照按钮
                 .isCompress(true) // 是否压缩
@@ -233,7 +235,7 @@ public class PictureSelectorUtil {
             model.selectionData(selectData);//当前已选中的图片 [集合数据]
         }
         if (listener == null) {
-            model.forResult(188);
+            model.forResult(PictureConfig.CHOOSE_REQUEST);
         } else {
             model.forResult(listener);
         }
@@ -248,7 +250,7 @@ public class PictureSelectorUtil {
                 .openGallery(PictureMimeType.ofImage())//图片与视频:PictureMimeType.ofAll()、图片:PictureMimeType.ofImage()、视频：PictureMimeType.ofVideo()、音频：PictureMimeType.ofAudio()
                 .imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(num)//最大图片选择数量
-                .selectionMode(num == 1 ? 1 : 2)//选择模式
+                .selectionMode(num == 1 ? PictureConfig.SINGLE : PictureConfig.MULTIPLE)//选择模式
                 .isPreviewImage(true)
                 .isCamera(true)//是否显示拍照
                 .isEnableCrop(isenableCrop)//是否裁剪
@@ -287,9 +289,9 @@ public class PictureSelectorUtil {
                 .imageSpanCount(3)//每行显示个数
                 .isGif(false)//是否显示gif图
                 .isOriginalImageControl(true)//是否显示原始图片控制按钮（原图 单选参数有用）
-                .setRecyclerAnimationMode(1)
+                .setRecyclerAnimationMode(AnimationType.ALPHA_IN_ANIMATION)
                 //列表动画效果
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
