@@ -163,8 +163,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), KeyboardA
 
     lateinit var mImmersionBar: ImmersionBar
     protected open fun createStatusBarConfig(): ImmersionBar {
-        var initImmersion =
-            if (isFitsSystemWindows()) {
+        return if (isFitsSystemWindows()) {
                 ImmersionBar.with(this)
                     .transparentStatusBar()  //透明状态栏，不写默认透明色
                     .statusBarColor(getStatusBarColor())  //状态栏颜色，不写默认透明色
@@ -175,8 +174,6 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), KeyboardA
             } else {  //比如全屏沉浸
                 ImmersionBar.with(this).fitsSystemWindows(false)
             }
-
-        return initImmersion
     }
 
 

@@ -170,8 +170,8 @@ public class BigDecimalUtils {
         }
         BigDecimal b1 = new BigDecimal(v1);
         BigDecimal b2 = new BigDecimal(v2);
-        BigDecimal bigDecimal1 = b1.add(b2);
-        return BigDecimalUtils.setDecimalFormat(bigDecimal1);
+        BigDecimal bigDecimal = b1.add(b2);
+        return BigDecimalUtils.setDecimalFormat(bigDecimal);
     }
 
     // 格式化小数
@@ -194,8 +194,7 @@ public class BigDecimalUtils {
         // becomes 2.67.
         BigDecimal bigDecimal = new BigDecimal(theNum);
         //取小数点后2位
-        double dif_rate = Double.parseDouble(bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).toString());
-        return dif_rate;
+        return Double.parseDouble(bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).toString());
     }
 
     public static String setDifScare(String theNum) {

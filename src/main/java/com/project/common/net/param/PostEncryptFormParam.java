@@ -21,7 +21,6 @@ public class PostEncryptFormParam extends FormParam {
         // Called before super.getRequestBody(), so whatever the hook sets on this param ends up in
         // the encoded body.
         BaseApplication.instance.setPostEncryptDelay(this);
-        RequestBody body = super.getRequestBody();
-        return body;
+        return super.getRequestBody();
     }
 }
