@@ -94,19 +94,19 @@ fun Activity.toUri(url: String) {
 
 
 //文字设置不同的大小、
-fun textChangsize(value: String, isBoolean: Boolean = true): SpannableString {
-    var value1 = BigDecimalUtils.setDifScare(value)
-    if (isBoolean) {
-        value1 = "¥" + BigDecimalUtils.setDifScare(value)
+fun textChangsize(value: String, withYen: Boolean = true): SpannableString {
+    var formatted = BigDecimalUtils.setDifScare(value)
+    if (withYen) {
+        formatted = "¥" + BigDecimalUtils.setDifScare(value)
     }
-    // With isBoolean the yen sign is prefixed, so dot positions are taken from value1, not value.
-    val span = SpannableString(value1)
+    // With withYen the yen sign is prefixed, so dot positions are taken from formatted, not value.
+    val span = SpannableString(formatted)
     //第一个参数是size那么显示的字的大小就是原始的0.6倍
     if (value.contains(".")) {
         val sizeSperator = RelativeSizeSpan(0.6f)
         // Shrinks everything from the first dot in the formatted text to its end, so the fraction
         // looks smaller than the integer part.
-        span.setSpan(sizeSperator, value1.indexOf("."), value1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        span.setSpan(sizeSperator, formatted.indexOf("."), formatted.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
     return span
 }

@@ -59,8 +59,8 @@ interface PhotoResultCallbackListener : OnResultCallbackListener<LocalMedia> {
             LogUtils.i("$TAG:::类型mimeType::: " + it.mimeType)
             LogUtils.i("$TAG:::文件大小size::: " + it.size)
             LogUtils.i("$TAG:::文件大小size002::: " + File(lastPath).length())
-            it.compressPath?.let { it1 -> LogUtils.i("$TAG:::压缩文件大小size002::: " + File(it1).length()) }
-            it.cutPath?.let { it1 -> LogUtils.i("$TAG:::裁剪文件大小size002::: " + File(it1).length()) }
+            it.compressPath?.let { path -> LogUtils.i("$TAG:::压缩文件大小size002::: " + File(path).length()) }
+            it.cutPath?.let { path -> LogUtils.i("$TAG:::裁剪文件大小size002::: " + File(path).length()) }
         }
 
         // imgPath lines up index for index with result.

@@ -54,9 +54,9 @@ public class HtmlUtil2 {
             // so the closing tag adds no span.
             if (tag.toLowerCase().contains("size")) {
                 if (opening) {
-                    String[] xxxx = tag.split("-");
-                    if (xxxx.length > 1) {
-                        String str_size = xxxx[1];
+                    String[] parts = tag.split("-");
+                    if (parts.length > 1) {
+                        String str_size = parts[1];
                         // Decimal sizes are truncated: "size-14.8" gives 14. A non-numeric size
                         // gives -1, which the closing tag skips.
                         textSize = string2int(str_size);
