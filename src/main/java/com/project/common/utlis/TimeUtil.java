@@ -194,7 +194,7 @@ public final class TimeUtil {
      * 将字符转化成时间
      */
     @SuppressLint("SimpleDateFormat")
-    public static Date stringToString(String t) {
+    public static Date stringToDate(String t) {
         SimpleDateFormat sfd = new SimpleDateFormat(FORMAT_yyyy_MM_dd, Locale.getDefault());
         Date date = null;
         try {

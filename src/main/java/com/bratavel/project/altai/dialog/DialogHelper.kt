@@ -371,7 +371,7 @@ class DialogHelper : DialogSetUp {
         // If parsing throws, the error is only printed and startDate keeps the current time. The
         // range then collapses to today.
         try {
-            startDate.time = TimeUtil.stringToString("1970-01-01")
+            startDate.time = TimeUtil.stringToDate("1970-01-01")
         } catch (e: ParseException) {
             e.printStackTrace()
         }
