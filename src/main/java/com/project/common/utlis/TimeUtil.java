@@ -411,8 +411,7 @@ public final class TimeUtil {
         Calendar ca = Calendar.getInstance();
         // Exactly seven days before now, at the current time of day, in the given pattern.
         ca.add(Calendar.DATE, -7);// 得到前7天
-        Date monday = ca.getTime();
-        return sdf.format(monday);
+        return sdf.format(ca.getTime());
     }
 
     /**
