@@ -543,7 +543,7 @@ public final class TimeUtil {
     public static String getHHMM(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat(FORMAT_yyyy_MM_dd_HH_mm_ss);
         try {
-            sdf.parse(time.toString());
+            sdf.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -571,7 +571,7 @@ public final class TimeUtil {
     public static String getYYYYMMDD(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat(FORMAT_yyyy_MM_dd_HH_mm_ss);
         try {
-            sdf.parse(time.toString());
+            sdf.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -585,7 +585,7 @@ public final class TimeUtil {
     public static String getYYMMDDHHMM(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat(FORMAT_yyyyMMdd);
         try {
-            sdf.parse(time.toString());
+            sdf.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -615,7 +615,7 @@ public final class TimeUtil {
         String todayDate = formatter.format(new Date());
         String inputDate = formatter.format(date);
         // Compared as local calendar days, so any time today matches.
-        return inputDate.toString().equals(todayDate.toString());
+        return inputDate.equals(todayDate);
     }
 
 
