@@ -49,7 +49,7 @@ public class MD5Utils{
     /**
      * 将字符串进行MD5加密
      */
-    public static String md5_(String string) {
+    public static String md5UpperCase(String string) {
         if (TextUtils.isEmpty(string)) {
             return "";
         }

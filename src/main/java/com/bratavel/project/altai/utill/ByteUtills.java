@@ -70,8 +70,8 @@ public class ByteUtills {
 		LogUtils.e(GsonUtils.toJson(sort));
 		// The signed string is the sorted query with "&key=" and a fixed key appended.
 		String s = createLinkStringByGet_(sort) + "&key=" + "YOUR_SIGN_KEY";
-		redata.put("sign",MD5Utils.md5_(s).toUpperCase());
-		LogUtils.e(MD5Utils.md5_(s).toUpperCase());
+		redata.put("sign",MD5Utils.md5UpperCase(s).toUpperCase());
+		LogUtils.e(MD5Utils.md5UpperCase(s).toUpperCase());
 		LogUtils.e(MD5Utils.md5(s).toUpperCase());
 		LogUtils.e(MD5Utils.MD5(s).toUpperCase());
 		LogUtils.e(GsonUtils.toJson(sort));
