@@ -194,7 +194,7 @@ public final class TimeUtil {
      * 将字符转化成时间
      */
     @SuppressLint("SimpleDateFormat")
-    public static Date stringToString(String t) {
+    public static Date stringToDate(String t) {
         SimpleDateFormat sfd = new SimpleDateFormat(FORMAT_yyyy_MM_dd, Locale.getDefault());
         Date date = null;
         try {
@@ -411,8 +411,7 @@ public final class TimeUtil {
         Calendar ca = Calendar.getInstance();
         // Exactly seven days before now, at the current time of day, in the given pattern.
         ca.add(Calendar.DATE, -7);// 得到前7天
-        Date monday = ca.getTime();
-        return sdf.format(monday);
+        return sdf.format(ca.getTime());
     }
 
     /**
@@ -544,7 +543,7 @@ public final class TimeUtil {
     public static String getHHMM(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat(FORMAT_yyyy_MM_dd_HH_mm_ss);
         try {
-            sdf.parse(time.toString());
+            sdf.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -572,7 +571,7 @@ public final class TimeUtil {
     public static String getYYYYMMDD(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat(FORMAT_yyyy_MM_dd_HH_mm_ss);
         try {
-            sdf.parse(time.toString());
+            sdf.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -586,7 +585,7 @@ public final class TimeUtil {
     public static String getYYMMDDHHMM(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat(FORMAT_yyyyMMdd);
         try {
-            sdf.parse(time.toString());
+            sdf.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -616,7 +615,7 @@ public final class TimeUtil {
         String todayDate = formatter.format(new Date());
         String inputDate = formatter.format(date);
         // Compared as local calendar days, so any time today matches.
-        return inputDate.toString().equals(todayDate.toString());
+        return inputDate.equals(todayDate);
     }
 
 
