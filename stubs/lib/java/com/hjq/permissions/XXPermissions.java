@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class XXPermissions {
     /** Request code of the app settings page opened by startPermissionActivity. */
-    private static final int REQUEST_CODE = 1025;
+    public static final int REQUEST_CODE = 1025;
     private static final AtomicInteger requestCount = new AtomicInteger();
 
     private final Activity activity;

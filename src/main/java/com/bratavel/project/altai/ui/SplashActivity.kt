@@ -143,7 +143,7 @@ class SplashActivity : MyBaseActivity<SplashModel>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 从权限设置页返回
-        if (requestCode == 1025) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             // 检查单个权限授权结果
             if (XXPermissions.isGranted(
                     this,
