@@ -20,20 +20,20 @@ class CommunityGradeTypeAdapter : BaseQuickAdapter<SocialTypeBean, BaseViewHolde
         // Id -1 is the "all" entry. It shows the dot icon and the text 全部 in place of the grade
         // image view.
         if( item.id==-1){
-            holder.setGone(2131231774,true)
+            holder.setGone(R.id.iv_grade_type,true)
                     .setGone(R.id.iv_selected_dot,false)
                     .setImageResource(R.id.iv_selected_dot,R.mipmap.ic_tk_qb_selected)
                     .setGone(R.id.tv_team_classification,false)
                     .setText(R.id.tv_team_classification,"全部")
         }else {
             holder.setGone(R.id.iv_selected_dot, true)
-                .setGone(2131231774, false)
+                .setGone(R.id.iv_grade_type, false)
                 .setGone(R.id.tv_team_classification, true)
         }
       // Forced visible on every bind, whatever state the recycled view had before.
       holder.itemView.visible()
 
         // Runs for id -1 as well, although that view is hidden in that case.
-        UserInfoData.instance.grade(item.id).let { holder.setImageResource(2131231774, it) }
+        UserInfoData.instance.grade(item.id).let { holder.setImageResource(R.id.iv_grade_type, it) }
     }
 }

@@ -23,14 +23,13 @@ class SearchAdapter : BaseSectionQuickAdapter<SectionEntity, BaseViewHolder>(R.l
      */
     override fun convert(holder: BaseViewHolder, item: SectionEntity) {
         if(item is SocialSearchCommunityBean) {
-            val communityBean = item as SocialSearchCommunityBean
-            GlideUtil.loadImage("http://cdn.example/" + communityBean.avatar, holder.getView(R.id.iv_photo_head))
-            holder.setText(2131232830, communityBean.name)
+            GlideUtil.loadImage("http://cdn.example/" + item.avatar, holder.getView(R.id.iv_photo_head))
+            holder.setText(R.id.tv_search_name, item.name)
 
         }else if (item is SearchArticleBean){
             // A recycled community row may hold (or still be loading) that community's avatar.
             Glide.with(holder.itemView).clear(holder.getView<ImageView>(R.id.iv_photo_head))
-            holder.setText(2131232830,item.content)
+            holder.setText(R.id.tv_search_name,item.content)
         }
 
     }
