@@ -47,7 +47,7 @@ class SearchActivity : MyBaseActivity<SearchModel>() {
     val mData: ArrayList<String> by lazy {
         val spMMKVUtils = SpMMKVUtils.decodeString("home_search")
         if (!spMMKVUtils.isNullOrEmpty()) {
-            GsonUtils.parseJsonArrayString(spMMKVUtils, String::class.java) as ArrayList<String>
+            GsonUtils.parseJsonArrayString(spMMKVUtils, String::class.java)
         } else {
             ArrayList()
         }

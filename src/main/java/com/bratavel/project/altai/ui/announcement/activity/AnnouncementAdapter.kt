@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.bratavel.project.altai.R
 import com.bratavel.project.altai.dialog.DialogHelper
 import com.bratavel.project.altai.ui.announcement.bean.ArticleListBean
-import com.bratavel.project.altai.ui.announcement.model.AnnouncementModel
 import com.project.common.dialog.DialogActionListener
 
 class AnnouncementAdapter(private val activity: CommunityAnnouncementActivity) : BaseQuickAdapter<ArticleListBean, BaseViewHolder>(
@@ -37,7 +36,7 @@ class AnnouncementAdapter(private val activity: CommunityAnnouncementActivity) :
                 // The delete request is sent only after the dialog confirms. The position is read
                 // then, so the row removed on success is the one shown at that moment.
                 override fun OnViewClickListener(view: View?, tag: Int) {
-                    (activity.mViewModel as AnnouncementModel).getDelArticle(item.id,holder.adapterPosition)
+                    activity.mViewModel.getDelArticle(item.id,holder.adapterPosition)
                 }
             })
         }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.bratavel.project.altai.R
 import com.bratavel.project.altai.base.eventViewModel
 import com.bratavel.project.altai.ui.community.activity.PublicCommunityDetailsActivity
@@ -80,7 +79,7 @@ class CommunityFragment : BaseFragment<CommunityModel>() {
         // Child clicks fire only for registered ids, so mAddTv must be registered here.
         mAdapter.addChildClickViewIds(R.id.mAddTv)
         mAdapter.setOnItemChildClickListener { _, view, position ->
-            var entity = mAdapter.data[position] as MultiItemEntity
+            var entity = mAdapter.data[position]
             // Only type 3 rows open the join dialog.
             if (view.id == R.id.mAddTv && entity.itemType == TYPE_THREE) {//加入社群
                 val itemData = entity as SocialListBean03
@@ -89,7 +88,7 @@ class CommunityFragment : BaseFragment<CommunityModel>() {
                 mAddPosition = position
                 LogUtils.i("sAddSocialJoinSuccess:000:推荐:mAddPosition::$mAddPosition")
                 mViewModel.showAddCommunityDialog(
-                    mActivity as Activity,
+                    mActivity,
                     itemData.join_cose,
                     itemData.s_id,
                     itemData.term_id
@@ -97,7 +96,7 @@ class CommunityFragment : BaseFragment<CommunityModel>() {
             }
         }
         mAdapter.setOnItemClickListener { _, _, position ->
-            var entity = mAdapter.data[position] as MultiItemEntity
+            var entity = mAdapter.data[position]
             when (entity.itemType) {
                 TYPE_ONE -> {
                     // Remembers the opened row, so onActivityResult knows which item to update
@@ -245,7 +244,7 @@ class CommunityFragment : BaseFragment<CommunityModel>() {
                     CODE -> {
                         // Reads the row saved by the last item click, which launched the screen
                         // with CODE.
-                        var entity = mAdapter.data[mPosition] as MultiItemEntity
+                        var entity = mAdapter.data[mPosition]
                         // Missing extras read as 0f and 0. If data is null, both are null and the
                         // item fields stay unchanged.
                         val f = data?.getFloatExtra("fund", 0f)

@@ -1,6 +1,5 @@
 package com.bratavel.project.altai.ui.community.fragment
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -263,11 +262,11 @@ class RecommendCommunityFragment : MyBaseFragment<RecommendCommunityModel>() {
         ).setOnClickNoRepeat {
             //全部社群
             if (it == tv_all_sq) {
-                getMViewModel().getSocialTermData(mActivity as Activity)
+                getMViewModel().getSocialTermData(mActivity)
             }
             //社群类型
             else if (it == tv_sq_type) {
-                getMViewModel().getSocialTypeData(mActivity as Activity)
+                getMViewModel().getSocialTypeData(mActivity)
             }
             //加入社群
             else if (it == iv_add) {
@@ -369,7 +368,7 @@ class RecommendCommunityFragment : MyBaseFragment<RecommendCommunityModel>() {
     private fun initGifView(view: View) {
         //注意在加速图片上单独给GestureDetector设置手势监听
         val gestureDetector =
-            getMViewModel()?.initGestureDetector(mActivity as Activity, view)
+            getMViewModel()?.initGestureDetector(mActivity, view)
         //接口绑定MainActivity中
         onTouchListener = object : MyOnTouchListener {
             override fun onTouch(ev: MotionEvent): Boolean {
@@ -406,7 +405,7 @@ class RecommendCommunityFragment : MyBaseFragment<RecommendCommunityModel>() {
         if (BaseApp.getBaseApp().decodeBoolean("guide_01")) {
             return
         }
-        (mActivity as Activity).newHandGuideNotFocus(R.layout.layout_guide_view_01, true) { view, type ->
+        mActivity.newHandGuideNotFocus(R.layout.layout_guide_view_01, true) { view, type ->
             when (type) {
                 NewHandBacke.TYPE_VIEW -> {
                     view?.findViewById<TextView>(R.id.tv_tip_content)?.let {
@@ -454,7 +453,7 @@ class RecommendCommunityFragment : MyBaseFragment<RecommendCommunityModel>() {
         if (BaseApp.getBaseApp().decodeBoolean("guide_02")) {
             return
         }
-        val activity = mActivity as Activity
+        val activity = mActivity
         val view = lav_02
         activity.newHandGuide(view, R.layout.layout_guide_view_02, { view, type ->
             when (type) {

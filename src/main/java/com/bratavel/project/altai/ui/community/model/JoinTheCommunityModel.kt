@@ -76,7 +76,7 @@ open class JoinTheCommunityModel : CommunityPopupViewModel() {
 
         view?.findViewById<TextView>(R.id.tv_team_num)?.text = "${data.num}成员"
 
-        view?.findViewById<TextView>(R.id.tv_remark)?.text = data.type_name.toString()
+        view?.findViewById<TextView>(R.id.tv_remark)?.text = data.type_name
         view?.findViewById<ImageView>(R.id.iv_top_view)
             ?.setImageResource(UserInfoData.getInstance().grade(data.term_id))
         GlideUtil.loadImage(data.avatar, view?.findViewById<ShapeableImageView>(R.id.iv_cover))

@@ -77,8 +77,7 @@ class FinancialReportCenterModel : BaseViewModel(), DialogSetUp {
         }
         // The chart is refilled from pieEntryList and colorsList on every call, even when the
         // dialog is reused, so it reflects their current contents.
-        val p = view?.findViewById<PieChart>(R.id.pieChart)
-        PieChartHelper(p!!).setLegend(true)
+        PieChartHelper(view?.findViewById<PieChart>(R.id.pieChart)!!).setLegend(true)
             .setConnectionLine(true)
             .setPieDataSet(pieEntryList, colorsList, true)
         view?.findViewById<ImageView>(R.id.close_img)?.setOnClickListener { dialog?.dismiss() }
