@@ -68,10 +68,10 @@ class SystemMsgActivity : MyBaseActivity<MessageCenterModel>() {
 
                         }
                         2 -> {
-                            PublicCommunityDetailsActivity.start(item.relevance_id, 1)
+                            PublicCommunityDetailsActivity.start(item.relevance_id, PublicCommunityDetailsActivity.TYPE_MY)
                         }
                         3 -> {
-                            PublicCommunityDetailsActivity.start(item.relevance_id, 2)
+                            PublicCommunityDetailsActivity.start(item.relevance_id, PublicCommunityDetailsActivity.TYPE_TA)
                         }
                     }
                 }

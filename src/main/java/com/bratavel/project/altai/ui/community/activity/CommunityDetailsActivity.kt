@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.community_activity_details.*
  */
 class CommunityDetailsActivity : MyBaseActivity<BaseViewModel>() {
     // A missing "type" extra falls back to 1, which is TYPE_MY, so the edit button is shown.
-    private val mType by lazy { intent.getIntExtra("type", 1) }
+    private val mType by lazy { intent.getIntExtra("type", TYPE_MY) }
     // When this is null, nothing is bound and the edit button does nothing. It starts as the
     // intent's bean and follows each bean posted after an edit.
     private var mData: SocialIntroBean? = null

@@ -176,7 +176,7 @@ class CreateACommunityActivity : MyBaseActivity<CreateACommunityModel>(),PhotoRe
             if (mType == TYPE_EDIT) {
                 show("社区修改成功")
                 // 修改成功后刷新社区简介
-                mData?.let { eventViewModel.getSocialIntro(it.id, TYPE_CREATE) }
+                mData?.let { eventViewModel.getSocialIntro(it.id, CommunityDetailsActivity.TYPE_MY) }
             } else {
                 SuccessPageActivity.start()
                 finish()

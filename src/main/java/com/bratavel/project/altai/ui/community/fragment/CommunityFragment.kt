@@ -173,12 +173,12 @@ class CommunityFragment : BaseFragment<CommunityModel>() {
             // A false result on the recommend tab (type 3) drops the row stored in mAddPosition by
             // the last join tap.
             if (it == false) {
-                if (mType == 3) {//TYPE_THREE
+                if (mType == TYPE_THREE) {
                     mAdapter.removeAt(mAddPosition)
                     LogUtils.i("sAddSocialJoinSuccess:111:推荐:mAddPosition::$mAddPosition")
                 }
             }
-            if (mType == 2) {
+            if (mType == TYPE_TWO) {
                 LogUtils.i("sAddSocialJoinSuccess::我加入的++++")
             }
 

@@ -37,8 +37,8 @@ class MyCommunityFragment : MyBaseFragment<BaseViewModel>() {
 		// The guard stops repeated loads from adding duplicates. Entry 0 belongs to tv_all and
 		// entry 1 to tv_my_create, so this order must match pageFragment.
 		if (mFragmentList.isEmpty()) {
-			mFragmentList.add(CommunityFragment.newInstance(2))
-			mFragmentList.add(CommunityFragment.newInstance(1))
+			mFragmentList.add(CommunityFragment.newInstance(CommunityFragment.TYPE_TWO))
+			mFragmentList.add(CommunityFragment.newInstance(CommunityFragment.TYPE_ONE))
 		}
 		sManager.switchFragment(mFragmentList[0])
 	}

@@ -75,7 +75,7 @@ class RecommendCommunityFragment : MyBaseFragment<RecommendCommunityModel>() {
     推荐的List
      */
     private val mCommunityFragment: CommunityFragment by lazy {
-        CommunityFragment.newInstance(3)
+        CommunityFragment.newInstance(CommunityFragment.TYPE_THREE)
     }
 
     private var mCurrentState = MyOnOffsetChangedListener.State.IDLE
