@@ -45,9 +45,9 @@ class SearchActivity : MyBaseActivity<SearchModel>() {
      * value gives an empty list.
      */
     val mData: ArrayList<String> by lazy {
-        val spMMKVUtils = SpMMKVUtils.decodeString("home_search")
-        if (!spMMKVUtils.isNullOrEmpty()) {
-            GsonUtils.parseJsonArrayString(spMMKVUtils, String::class.java)
+        val historyJson = SpMMKVUtils.decodeString("home_search")
+        if (!historyJson.isNullOrEmpty()) {
+            GsonUtils.parseJsonArrayString(historyJson, String::class.java)
         } else {
             ArrayList()
         }
@@ -134,11 +134,11 @@ class SearchActivity : MyBaseActivity<SearchModel>() {
         }
 
         mAdapter.setOnItemClickListener { _, _, position ->
-            val t = mAdapter.data[position]
-            when (t) {
+            val item = mAdapter.data[position]
+            when (item) {
                 is SocialSearchCommunityBean -> {
                     //是社区
-                    mViewModel.showAddCommunityDialog(mActivity, t.create_cost, t.id, t.term_id, true)
+                    mViewModel.showAddCommunityDialog(mActivity, item.create_cost, item.id, item.term_id, true)
                 }
                 is SearchArticleBean -> {
                     //是文章

@@ -361,15 +361,15 @@ class FinancialReportCenterFragment : MyBaseFragment<FinancialReportCenterModel>
 
         if(mDataType == TYPE_MONEY){
             if(TIME_TYPE == TIME_DAY){
-                selectMoneyMonthData(data.dayGroup)
+                selectMoneyData(data.dayGroup)
             }else{
-                selectMoneyMonthData(data.monthGroup)
+                selectMoneyData(data.monthGroup)
             }
         }else{
             if(TIME_TYPE == TIME_DAY){
-                selectYuanBaoDayData(data.dayGroup)
+                selectYuanBaoData(data.dayGroup)
             }else{
-                selectYuanBaoDayData(data.monthGroup)
+                selectYuanBaoData(data.monthGroup)
             }
         }
 
@@ -397,7 +397,7 @@ class FinancialReportCenterFragment : MyBaseFragment<FinancialReportCenterModel>
     }
 
 
-    fun selectMoneyMonthData(data: MutableList<DayMonthGroup>){
+    fun selectMoneyData(data: MutableList<DayMonthGroup>){
         data.forEachIndexed { index, dayMonthGroup ->
             when (mPopup_Selecter_Id) {
                 0 -> {
@@ -422,7 +422,7 @@ class FinancialReportCenterFragment : MyBaseFragment<FinancialReportCenterModel>
         }
     }
 
-    fun selectYuanBaoDayData(data: MutableList<DayMonthGroup>){
+    fun selectYuanBaoData(data: MutableList<DayMonthGroup>){
         data.forEachIndexed { index, dayMonthGroup ->
             when (mPopup_Selecter_Id) {
                 0 -> {
@@ -452,7 +452,7 @@ class FinancialReportCenterFragment : MyBaseFragment<FinancialReportCenterModel>
 
     override fun selectedType(type: Int, name: String) {
         requireView().findViewById<AppCompatTextView>(R.id.tv_all).text = name
-        // The chosen type becomes the when key in selectMoneyMonthData and selectYuanBaoDayData,
+        // The chosen type becomes the when key in selectMoneyData and selectYuanBaoData,
         // so it must be stored before initDataSwitching redraws.
         mPopup_Selecter_Id = type
         initDataSwitching()

@@ -24,7 +24,7 @@ class AnnouncementAdapter(private val activity: CommunityAnnouncementActivity) :
         select.setOnClickListener {
             // Must be stored before the request, because the success observer flips the row at
             // this position.
-            activity.eidTPostion=holder.adapterPosition
+            activity.editPosition=holder.adapterPosition
             // The flipped status is sent to the server. The local list changes only when the
             // success callback runs.
             activity.mViewModel.getAddAnnouncement(item.id,item.title,if (item.status == 1) 0 else 1,item.content,activity.mId!!)

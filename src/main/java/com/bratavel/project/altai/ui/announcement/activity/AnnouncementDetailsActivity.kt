@@ -41,9 +41,9 @@ class AnnouncementDetailsActivity : MyBaseActivity<BaseViewModel>() {
         mTitle?.setLines(1)
         mTitle?.ellipsize = TextUtils.TruncateAt.END
         if (mData!=null){
-            val toTextView = findViewById<AppCompatTextView>(R.id.tv_top_title)
+            val tvTopTitle = findViewById<AppCompatTextView>(R.id.tv_top_title)
             val tvTopTime = findViewById<AppCompatTextView>(R.id.tv_top_time)
-            toTextView.text = mData!!.title
+            tvTopTitle.text = mData!!.title
             tvTopTime.text = mData!!.created_time
             val textView=findViewById<HtmlTextView>(R.id.htmlTextView)
             // The image getter fetches images referenced in the HTML and draws them into this same

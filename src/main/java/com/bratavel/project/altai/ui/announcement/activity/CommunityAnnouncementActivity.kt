@@ -89,7 +89,7 @@ class CommunityAnnouncementActivity : MyBaseActivity<AnnouncementModel>() {
 
     // Set by the adapter just before a status request. The success observer below uses it to know
     // which row changed.
-    var eidTPostion=0
+    var editPosition=0
     private fun initNetWork() {
         // Requires the "id" extra; the !! throws if start() was called without it.
         mViewModel?.getAnnouncementList(mId!!)
@@ -113,11 +113,11 @@ class CommunityAnnouncementActivity : MyBaseActivity<AnnouncementModel>() {
         mViewModel.sAddAnnouncementSuccess.observe(this) {
             // At most one item keeps status 1. Tapping an unselected row selects it and clears the
             // rest: [1,0,0] with row 2 tapped gives [0,0,1]. Tapping the selected row clears all.
-            val i = if (mAdapter.data[eidTPostion].status == 1) 0 else 1
+            val i = if (mAdapter.data[editPosition].status == 1) 0 else 1
             for (bean in mAdapter.data) {
                 bean.status = 0
             }
-            mAdapter.data[eidTPostion].status =i
+            mAdapter.data[editPosition].status =i
             mAdapter.notifyDataSetChanged()
         }
     }

@@ -29,13 +29,13 @@ class EditAnnouncementActivity : MyBaseActivity<AnnouncementModel>(), TextWatche
 
     companion object {
         fun start(activty: Activity, code: Int, id: String, type: Boolean, data: ArticleListBean? = null) {
-            val Bundle = Bundle()
+            val bundle = Bundle()
             // "data" is stored only in edit mode, so mData is null when adding.
             if (type)
-                Bundle.putParcelable("data", data)
-            Bundle.putBoolean("type", type)
-            Bundle.putString("id", id)
-            activty.toStartActivity(EditAnnouncementActivity::class.java, code, Bundle)
+                bundle.putParcelable("data", data)
+            bundle.putBoolean("type", type)
+            bundle.putString("id", id)
+            activty.toStartActivity(EditAnnouncementActivity::class.java, code, bundle)
         }
 
         var USER_Edit = false

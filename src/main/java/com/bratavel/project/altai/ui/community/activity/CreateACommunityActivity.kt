@@ -49,7 +49,7 @@ class CreateACommunityActivity : MyBaseActivity<CreateACommunityModel>(),PhotoRe
     var term_id = ""
 
     //跳转code
-    val CODE_01 = 1004
+    val CODE_NAME = 1004
 
     override fun onBindViewClickListener() {
         setOnClickNoRepeat(
@@ -76,7 +76,7 @@ class CreateACommunityActivity : MyBaseActivity<CreateACommunityModel>(),PhotoRe
                 ll_choose_view03 ->{
                     // The name screen gets a starting name only when edit data is present.
                     val bundle = Bundle().apply { mData?.let { putString("name", mData!!.name) } }
-                    toStartActivity(this, CommunityNameActivity::class.java, CODE_01, bundle)
+                    toStartActivity(this, CommunityNameActivity::class.java, CODE_NAME, bundle)
                 }
                 //确定 创建
                 tv_create_edit_determine -> {
@@ -229,7 +229,7 @@ class CreateACommunityActivity : MyBaseActivity<CreateACommunityModel>(),PhotoRe
         super.onActivityResult(requestCode, resultCode, data)
         // The name is filled only for this request code and RESULT_OK. A missing extra clears the
         // name.
-        if (requestCode == CODE_01 && resultCode == Activity.RESULT_OK) tv_community_name.text =
+        if (requestCode == CODE_NAME && resultCode == Activity.RESULT_OK) tv_community_name.text =
             data?.getStringExtra("name")
     }
 

@@ -119,13 +119,13 @@ class PublicCommunityDetailsActivity : MyBaseActivity<PublicCommunityDetailsMode
                     lottie_01.gone()
                     ll_CircleProgressView.visible()
                     //自己:  1=社区总收益   2=基金总收益
-                    val mData = BigDecimalUtils.divideStr(
+                    val ratio = BigDecimalUtils.divideStr(
                         it.social_dividends.toString(),
                         it.all_social_dividends.toString()
                     )
                     // Ratio of social_dividends to all_social_dividends as a whole percent,
                     // truncated. For example, 30 of 120 gives "0.25" and a progress of 25.
-                    val progress: Int = (mData.toFloat() * 100).toInt()
+                    val progress: Int = (ratio.toFloat() * 100).toInt()
                     LogUtils.i("sSocialIntroBeanSuccess:progress::${progress}==social_dividends::${it.social_dividends}/${it.all_social_dividends}")
                     mCircleProgressView01.setProgress(progress, 2000)//社区总收益
                     tv_social_dividends.text = it.social_dividends.toString()

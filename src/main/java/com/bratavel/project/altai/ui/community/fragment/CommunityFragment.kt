@@ -247,8 +247,8 @@ class CommunityFragment : BaseFragment<CommunityModel>() {
                         var entity = mAdapter.data[mPosition]
                         // Missing extras read as 0f and 0. If data is null, both are null and the
                         // item fields stay unchanged.
-                        val f = data?.getFloatExtra("fund", 0f)
-                        val c = data?.getIntExtra("cycle", 0)
+                        val returnedFund = data?.getFloatExtra("fund", 0f)
+                        val returnedCycle = data?.getIntExtra("cycle", 0)
                         when (entity.itemType) {
                             TYPE_ONE -> {
                                 var itemData = entity as SocialListBean
@@ -258,10 +258,10 @@ class CommunityFragment : BaseFragment<CommunityModel>() {
                                 // Only type 2 rows take the returned fund and cycle and are
                                 // redrawn in place.
                                 var itemData = (entity as SocialListBean02).apply {
-                                    f?.let {
+                                    returnedFund?.let {
                                         fund = it
                                     }
-                                    c?.let {
+                                    returnedCycle?.let {
                                         cycle = it
                                     }
                                 }

@@ -29,7 +29,7 @@ class MyCommunityFragment : MyBaseFragment<BaseViewModel>() {
 		val tvAll = requireView().findViewById<AppCompatTextView>(R.id.tv_all)
 		val tvMyCreate = requireView().findViewById<AppCompatTextView>(R.id.tv_my_create)
 		// Starts with tv_all selected, matching entry 0, which lazyLoadData shows.
-		setSelectedView02(tvAll, tvMyCreate)
+		setSelectedView(tvAll, tvMyCreate)
 	}
 
 	override fun lazyLoadData() {
@@ -66,7 +66,7 @@ class MyCommunityFragment : MyBaseFragment<BaseViewModel>() {
 	/**
 	 * Both views are always restyled, so switching back and forth stays consistent.
 	 */
-	private fun setSelectedView02(selectView: AppCompatTextView, unselectedView: AppCompatTextView) {
+	private fun setSelectedView(selectView: AppCompatTextView, unselectedView: AppCompatTextView) {
 		selectView.isSelected = true
 		selectView.textSize = 15f
 		selectView.setTypeface(selectView.typeface, Typeface.BOLD)
@@ -85,12 +85,12 @@ class MyCommunityFragment : MyBaseFragment<BaseViewModel>() {
 		if (0 == index) {
 			val tvAll = requireView().findViewById<AppCompatTextView>(R.id.tv_all)
 			val tvMyCreate = requireView().findViewById<AppCompatTextView>(R.id.tv_my_create)
-			setSelectedView02(tvAll, tvMyCreate)
+			setSelectedView(tvAll, tvMyCreate)
 			sManager.switchFragment(mFragmentList[0])
 		} else {
 			val tvMyCreate = requireView().findViewById<AppCompatTextView>(R.id.tv_my_create)
 			val tvAll = requireView().findViewById<AppCompatTextView>(R.id.tv_all)
-			setSelectedView02(tvMyCreate, tvAll)
+			setSelectedView(tvMyCreate, tvAll)
 			sManager.switchFragment(mFragmentList[1])
 		}
 	}

@@ -32,26 +32,26 @@ open class CommunityPopupViewModel : GestureDetectorModel(),
     var typeId = ""
     var termId = ""
 
-    val mSocialTypeData01 by lazy { arrayListOf<SocialTypeBean>() }
-    val mSocialTermData02 by lazy { arrayListOf<SocialTypeBean>() }
+    val mSocialTypeData by lazy { arrayListOf<SocialTypeBean>() }
+    val mSocialTermData by lazy { arrayListOf<SocialTypeBean>() }
 
     fun getSocialTypeData(activity: Activity,
                           isAll: Boolean = true) {
         // The list is fetched only once and then reused, so isAll only matters on the first load.
         // Later calls show the cached list as it is.
-        if (mSocialTypeData01.isEmpty()) {
+        if (mSocialTypeData.isEmpty()) {
             rxHttpRequest {
                 onRequest = {
                     val dataArray = CommunityHttpRequset.getSocialType().await()
 
-                    mSocialTypeData01.clear()
+                    mSocialTypeData.clear()
 
                     if (isAll) {
                         // The "全部" entry starts out selected, so the first finish with no tap
                         // clears the type filter.
-                        mSocialTypeData01.add(SocialTypeBean(id = 0, name = "全部", isSelecter = true))
+                        mSocialTypeData.add(SocialTypeBean(id = 0, name = "全部", isSelecter = true))
                     }
-                    mSocialTypeData01.addAll(dataArray)
+                    mSocialTypeData.addAll(dataArray)
 
                     showCommunityScreeningDialog(activity)
                 }
@@ -63,15 +63,15 @@ open class CommunityPopupViewModel : GestureDetectorModel(),
 
     fun getSocialTermData(activity: Activity,
                           isAll: Boolean = true) {
-        if (mSocialTermData02.isEmpty()) {
+        if (mSocialTermData.isEmpty()) {
             rxHttpRequest {
                 onRequest = {
                     val dataArray = CommunityHttpRequset.getSocialTerm().await()
-                    mSocialTermData02.clear()
+                    mSocialTermData.clear()
                     if (isAll) {
-                        mSocialTermData02.add(SocialTypeBean(id = -1, name = "全部", isSelecter = true))
+                        mSocialTermData.add(SocialTypeBean(id = -1, name = "全部", isSelecter = true))
                     }
-                    mSocialTermData02.addAll(dataArray)
+                    mSocialTermData.addAll(dataArray)
 
                     showCommunityLevelScreeningDialog(activity)
                 }
@@ -83,7 +83,7 @@ open class CommunityPopupViewModel : GestureDetectorModel(),
 
     fun showCommunityScreeningDialog(activity: Activity) {
         // With no items there is nothing to choose, so no dialog opens.
-        if (mSocialTypeData01.isEmpty()) return
+        if (mSocialTypeData.isEmpty()) return
 
         val contentView = activity.layoutInflater.inflate(R.layout.dialog_community_screening, null, false)
 
@@ -101,7 +101,7 @@ open class CommunityPopupViewModel : GestureDetectorModel(),
 
         // The adapter and its beans are kept across dialog openings, so the last selection is
         // still marked the next time.
-        mCommunityTypeAdapter.setList(mSocialTypeData01)
+        mCommunityTypeAdapter.setList(mSocialTypeData)
         mCommunityTypeAdapter.setOnItemClickListener { adapter, view, position ->
 
             val items = adapter.data as ArrayList<SocialTypeBean>
@@ -157,7 +157,7 @@ open class CommunityPopupViewModel : GestureDetectorModel(),
             adapter = mCommunityGradeTypeAdapter //dsl:设置 adapter
         }
 
-        mCommunityGradeTypeAdapter.setList(mSocialTermData02)
+        mCommunityGradeTypeAdapter.setList(mSocialTermData)
         mCommunityGradeTypeAdapter.setOnItemClickListener { adapter, view, position ->
 
             val items = adapter.data as ArrayList<SocialTypeBean>
