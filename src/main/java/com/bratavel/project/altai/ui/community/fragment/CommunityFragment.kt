@@ -257,7 +257,7 @@ class CommunityFragment : BaseFragment<CommunityModel>() {
                             TYPE_TWO -> {
                                 // Only type 2 rows take the returned fund and cycle and are
                                 // redrawn in place.
-                                var itemData = (entity as SocialListBean02).apply {
+                                (entity as SocialListBean02).apply {
                                     returnedFund?.let {
                                         fund = it
                                     }

@@ -453,9 +453,7 @@ class RecommendCommunityFragment : MyBaseFragment<RecommendCommunityModel>() {
         if (BaseApp.getBaseApp().decodeBoolean("guide_02")) {
             return
         }
-        val activity = mActivity
-        val view = lav_02
-        activity.newHandGuide(view, R.layout.layout_guide_view_02, { view, type ->
+        mActivity.newHandGuide(lav_02, R.layout.layout_guide_view_02, { view, type ->
             when (type) {
                 NewHandBacke.TYPE_VIEW -> {
                     view?.findViewById<TextView>(R.id.tv_tip_content)?.let {
