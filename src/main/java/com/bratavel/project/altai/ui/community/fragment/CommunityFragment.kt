@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.bratavel.project.altai.R
 import com.bratavel.project.altai.base.eventViewModel
 import com.bratavel.project.altai.ui.community.activity.PublicCommunityDetailsActivity
@@ -80,7 +79,7 @@ class CommunityFragment : BaseFragment<CommunityModel>() {
         // Child clicks fire only for registered ids, so mAddTv must be registered here.
         mAdapter.addChildClickViewIds(R.id.mAddTv)
         mAdapter.setOnItemChildClickListener { _, view, position ->
-            var entity = mAdapter.data[position] as MultiItemEntity
+            var entity = mAdapter.data[position]
             // Only type 3 rows open the join dialog.
             if (view.id == R.id.mAddTv && entity.itemType == TYPE_THREE) {//加入社群
                 val itemData = entity as SocialListBean03
@@ -89,7 +88,7 @@ class CommunityFragment : BaseFragment<CommunityModel>() {
                 mAddPosition = position
                 LogUtils.i("sAddSocialJoinSuccess:000:推荐:mAddPosition::$mAddPosition")
                 mViewModel.showAddCommunityDialog(
-                    mActivity as Activity,
+                    mActivity,
                     itemData.join_cose,
                     itemData.s_id,
                     itemData.term_id
@@ -97,7 +96,7 @@ class CommunityFragment : BaseFragment<CommunityModel>() {
             }
         }
         mAdapter.setOnItemClickListener { _, _, position ->
-            var entity = mAdapter.data[position] as MultiItemEntity
+            var entity = mAdapter.data[position]
             when (entity.itemType) {
                 TYPE_ONE -> {
                     // Remembers the opened row, so onActivityResult knows which item to update
@@ -174,12 +173,12 @@ class CommunityFragment : BaseFragment<CommunityModel>() {
             // A false result on the recommend tab (type 3) drops the row stored in mAddPosition by
             // the last join tap.
             if (it == false) {
-                if (mType == 3) {//TYPE_THREE
+                if (mType == TYPE_THREE) {
                     mAdapter.removeAt(mAddPosition)
                     LogUtils.i("sAddSocialJoinSuccess:111:推荐:mAddPosition::$mAddPosition")
                 }
             }
-            if (mType == 2) {
+            if (mType == TYPE_TWO) {
                 LogUtils.i("sAddSocialJoinSuccess::我加入的++++")
             }
 
@@ -245,11 +244,11 @@ class CommunityFragment : BaseFragment<CommunityModel>() {
                     CODE -> {
                         // Reads the row saved by the last item click, which launched the screen
                         // with CODE.
-                        var entity = mAdapter.data[mPosition] as MultiItemEntity
+                        var entity = mAdapter.data[mPosition]
                         // Missing extras read as 0f and 0. If data is null, both are null and the
                         // item fields stay unchanged.
-                        val f = data?.getFloatExtra("fund", 0f)
-                        val c = data?.getIntExtra("cycle", 0)
+                        val returnedFund = data?.getFloatExtra("fund", 0f)
+                        val returnedCycle = data?.getIntExtra("cycle", 0)
                         when (entity.itemType) {
                             TYPE_ONE -> {
                                 var itemData = entity as SocialListBean
@@ -258,11 +257,11 @@ class CommunityFragment : BaseFragment<CommunityModel>() {
                             TYPE_TWO -> {
                                 // Only type 2 rows take the returned fund and cycle and are
                                 // redrawn in place.
-                                var itemData = (entity as SocialListBean02).apply {
-                                    f?.let {
+                                (entity as SocialListBean02).apply {
+                                    returnedFund?.let {
                                         fund = it
                                     }
-                                    c?.let {
+                                    returnedCycle?.let {
                                         cycle = it
                                     }
                                 }
