@@ -53,7 +53,7 @@ class AccountSecurityActivity : MyBaseActivity<UserModel>(), UmengLogin.OnLoginL
         // unbind count match the server.
         mViewModel.withState.observe(this){
             show("操作成功")
-            mViewModel.getUserInfo_2()
+            mViewModel.getUserInfo()
         }
         mViewModel.userInfo.observe(this){
             bindWxid=it.bind_wxid

@@ -104,7 +104,7 @@ class MyStarVipActivity : MyBaseActivity<UserModel>() {
         // Refetches on every return to the screen, using the level being viewed, which can differ
         // from the user's level.
         mViewModel.getStarTalentDetails(level)
-        mViewModel.getUserInfo_2()
+        mViewModel.getUserInfo()
     }
 
     private fun initRecycleView() {
@@ -162,7 +162,7 @@ class MyStarVipActivity : MyBaseActivity<UserModel>() {
         // redraws the header with the new level.
         mViewModel.withState.observe(this, {
             "升级成功".show()
-            mViewModel.getUserInfo_2()
+            mViewModel.getUserInfo()
             mViewModel.getStarTalentDetails(level)
         })
         mViewModel.talentDetailsInfo.observe(this, {

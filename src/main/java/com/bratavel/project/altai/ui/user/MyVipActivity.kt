@@ -116,7 +116,7 @@ class MyVipActivity: MyBaseActivity<UserModel>(){
         super.onResume()
         // Both requests run every time the screen returns to the front, so membership details
         // shown here are refreshed after leaving it.
-        mViewModel.getUserInfo_2()
+        mViewModel.getUserInfo()
         mViewModel.getVipConfig()
 
 

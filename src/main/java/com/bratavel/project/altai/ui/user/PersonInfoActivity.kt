@@ -53,7 +53,7 @@ class PersonInfoActivity : MyBaseActivity<UserModel>() {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         super.onCreate(savedInstanceState)
 
-        mViewModel.getUserInfo_2()
+        mViewModel.getUserInfo()
 
     }
 
@@ -150,7 +150,7 @@ class PersonInfoActivity : MyBaseActivity<UserModel>() {
 
             // finish() follows the refresh request at once, so this screen never shows that
             // response.
-            mViewModel.getUserInfo_2()
+            mViewModel.getUserInfo()
 
             finish()
         })

@@ -47,7 +47,7 @@ class RechargeActivity : MyBaseActivity<UserModel>() {
      */
     override fun onResume() {
         super.onResume()
-        mViewModel.getUserInfo_2()
+        mViewModel.getUserInfo()
     }
 
     //初始化网络请求后的数据操作

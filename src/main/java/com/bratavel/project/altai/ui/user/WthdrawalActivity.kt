@@ -68,7 +68,7 @@ class WthdrawalActivity : MyBaseActivity<UserModel>() {
      */
     override fun onResume() {
         super.onResume()
-        mViewModel.getUserInfo_2()
+        mViewModel.getUserInfo()
         mViewModel.getWithdrawalConfig()
     }
 

@@ -121,7 +121,7 @@ class MineFragment : MyBaseFragment<UserModel>() {
         // Starts with is_auth 0, so the real-name tile is shown until the first user info arrives
         // and initList runs again.
         initList(0)
-        if (!BaseApp.getBaseApp().decodeBoolean("guide_09")) mViewModel.getUserInfo_2()
+        if (!BaseApp.getBaseApp().decodeBoolean("guide_09")) mViewModel.getUserInfo()
     }
 
     private  fun initRecycleView(){
@@ -339,7 +339,7 @@ class MineFragment : MyBaseFragment<UserModel>() {
         // User info is only refreshed on resume once guide 09 has been completed. Before that, the
         // refetch comes from the guide 09 dismiss callback.
         if (BaseApp.getBaseApp().decodeBoolean("guide_09"))
-         mViewModel.getUserInfo_2()
+         mViewModel.getUserInfo()
     }
 
     override fun initRequestSuccess() {
@@ -494,7 +494,7 @@ class MineFragment : MyBaseFragment<UserModel>() {
                 // stored on the previous dismiss.
                 NewHandBacke.TYPE_DISMISS->{
                     BaseApp.getBaseApp().putBoolean("guide_09",true)
-                    mViewModel.getUserInfo_2()
+                    mViewModel.getUserInfo()
                 }
                 else -> {}
             }

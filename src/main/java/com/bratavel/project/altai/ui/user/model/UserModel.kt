@@ -219,7 +219,7 @@ class UserModel : BaseViewModel() {
     /**
      * 获取用户信息
      */
-    fun getUserInfo_2() {
+    fun getUserInfo() {
         rxHttpRequest {
             onRequest = getUserInfoRequest()
             loadingType = if (isShowDialog) 1 else 3
