@@ -39,7 +39,7 @@ class TransferActivity : MyBaseActivity<UserModel>() {
      */
     override fun onResume() {
         super.onResume()
-        mViewModel.getTransferInfo_2()
+        mViewModel.getTransferInfo()
     }
 
     override fun initRequestSuccess() {

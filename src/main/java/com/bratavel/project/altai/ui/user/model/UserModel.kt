@@ -501,7 +501,7 @@ class UserModel : BaseViewModel() {
     /**
      *获取转账信息
      */
-    fun getTransferInfo_2() {
+    fun getTransferInfo() {
         rxHttpRequest {
             onRequest = getTransferInfoRequest()
         }

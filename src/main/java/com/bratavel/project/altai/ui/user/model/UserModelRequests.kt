@@ -8,6 +8,7 @@ import com.bratavel.project.altai.ui.user.model.getStarTalentDetails as loadStar
 import com.bratavel.project.altai.ui.user.model.getSuggestAdd as loadSuggestAdd
 import com.bratavel.project.altai.ui.user.model.getTeamData as loadTeamData
 import com.bratavel.project.altai.ui.user.model.getTransfer as loadTransfer
+import com.bratavel.project.altai.ui.user.model.getTransferInfo as loadTransferInfo
 import com.bratavel.project.altai.ui.user.model.getTransferLog as loadTransferLog
 import com.luck.picture.lib.entity.LocalMedia
 import kotlinx.coroutines.CoroutineScope
@@ -65,7 +66,7 @@ fun UserModel.getActivityListRequest(): UserRequest = { loadActivityList() }
 fun UserModel.getOfflineLogRequest(): UserRequest = builder(loadOfflineLog())
 fun UserModel.getTransferLogRequest(): UserRequest = { loadTransferLog() }
 fun UserModel.getTransferRequest(pay_pass: String, coin: String): UserRequest = { loadTransfer(pay_pass, coin) }
-fun UserModel.getTransferInfoRequest(): UserRequest = { getTransferInfo() }
+fun UserModel.getTransferInfoRequest(): UserRequest = { loadTransferInfo() }
 fun UserModel.getPledgeLevelRequest(): UserRequest = { loadPledgeLevel() }
 fun UserModel.getExchangePledgeLevelRequest(pay_pass: String, id: String): UserRequest =
     builder(loadExchangePledgeLevel(pay_pass, id))
