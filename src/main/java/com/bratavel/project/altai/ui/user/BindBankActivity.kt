@@ -50,7 +50,7 @@ class BindBankActivity : MyBaseActivity<UserModel>() {
     override fun initRequestSuccess() {
         // The saved "bankno" follows the mode: cleared after an unbind, set from the card field
         // after a bind.
-        mViewModel.withState1.observe(this, Observer {
+        mViewModel.bankState.observe(this, Observer {
             if (mType == 1) {
                 show("解绑成功")
                 SpMMKVUtils.put("bankno", "")

@@ -226,8 +226,8 @@ class RealNameAuthenticationActivity :
                 join_id = it.join_id
                 initSmrz(2)
             })
-            // A withState1 emission shows the success layout and hides the bank row.
-            withState1.observe(this@RealNameAuthenticationActivity, {
+            // A bankState emission shows the success layout and hides the bank row.
+            bankState.observe(this@RealNameAuthenticationActivity, {
                 initSmrz(2)
                 findViewById<LinearLayout>(R.id.a_smrz_layoutYsmBank).gone()
             })

@@ -58,7 +58,7 @@ class UserModel : BaseViewModel() {
     val apiResponseLogin = UnPeekLiveData<ApiResponse<UserInfo>>()
     var userInfo = UnPeekLiveData<UserInfo>()
     var withState = UnPeekLiveData<String>()
-    var withState1 = UnPeekLiveData<String>()
+    var bankState = UnPeekLiveData<String>()
     var aliToken = UnPeekLiveData<AliToken>()
     var transferInfo = UnPeekLiveData<TransferInfo>()
     var pledgeLevelInfo = UnPeekLiveData<PledgeLevelInfo>()
