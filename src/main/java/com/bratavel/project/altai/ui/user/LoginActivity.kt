@@ -12,7 +12,6 @@ import com.bratavel.project.altai.base.MyBaseActivity
 import com.bratavel.project.altai.dialog.DialogHelper
 import com.bratavel.project.altai.global.UserInfoData
 import com.bratavel.project.altai.ui.MainActivity
-import com.bratavel.project.altai.ui.bean.UserInfo
 import com.bratavel.project.altai.ui.user.model.UserModel
 import com.google.gson.Gson
 import com.hjq.umeng.Platform
@@ -246,11 +245,11 @@ class LoginActivity : MyBaseActivity<UserModel>(), UmengLogin.OnLoginListener {
             // Only 200 stores the user and opens MainActivity; 405 offers registration; any other
             // code shows the server's message.
             if (it.code == 200) {
-                UserInfoData.getInstance().setLoginSuccessData(it.data as UserInfo, 1)
+                UserInfoData.getInstance().setLoginSuccessData(it.data, 1)
                 if (type == 0) {
                     MainActivity.start()
                 } else if (type == 1) {
-                    UserInfoData.getInstance().setLoginSuccessData(it.data as UserInfo, 1)
+                    UserInfoData.getInstance().setLoginSuccessData(it.data, 1)
                     MainActivity.start()
                 }
             } else if (it.code == 405) {

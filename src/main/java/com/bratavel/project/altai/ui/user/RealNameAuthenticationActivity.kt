@@ -16,7 +16,6 @@ import com.bratavel.project.altai.dialog.DialogHelper
 import com.bratavel.project.altai.global.UserInfoData
 import com.bratavel.project.altai.ui.community.activity.PublicCommunityDetailsActivity
 import com.bratavel.project.altai.ui.purchase.PayTypeActivity
-import com.bratavel.project.altai.ui.user.bean.SmResultBean
 import com.bratavel.project.altai.ui.user.model.UserModel
 import com.project.common.dialog.DialogActionListener
 import com.project.common.dialog.DialogStringListener
@@ -214,7 +213,7 @@ class RealNameAuthenticationActivity :
                 if (it.code == 200) {
                     // A 200 reply is assumed to carry a SmResultBean. Its join_id is what the back
                     // button passes on when mType is 1.
-                    join_id = (it.data as SmResultBean).join_id
+                    join_id = it.data.join_id
                     "认证成功".show()
                     initSmrz(2)
                 } else if (it.code == 500) {
