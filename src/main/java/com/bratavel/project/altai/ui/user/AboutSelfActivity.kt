@@ -52,7 +52,6 @@ class AboutSelfActivity() : MyBaseActivity<UserModel>() {
     }
     companion object{
         fun start(){
-            val titleInfo = Bundle()
             toStartActivity(AboutSelfActivity::class.java)
         }
     }

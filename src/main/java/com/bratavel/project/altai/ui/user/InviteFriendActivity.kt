@@ -57,7 +57,6 @@ class InviteFriendActivity : MyBaseActivity<UserModel>() {
         }
 
         fun start() {
-            val bundle = Bundle()
             toStartActivity(InviteFriendActivity::class.java)
         }
     }

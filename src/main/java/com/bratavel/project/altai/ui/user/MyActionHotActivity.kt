@@ -25,7 +25,6 @@ class MyActionHotActivity : MyBaseActivity<UserModel>() {
          * Only the class is passed to toStartActivity, so the screen opens with no extras.
          */
         fun start() {
-            var bundle = Bundle()
             toStartActivity(MyActionHotActivity::class.java)
         }
     }

@@ -297,8 +297,6 @@ class MyStarVipActivity : MyBaseActivity<UserModel>() {
         }
 
         fun start() {
-            val bundle = Bundle().apply {
-            }
             toStartActivity(MyStarVipActivity::class.java)
         }
     }

@@ -42,7 +42,6 @@ class MyStarVipLookQyActivity : MyBaseActivity<UserModel>() {
          * Opens the screen without extras.
          */
         fun start() {
-            val bundle = Bundle()
             toStartActivity(MyStarVipLookQyActivity::class.java)
         }
 

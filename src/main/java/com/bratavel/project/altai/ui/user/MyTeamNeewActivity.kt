@@ -28,7 +28,6 @@ class MyTeamNeewActivity : MyBaseActivity<UserModel>() {
         }
 
         fun start() {
-            val bundle = Bundle()
             toStartActivity(MyTeamNeewActivity::class.java)
         }
     }

@@ -45,7 +45,6 @@ class SearchActivity : MyBaseActivity<PurchaseGroupModel>() {
 
     companion object{
         fun start() {
-            val bundle = Bundle()
             toStartActivity(SearchActivity::class.java)
         }
     }

@@ -34,7 +34,6 @@ import com.project.common.widget.decoration.DividerOrientation
 class TransferDhsxfActivity : MyBaseActivity<UserModel>() {
     companion object{
         fun start(){
-            val bundle = Bundle()
             toStartActivity(TransferDhsxfActivity::class.java)
         }
     }

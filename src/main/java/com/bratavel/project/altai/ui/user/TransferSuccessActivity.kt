@@ -43,7 +43,6 @@ class TransferSuccessActivity : MyBaseActivity<UserModel>() {
 
     companion object {
         fun start() {
-            val bundle = Bundle()
             toStartActivity(TransferSuccessActivity::class.java)
         }
     }
