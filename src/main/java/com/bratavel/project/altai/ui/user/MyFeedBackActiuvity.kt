@@ -157,10 +157,10 @@ class MyFeedBackActiuvity : MyBaseActivity<UserModel>(), PhotoResultCallbackList
             mResult.addAll(data)
             when (view.id) {
                 R.id.fiv -> {
-                    // View type 1 is the add tile. It opens the picker with the current list, so
+                    // View type TYPE_CAMERA is the add tile. It opens the picker with the current list, so
                     // the picker starts from the existing selection. Other tiles open a preview at
                     // that position.
-                    if (adapter.getItemViewType(position) == 1) {
+                    if (adapter.getItemViewType(position) == mAdapter.TYPE_CAMERA) {
                         mPosition = position
                         pictureHelper(data)
                     } else {

@@ -179,19 +179,19 @@ class MyStarVipActivity : MyBaseActivity<UserModel>() {
                 it.upgrades.xiaoqu_active + "/" + it.upgrades.xiaoqu_active_set
             findViewById<TextView>(R.id.a_my_vip_p_tvZhyd).text =
                 it.upgrades.total_active + "/" + it.upgrades.total_active_set
-            // BigDecimal(String) throws NumberFormatException on non-numeric text. setScale(0, 0)
-            // rounds up (ROUND_UP), so "150.2" becomes 151. ProgressBar clamps progress to max.
+            // BigDecimal(String) throws NumberFormatException on non-numeric text. setScale(0, ROUND_UP)
+            // rounds up, so "150.2" becomes 151. ProgressBar clamps progress to max.
             var decimal = BigDecimal(it.upgrades.xiaoqu_active_set)
-            decimal = decimal.setScale(0, 0)
+            decimal = decimal.setScale(0, BigDecimal.ROUND_UP)
             findViewById<ProgressBar>(R.id.a_my_vip_progressBarXq).max = decimal.toInt()
             decimal = BigDecimal(it.upgrades.xiaoqu_active)
-            decimal = decimal.setScale(0, 0)
+            decimal = decimal.setScale(0, BigDecimal.ROUND_UP)
             findViewById<ProgressBar>(R.id.a_my_vip_progressBarXq).progress = decimal.toInt()
             decimal = BigDecimal(it.upgrades.total_active_set)
-            decimal = decimal.setScale(0, 0)
+            decimal = decimal.setScale(0, BigDecimal.ROUND_UP)
             findViewById<ProgressBar>(R.id.a_my_vip_progressBarZ).max = decimal.toInt()
             decimal = BigDecimal(it.upgrades.total_active)
-            decimal = decimal.setScale(0, 0)
+            decimal = decimal.setScale(0, BigDecimal.ROUND_UP)
             findViewById<ProgressBar>(R.id.a_my_vip_progressBarZ).progress = decimal.toInt()
 
             mAdapter.setList(it.privilege)

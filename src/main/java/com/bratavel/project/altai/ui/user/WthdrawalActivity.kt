@@ -106,13 +106,13 @@ class WthdrawalActivity : MyBaseActivity<UserModel>() {
                     }
                     //扣除手续费后的到账比例
                     val sx=BigDecimalUtils.sub("100",wbean?.transfer_service)
-                        .divide(BigDecimal("100"),2,6)
+                        .divide(BigDecimal("100"),2,BigDecimal.ROUND_HALF_EVEN)
                     //到账金额
                     var money =sx.multiply(BigDecimal(findViewById<EditText>(R.id.a_with_bEdtMoney).text.toString()))
                     //格式化
                     val df = DecimalFormat("0.00")
                     // Example: a fee of 2 gives a ratio of (100 - 2) / 100 = 0.98 at scale 2,
-                    // rounding mode 6 (half-even). An input of 50 then shows 49.00.
+                    // rounding half-even. An input of 50 then shows 49.00.
                     findViewById<TextView>(R.id.a_with_tvMoney).text=df.format(money)
                 }else{
                     // Clearing the field, including through the delete icon, hides that icon and
