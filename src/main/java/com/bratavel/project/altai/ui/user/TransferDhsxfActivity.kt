@@ -100,13 +100,13 @@ class TransferDhsxfActivity : MyBaseActivity<UserModel>() {
 
                                         override fun onPwdListener(password: String, tag: Int) {
                                             //验证安全密码
-                                            val futureStr = try {
+                                            val payPass = try {
                                                 SymmetricEncoder.Encrypt("YOUR_PAY_KEY_16B", password)
                                             } catch (e: java.lang.Exception) {
                                                 e.printStackTrace()
                                                 ""
                                             }
-                                            mViewModel.getExchangePledgeLevel(futureStr,item.id.toString())
+                                            mViewModel.getExchangePledgeLevel(payPass,item.id.toString())
                                         }
                                     },0)
                             }

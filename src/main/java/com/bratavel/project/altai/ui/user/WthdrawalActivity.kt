@@ -444,9 +444,9 @@ class WthdrawalActivity : MyBaseActivity<UserModel>() {
                                 override fun onPwdListener(password: String, tag: Int) {
                                     // If Encrypt throws, the stack trace is printed and pay_pass
                                     // is sent as an empty string.
-                                    var response=""
+                                    var payPass=""
                                     try {
-                                         response =
+                                         payPass =
                                             SymmetricEncoder.Encrypt(
                                                 "YOUR_PAY_PASS_KEY",
                                                 password
@@ -459,7 +459,7 @@ class WthdrawalActivity : MyBaseActivity<UserModel>() {
                                     // The amount is read again when the password is entered, so
                                     // edits made while the dialog was open are included.
                                     map["money"] = findViewById<EditText>(R.id.a_with_bEdtMoney).text.toString()
-                                    map["pay_pass"] = response
+                                    map["pay_pass"] = payPass
                                     mViewModel.getWithdrawal(map)
                                 }
 
