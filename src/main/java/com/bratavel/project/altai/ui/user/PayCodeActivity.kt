@@ -57,16 +57,16 @@ class PayCodeActivity : MyBaseActivity<UserModel>() {
             a_paycode_imvAlipayCode, 10.getDp()
         )
         // Glide only fills the views. The save buttons read the separate copies that these
-        // background downloads keep in bitmap and bitmapA.
+        // background downloads keep in bitmap and alipayBitmap.
         returnBitMap("http://images.example/" + wetchat, 1)
         returnBitMap("http://images.example/" + alipay, 2)
     }
 
     var bitmap: Bitmap? = null
-    var bitmapA: Bitmap? = null
+    var alipayBitmap: Bitmap? = null
 
     /**
-     * Downloads the image on a background thread and stores it in [bitmap] (type 1) or [bitmapA] (type 2).
+     * Downloads the image on a background thread and stores it in [bitmap] (type 1) or [alipayBitmap] (type 2).
      */
     fun returnBitMap(url: String?, type: Int): Bitmap? {
         Thread {
@@ -88,7 +88,7 @@ class PayCodeActivity : MyBaseActivity<UserModel>() {
                 if (type == 1) {
                     bitmap = BitmapUtils.getFitSampleBitmap(inputStream)
                 } else if (type == 2) {
-                    bitmapA = BitmapUtils.getFitSampleBitmap(inputStream)
+                    alipayBitmap = BitmapUtils.getFitSampleBitmap(inputStream)
                 }
                 inputStream.close()
             } catch (e: IOException) {
@@ -152,7 +152,7 @@ class PayCodeActivity : MyBaseActivity<UserModel>() {
                 if (TimeUtil.isFastClick()) {
                     if (checkAndRequestPermission()) {
                         val uri = BitmapUtils.saveAlbum(
-                            mActivity, bitmapA,
+                            mActivity, alipayBitmap,
                             Bitmap.CompressFormat.JPEG, 100, false
                         )
                         if (uri != null) {
