@@ -212,7 +212,7 @@ class InviteFriendActivity : MyBaseActivity<UserModel>() {
                             // Without a downloaded background nothing is shared, but the panel is
                             // still hidden.
                             if (bitmap != null) {
-                                val bmp: Bitmap = createShareImage_(position)
+                                val bmp: Bitmap = createShareBitmap(position)
                                 val image = UMImage(mActivity, bmp)
                                 // The same composed bitmap serves as both the image and its
                                 // thumbnail, and both are scaled rather than quality-compressed.
@@ -256,7 +256,7 @@ class InviteFriendActivity : MyBaseActivity<UserModel>() {
      * This also saves the poster to the album. Unlike createShareImage, it returns the bitmap
      * unrecycled for the caller.
      */
-    fun createShareImage_(type: Int): Bitmap {
+    fun createShareBitmap(type: Int): Bitmap {
         val inviteShareView = InviteShareView(mActivity, bitmap, type, codeString)
         val shareBitmap = inviteShareView.createImage()
         val uri =
