@@ -49,8 +49,8 @@ class MyVipActivity: MyBaseActivity<UserModel>(){
             object : BaseQuickAdapter<VipCardBean, BaseViewHolder>(R.layout.item_vip_card_square) {
                 override fun convert(holder: BaseViewHolder, item: VipCardBean) {
                     holder.setText(R.id.item_vip_card_tvTitle, item.name)
-                    val fromHtml = String.format(getString(R.string.login_tv_zq), item.total_days.toString())
-                    holder.setText(R.id.item_vip_card_tvQx, fromHtml)
+                    val validity = String.format(getString(R.string.login_tv_zq), item.total_days.toString())
+                    holder.setText(R.id.item_vip_card_tvQx, validity)
 
                     val tvSale = holder.getView<TextView>(R.id.item_vip_card_tvOldPrice)
                     val tvPrice = holder.getView<TextView>(R.id.item_vip_card_tvP)
