@@ -104,7 +104,7 @@ class MyStarVipActivity : MyBaseActivity<UserModel>() {
         // Refetches on every return to the screen, using the level being viewed, which can differ
         // from the user's level.
         mViewModel.getStarTalentDetails(level)
-        mViewModel.getUserInfo_2()
+        mViewModel.getUserInfo()
     }
 
     private fun initRecycleView() {
@@ -162,7 +162,7 @@ class MyStarVipActivity : MyBaseActivity<UserModel>() {
         // redraws the header with the new level.
         mViewModel.withState.observe(this, {
             "升级成功".show()
-            mViewModel.getUserInfo_2()
+            mViewModel.getUserInfo()
             mViewModel.getStarTalentDetails(level)
         })
         mViewModel.talentDetailsInfo.observe(this, {
@@ -179,19 +179,19 @@ class MyStarVipActivity : MyBaseActivity<UserModel>() {
                 it.upgrades.xiaoqu_active + "/" + it.upgrades.xiaoqu_active_set
             findViewById<TextView>(R.id.a_my_vip_p_tvZhyd).text =
                 it.upgrades.total_active + "/" + it.upgrades.total_active_set
-            // BigDecimal(String) throws NumberFormatException on non-numeric text. setScale(0, 0)
-            // rounds up (ROUND_UP), so "150.2" becomes 151. ProgressBar clamps progress to max.
+            // BigDecimal(String) throws NumberFormatException on non-numeric text. setScale(0, ROUND_UP)
+            // rounds up, so "150.2" becomes 151. ProgressBar clamps progress to max.
             var decimal = BigDecimal(it.upgrades.xiaoqu_active_set)
-            decimal = decimal.setScale(0, 0)
+            decimal = decimal.setScale(0, BigDecimal.ROUND_UP)
             findViewById<ProgressBar>(R.id.a_my_vip_progressBarXq).max = decimal.toInt()
             decimal = BigDecimal(it.upgrades.xiaoqu_active)
-            decimal = decimal.setScale(0, 0)
+            decimal = decimal.setScale(0, BigDecimal.ROUND_UP)
             findViewById<ProgressBar>(R.id.a_my_vip_progressBarXq).progress = decimal.toInt()
             decimal = BigDecimal(it.upgrades.total_active_set)
-            decimal = decimal.setScale(0, 0)
+            decimal = decimal.setScale(0, BigDecimal.ROUND_UP)
             findViewById<ProgressBar>(R.id.a_my_vip_progressBarZ).max = decimal.toInt()
             decimal = BigDecimal(it.upgrades.total_active)
-            decimal = decimal.setScale(0, 0)
+            decimal = decimal.setScale(0, BigDecimal.ROUND_UP)
             findViewById<ProgressBar>(R.id.a_my_vip_progressBarZ).progress = decimal.toInt()
 
             mAdapter.setList(it.privilege)
@@ -297,8 +297,6 @@ class MyStarVipActivity : MyBaseActivity<UserModel>() {
         }
 
         fun start() {
-            val bundle = Bundle().apply {
-            }
             toStartActivity(MyStarVipActivity::class.java)
         }
     }

@@ -68,7 +68,7 @@ class WthdrawalActivity : MyBaseActivity<UserModel>() {
      */
     override fun onResume() {
         super.onResume()
-        mViewModel.getUserInfo_2()
+        mViewModel.getUserInfo()
         mViewModel.getWithdrawalConfig()
     }
 
@@ -106,13 +106,13 @@ class WthdrawalActivity : MyBaseActivity<UserModel>() {
                     }
                     //扣除手续费后的到账比例
                     val sx=BigDecimalUtils.sub("100",wbean?.transfer_service)
-                        .divide(BigDecimal("100"),2,6)
+                        .divide(BigDecimal("100"),2,BigDecimal.ROUND_HALF_EVEN)
                     //到账金额
                     var money =sx.multiply(BigDecimal(findViewById<EditText>(R.id.a_with_bEdtMoney).text.toString()))
                     //格式化
                     val df = DecimalFormat("0.00")
                     // Example: a fee of 2 gives a ratio of (100 - 2) / 100 = 0.98 at scale 2,
-                    // rounding mode 6 (half-even). An input of 50 then shows 49.00.
+                    // rounding half-even. An input of 50 then shows 49.00.
                     findViewById<TextView>(R.id.a_with_tvMoney).text=df.format(money)
                 }else{
                     // Clearing the field, including through the delete icon, hides that icon and
@@ -444,9 +444,9 @@ class WthdrawalActivity : MyBaseActivity<UserModel>() {
                                 override fun onPwdListener(password: String, tag: Int) {
                                     // If Encrypt throws, the stack trace is printed and pay_pass
                                     // is sent as an empty string.
-                                    var response=""
+                                    var payPass=""
                                     try {
-                                         response =
+                                         payPass =
                                             SymmetricEncoder.Encrypt(
                                                 "YOUR_PAY_PASS_KEY",
                                                 password
@@ -459,7 +459,7 @@ class WthdrawalActivity : MyBaseActivity<UserModel>() {
                                     // The amount is read again when the password is entered, so
                                     // edits made while the dialog was open are included.
                                     map["money"] = findViewById<EditText>(R.id.a_with_bEdtMoney).text.toString()
-                                    map["pay_pass"] = response
+                                    map["pay_pass"] = payPass
                                     mViewModel.getWithdrawal(map)
                                 }
 

@@ -58,7 +58,7 @@ class UserModel : BaseViewModel() {
     val apiResponseLogin = UnPeekLiveData<ApiResponse<UserInfo>>()
     var userInfo = UnPeekLiveData<UserInfo>()
     var withState = UnPeekLiveData<String>()
-    var withState1 = UnPeekLiveData<String>()
+    var bankState = UnPeekLiveData<String>()
     var aliToken = UnPeekLiveData<AliToken>()
     var transferInfo = UnPeekLiveData<TransferInfo>()
     var pledgeLevelInfo = UnPeekLiveData<PledgeLevelInfo>()
@@ -219,7 +219,7 @@ class UserModel : BaseViewModel() {
     /**
      * 获取用户信息
      */
-    fun getUserInfo_2() {
+    fun getUserInfo() {
         rxHttpRequest {
             onRequest = getUserInfoRequest()
             loadingType = if (isShowDialog) 1 else 3
@@ -501,7 +501,7 @@ class UserModel : BaseViewModel() {
     /**
      *获取转账信息
      */
-    fun getTransferInfo_2() {
+    fun getTransferInfo() {
         rxHttpRequest {
             onRequest = getTransferInfoRequest()
         }
