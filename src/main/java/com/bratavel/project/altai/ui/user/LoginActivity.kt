@@ -22,6 +22,7 @@ import com.project.common.ext.drawabImg
 import com.project.common.ext.setOnClickNoRepeat
 import com.project.common.ext.toStartActivity
 import com.project.common.loadingtype.LoadStatusEntity
+import com.project.common.net.NetConstant
 import com.project.common.utlis.LogUtils
 import com.project.common.utlis.StringUtils
 import com.project.common.utlis.ToastU
@@ -244,7 +245,7 @@ class LoginActivity : MyBaseActivity<UserModel>(), UmengLogin.OnLoginListener {
         mViewModel.apiResponseLogin.observe(this) {
             // Only 200 stores the user and opens MainActivity; 405 offers registration; any other
             // code shows the server's message.
-            if (it.code == 200) {
+            if (it.code == NetConstant.SUCCESS_CODE) {
                 UserInfoData.getInstance().setLoginSuccessData(it.data, 1)
                 if (type == 0) {
                     MainActivity.start()

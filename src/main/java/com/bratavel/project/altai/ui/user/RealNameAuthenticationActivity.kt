@@ -14,6 +14,7 @@ import com.bratavel.project.altai.R
 import com.bratavel.project.altai.base.MyBaseActivity
 import com.bratavel.project.altai.dialog.DialogHelper
 import com.bratavel.project.altai.global.UserInfoData
+import com.bratavel.project.altai.net.error.NetConstantCode
 import com.bratavel.project.altai.ui.community.activity.PublicCommunityDetailsActivity
 import com.bratavel.project.altai.ui.purchase.PayTypeActivity
 import com.bratavel.project.altai.ui.user.model.UserModel
@@ -24,6 +25,7 @@ import com.project.common.ext.setOnClickNoRepeat
 import com.project.common.ext.show
 import com.project.common.ext.toStartActivity
 import com.project.common.ext.visible
+import com.project.common.net.NetConstant
 import com.project.common.utlis.StringUtils
 import com.project.common.utlis.ToastU
 
@@ -105,7 +107,7 @@ class RealNameAuthenticationActivity :
                 // A 200 opens the verification choice dialog, and a 400 shows the message and
                 // closes the screen. Any other code opens the fee dialog, which offers a top-up of
                 // rz_money or closes the screen.
-                if (it.code == 200) {
+                if (it.code == NetConstant.SUCCESS_CODE) {
                     DialogHelper.getInstance().showSmrzChooseDialog(mActivity,
                         object : DialogStringListener {
                             override fun onCallbackString(content: String, tag: Int) {
@@ -210,13 +212,13 @@ class RealNameAuthenticationActivity :
                 })
             })
             authResult.observe(this@RealNameAuthenticationActivity, {
-                if (it.code == 200) {
+                if (it.code == NetConstant.SUCCESS_CODE) {
                     // A 200 reply is assumed to carry a SmResultBean. Its join_id is what the back
                     // button passes on when mType is 1.
                     join_id = it.data.join_id
                     "认证成功".show()
                     initSmrz(2)
-                } else if (it.code == 500) {
+                } else if (it.code == NetConstantCode.ERROR_CODE_500) {
                     ToastU.show(it.msg)
                     finish()
                 }
