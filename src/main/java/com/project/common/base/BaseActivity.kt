@@ -164,16 +164,16 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), KeyboardA
     lateinit var mImmersionBar: ImmersionBar
     protected open fun createStatusBarConfig(): ImmersionBar {
         return if (isFitsSystemWindows()) {
-                ImmersionBar.with(this)
-                    .transparentStatusBar()  //透明状态栏，不写默认透明色
-                    .statusBarColor(getStatusBarColor())  //状态栏颜色，不写默认透明色
-                    .statusBarDarkFont(isTitleBarAddFontColor())  //状态栏字体是深色，不写默认为亮色
-                    .flymeOSStatusBarFontColor(R.color.white)  //修改flyme OS状态栏字体颜色
-                    .fitsSystemWindows(isFitsSystemWindows())  //解决状态栏和布局重叠问题，为true时一定要指定statusBarColor()，不然状态栏为透明色
-                    .statusBarView(mViewstub)  //解决状态栏和布局重叠问题，任选其一
-            } else {  //比如全屏沉浸
-                ImmersionBar.with(this).fitsSystemWindows(false)
-            }
+            ImmersionBar.with(this)
+                .transparentStatusBar()  //透明状态栏，不写默认透明色
+                .statusBarColor(getStatusBarColor())  //状态栏颜色，不写默认透明色
+                .statusBarDarkFont(isTitleBarAddFontColor())  //状态栏字体是深色，不写默认为亮色
+                .flymeOSStatusBarFontColor(R.color.white)  //修改flyme OS状态栏字体颜色
+                .fitsSystemWindows(isFitsSystemWindows())  //解决状态栏和布局重叠问题，为true时一定要指定statusBarColor()，不然状态栏为透明色
+                .statusBarView(mViewstub)  //解决状态栏和布局重叠问题，任选其一
+        } else {  //比如全屏沉浸
+            ImmersionBar.with(this).fitsSystemWindows(false)
+        }
     }
 
 
