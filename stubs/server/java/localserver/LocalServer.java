@@ -77,6 +77,7 @@ public final class LocalServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        boolean fileRequest = path.startsWith("files/") || exchange.getRequestURI().getHost() != null;
         JsonObject reply = new JsonObject();
         try {
             Object result;
@@ -93,13 +94,18 @@ public final class LocalServer {
                 }
             }
             if (result instanceof Router.Page page) {
-                send(exchange, page.contentType(), page.body());
+                send(exchange, 200, page.contentType(), page.body());
                 return;
             }
             reply.addProperty("code", 200);
             reply.addProperty("msg", result instanceof String text ? text : "success");
             reply.add("data", GSON.toJsonTree(result));
         } catch (ApiError e) {
+            if (fileRequest) {
+                // A missing file is answered as a file host answers it: HTTP 404, no image body.
+                send(exchange, e.code, "text/plain; charset=utf-8", e.getMessage().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             reply.addProperty("code", e.code);
             reply.addProperty("msg", e.getMessage());
             reply.add("data", null);
@@ -109,12 +115,12 @@ public final class LocalServer {
             reply.addProperty("msg", "服务器错误：" + e);
             reply.add("data", null);
         }
-        send(exchange, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange exchange, String contentType, byte[] body) throws IOException {
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

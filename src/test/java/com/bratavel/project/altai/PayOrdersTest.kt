@@ -329,7 +329,7 @@ class PayOrdersTest : AppTest() {
         waitUntil { position(list, second) >= 0 }
 
         row(list, position(list, second)).findViewById<View>(R.id.item_adress_cheboxISPay).performClick()
-        waitUntil { addresses().single { it.is_default == 1 }.id == second.id }
+        waitUntil { addresses().filter { it.is_default == 1 }.map { it.id } == listOf(second.id) }
         row(list, position(list, first)).findViewById<View>(R.id.item_adress_tvDel).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         waitUntil { addresses().none { it.id == first.id } }
