@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
  * are registered by its own class, one line each below. {@link #get()} starts it once and points the app at it
  * through the system property {@code altai.host}. It also stands in for the image hosts the app names (such as
  * http://images.example/): the JVM's http proxy setting points their requests here, and a file name is answered
- * with the file (seeded or uploaded) of that name.
+ * with the file (seeded or uploaded) of that name, or with HTTP 404 when there is none.
  */
 public final class LocalServer {
     private static final Gson GSON = new Gson();
