@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -343,7 +342,7 @@ class MineFragment : MyBaseFragment<UserModel>() {
     }
 
     override fun initRequestSuccess() {
-        mViewModel.userInfo.observe(mActivity as LifecycleOwner) {
+        mViewModel.userInfo.observe(mActivity) {
             userInfo=it
             // 初始化
             UserInfoData.getInstance().setLoginSuccessData(it,1)
@@ -417,7 +416,7 @@ class MineFragment : MyBaseFragment<UserModel>() {
             requireView().findViewById<TextView>(R.id.f_mine_tvYuanbao).text=BigDecimalUtils.getDecimalFormat(it.coin.toString())
         }
         // An uploaded background image URL is sent back as the profile's "background" field.
-        mViewModel.sImgUrlBeanSuccess.observe(mActivity as LifecycleOwner){
+        mViewModel.sImgUrlBeanSuccess.observe(mActivity){
             Log.e("background",it.url)
             val map=HashMap<String, String>()
             map["background"]=it.url
