@@ -61,8 +61,14 @@ class InviteTest : ScreenTest() {
         tap(dialog().findViewById(R.id.lltCopy))
         assertEquals(server.url() + "invite?code=100001", clipboard())
         screen.tap(R.id.a_invite_tvDoPx)
+        // The centred poster is fetched from the server's poster/ files; with it, WeChat gets the share, which
+        // is not installed here.
+        waitUntil { screen.bitmap != null }
+        tap(dialog().findViewById(R.id.lltWechat))
+        waitToast("请先安装微信")
+        screen.tap(R.id.a_invite_tvDoPx)
         tap(dialog().findViewById(R.id.lltSave))
-        // The poster's background can't be fetched here; the save waits for that, then saves and says so.
+        // The save waits for the poster's download, then saves and says so.
         waitToast("文件保存成功")
         val album = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: File(app.filesDir, Environment.DIRECTORY_PICTURES)
         assertTrue(album.list()!!.isNotEmpty())
