@@ -77,16 +77,15 @@ public final class LocalServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
-        boolean fileRequest = path.startsWith("files/") || exchange.getRequestURI().getHost() != null;
+        // A file under files/, or asked through the proxy for an image host's address, whose path is the file name.
+        String file = path.startsWith("files/") ? path.substring("files/".length())
+            : exchange.getRequestURI().getHost() != null ? path : null;
         JsonObject reply = new JsonObject();
         try {
             Object result;
             synchronized (state) {
-                if (path.startsWith("files/")) {
-                    result = state.file(path.substring("files/".length()));
-                } else if (exchange.getRequestURI().getHost() != null) {
-                    // Asked through the proxy for an image host's address: its path is the file name.
-                    result = state.file(path);
+                if (file != null) {
+                    result = state.file(file);
                 } else {
                     Router.Handler handler = router.find(path);
                     if (handler == null) throw new ApiError(404, "接口不存在：" + path);
@@ -101,7 +100,7 @@ public final class LocalServer {
             reply.addProperty("msg", result instanceof String text ? text : "success");
             reply.add("data", GSON.toJsonTree(result));
         } catch (ApiError e) {
-            if (fileRequest) {
+            if (file != null) {
                 // A missing file is answered as a file host answers it: HTTP 404, no image body.
                 send(exchange, e.code, "text/plain; charset=utf-8", e.getMessage().getBytes(StandardCharsets.UTF_8));
                 return;

@@ -112,7 +112,7 @@ public final class TimeUtil {
         Date d = new Date(endtime);
         // Year and month are compared as yyyyMM, so true when endtime falls in the current month
         // or a later one. Now March 2026 and endtime in December 2025 gives 91, which returns false.
-        int month = getCurrentYear() * 100 + getCurrentMonth() - Integer.valueOf(sdf.format(d));
+        int month = Integer.valueOf(sdf.format(new Date())) - Integer.valueOf(sdf.format(d));
 
         if (month < 1){
             if (month <= 0){

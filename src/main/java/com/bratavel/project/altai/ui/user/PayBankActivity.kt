@@ -71,12 +71,13 @@ class PayBankActivity : MyBaseActivity<PayModel>() {
         ) {
             // The copy actions copy only once paySetting has arrived. A tap before the request
             // finishes, or after it fails, copies nothing.
+            val bank = paySetting?.offline_pay?.bank ?: return@setOnClickNoRepeat
             if (it == findViewById<TextView>(R.id.a_bank_tvNameCopy)) {
-                paySetting?.let { setting -> copy(this, setting.offline_pay.bank.bank_account + "") }
+                copy(this, bank.bank_account + "")
             } else if (it == findViewById<TextView>(R.id.a_bank_tvNumCopy)) {
-                paySetting?.let { setting -> copy(this, setting.offline_pay.bank.bank_card + "") }
+                copy(this, bank.bank_card + "")
             } else if (it == findViewById<TextView>(R.id.a_bank_tvBanknameCopy)) {
-                paySetting?.let { setting -> copy(this, setting.offline_pay.bank.bank_name + "") }
+                copy(this, bank.bank_name + "")
             }
 
         }
